@@ -1,0 +1,42 @@
+package gw.com.android.ui.activity;
+
+import gw.com.android.net.beans.ActivityBean;
+
+import java.util.ArrayList;
+
+/**
+ * A single shared instance. The listener from the first getInstance call is kept, and later
+ * listeners are ignored.
+ */
+public class AllListFragment extends ActivityListFragment {
+    private static AllListFragment sInstance;
+
+    public AllListFragment(OnPushRefreshListener mListener) {
+        super(mListener);
+    }
+
+    public static AllListFragment getInstance(OnPushRefreshListener mListener) {
+        if (sInstance == null) {
+            sInstance = new AllListFragment(mListener);
+        }
+        return sInstance;
+    }
+
+    @Override
+    public void refresh(ArrayList<ActivityBean> mArray) {
+        // Keeps only not-started and in-progress items, so the page-size check in super.refresh
+        // sees the filtered count.
+        ArrayList<ActivityBean> mArray2 = new ArrayList<ActivityBean>();
+        for (ActivityBean bean : mArray) {
+            if (bean.getStatus() == ActivityBean.STATUS.IN_PROGRESS || bean.getStatus() == ActivityBean.STATUS.NOT_START) {
+                mArray2.add(bean);
+            }
+        }
+        super.refresh(mArray2);
+    }
+
+    @Override
+    public boolean getValidity() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package www.com.library.view;
+
+public interface BtnClickListener {
+    void onBtnClick(int viewID);
+}

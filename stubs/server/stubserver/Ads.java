@@ -1,5 +1,5 @@
 // Stand-in for the app's ads server (AD_URL_TAG): keeps ads by display position and answers
-// /adUrl with those of the requested positions ("1|2|3"; empty asks for all) as
+// /ads/list with those of the requested positions ("1|2|3"; empty asks for all) as
 // {"code":200,"ch_msg":{"<position>":[ad, ...]}}.
 package stubserver;
 
@@ -25,7 +25,7 @@ public final class Ads {
     }
 
     static void routes() {
-        StubServer.on("/adUrl", req -> {
+        StubServer.on("/ads/list", req -> {
             List<String> wanted = Arrays.asList(req.param("adPosition").split("\\|"));
             JsonObject msg = new JsonObject();
             synchronized (Ads.class) {

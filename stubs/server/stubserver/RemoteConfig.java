@@ -1,5 +1,5 @@
 // Stand-in for the app's remote-config servers (CONFIG_URL_TAG1..3): keeps each published config by
-// version number; /configVersion gives the latest number, /configContent?versionCode=N its JSON.
+// version number; /config/version gives the latest number, /config/content?version=N its JSON.
 package stubserver;
 
 import java.util.TreeMap;
@@ -15,17 +15,17 @@ public final class RemoteConfig {
     }
 
     static void routes() {
-        StubServer.on("/configVersion", req -> {
+        StubServer.on("/config/version", req -> {
             synchronized (RemoteConfig.class) {
                 if (versions.isEmpty()) throw new StubServer.Status(404, "no config published");
                 return String.valueOf(versions.lastKey());
             }
         });
-        StubServer.on("/configContent", req -> {
+        StubServer.on("/config/content", req -> {
             String json;
             try {
                 synchronized (RemoteConfig.class) {
-                    json = versions.get(Integer.valueOf(req.param("versionCode")));
+                    json = versions.get(Integer.valueOf(req.param("version")));
                 }
             } catch (NumberFormatException e) {
                 throw new StubServer.Status(400, "bad version");

@@ -1,0 +1,6 @@
+package gw.com.android.ui.dialog;
+
+public interface DialogDismissedListener {
+
+    void onDismissed(BaseDialog dialog);
+}

@@ -571,9 +571,9 @@ public class GTSDataListener extends DataListener {
             case 7000: // 7000 下单成功通知
                 Logger.i("onServerResponse 下单成功通知REPLY_ORDER_SUCCESS cmd = " + uuid + " iNotification = " + iNotification + " iValue = " + iValue
                         + "seqList ==  " + seqList.get(iNotification + "")  + "str = " + strObject);
-                // The reply's iNotification must already be a key in seqList, added by addSeqList
-                // when the order was sent. Type "15" goes to "4004" with iValue forced to 0 and
-                // returns before removeSeqList.
+                // A seq that addSeqList never registered is dropped. Type "15" goes to "4004"
+                // with iValue forced to 0 and returns before removeSeqList.
+                if (!seqList.containsKey(iNotification + "")) break;
                 if (seqList.get(iNotification + "").equals("15")) {
                     RxBus.getInstance().post("4004", bundleRxBus(iNotification, 0, strObject));
                     return;
@@ -804,8 +804,9 @@ public class GTSDataListener extends DataListener {
                 Logger.i("onServerResponse 配置中心通用接口回包通知REPLY_HTTP_NORMALREQ cmd = " + uuid + " iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject + ", " + seqList.get(iNotification + ""));
 
-                // The seq must already be in seqList. A type not listed here posts nothing. Two
-                // different types share the REPLY_TYPE_BINDCUSTOMER topic.
+                // An unknown seq, or a type not listed here, posts nothing. Two different types
+                // share the REPLY_TYPE_BINDCUSTOMER topic.
+                if (!seqList.containsKey(iNotification + "")) break;
                 if (seqList.get(iNotification + "").equals("get_token")) {
                     RxBus.getInstance().post("REPLY_TYPE_GET_TOKEN", bundleRxBus(iNotification, iValue, strObject));
                 } else if (seqList.get(iNotification + "").equals("relatedCustomer")) {

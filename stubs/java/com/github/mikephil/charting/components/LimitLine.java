@@ -1,0 +1,22 @@
+/* Stand-in for MPAndroidChart (not served by Maven Central), written from this project's callers. */
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.utils.Utils;
+
+public class LimitLine extends ComponentBase {
+    private final float mLimit;
+    private float mLineWidth = 2f;
+    private int mLineColor = Color.rgb(237, 91, 91);
+
+    public LimitLine(float limit) {
+        mLimit = limit;
+    }
+
+    public float getLimit() { return mLimit; }
+    public void setLineWidth(float width) { mLineWidth = Utils.convertDpToPixel(Math.max(0.2f, Math.min(12f, width))); }
+    public float getLineWidth() { return mLineWidth; }
+    public void setLineColor(int color) { mLineColor = color; }
+    public int getLineColor() { return mLineColor; }
+}

@@ -1,0 +1,36 @@
+package www.com.library.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * XRecyclerView that tells whether a finger is on it (mIsOnTouch) or it is still moving (mIsScrolling),
+ * so callers can hold back row updates meanwhile.
+ */
+public class XEfficientRecyclerView extends XRecyclerView {
+
+    public boolean mIsOnTouch;
+    public boolean mIsScrolling;
+
+    public XEfficientRecyclerView(Context context) {
+        super(context);
+    }
+
+    public XEfficientRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        mIsOnTouch = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        mIsScrolling = state != SCROLL_STATE_IDLE;
+    }
+}

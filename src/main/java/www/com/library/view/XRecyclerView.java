@@ -24,7 +24,7 @@ import www.com.common.library.R;
 
 /**
  * RecyclerView with pull-down refresh and load-more. Pulling the top past the header height and
- * letting go calls LoadingListener.onRefresh; stopping a scroll with the footer in view calls
+ * letting go calls LoadingListener.onRefresh; stopping a scroll with the last item in view calls
  * onLoadMore, until setNoMore(true). The list's items follow a refresh header and any views
  * given to addHeaderView; the footer comes last.
  */
@@ -182,7 +182,7 @@ public class XRecyclerView extends RecyclerView {
                 || mLoadingData || mNoMore || mRefreshing || mWrapAdapter == null) return;
         LayoutManager lm = getLayoutManager();
         if (lm instanceof LinearLayoutManager
-                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= mWrapAdapter.getItemCount() - 1) {
+                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= mWrapAdapter.getItemCount() - 2) {
             mLoadingData = true;
             showFooter(false);
             mLoadingListener.onLoadMore();

@@ -42,7 +42,7 @@ public class CustomCombinedChartRenderer extends DataRenderer {
                 mRenderers.add(new CandleStickChartRenderer(mChart, mAnimator, mViewPortHandler) {
                     @Override
                     protected List<ICandleDataSet> getDataSets() {
-                        StickData data = mChart.getStickData();
+                        StickData data = CustomCombinedChartRenderer.this.mChart.getStickData();
                         return data == null ? null : data.getDataSets();
                     }
                 });

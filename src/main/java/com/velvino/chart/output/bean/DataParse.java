@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Chart data of one product: the K-line bars or intraday points parsed from the JSON the chart
@@ -85,6 +86,36 @@ public class DataParse {
     public double getMinValue() { return minValue; }
     public void setMinValue(double value) { minValue = value; }
     public void setBaseValue(float value) { baseValue = value; }
+
+    /** Time labels of the bars, or of the intraday points when there are no bars. */
+    private List<String> times() {
+        List<String> times = new ArrayList<>();
+        if (!kDatas.isEmpty()) {
+            for (KLineBean bean : kDatas) times.add(bean.date);
+        } else {
+            for (MinutesBean bean : datas) times.add(bean.time);
+        }
+        return times;
+    }
+
+    public int getSize() {
+        return times().size();
+    }
+
+    /** The time label at index, or null outside the data. */
+    public String getTimeByIndex(int index) {
+        List<String> times = times();
+        return index >= 0 && index < times.size() ? times.get(index) : null;
+    }
+
+    public String getLastTime() {
+        return getTimeByIndex(getSize() - 1);
+    }
+
+    /** The index of the time label, or -1 if it is not in the data. */
+    public int getIndexByTime(String time) {
+        return time == null ? -1 : times().indexOf(time);
+    }
 
     /** How far the highest price lies above the base price, as a fraction of the base. */
     public float getPercentMax() {

@@ -236,7 +236,7 @@ public class PathGeneratorUtils {
             pathGenerator.setStrokePaint(circleStroke, circleStrokeGhost);
             pathGenerator.setLinePaint(linePaint, lineGhostPaint);
             // A new text object starts selected.
-            pathGenerator.setSelected(true);
+            ((PathTextGenerator) pathGenerator).setSelected(true);
             return pathGenerator;
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,6 +26,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     protected int mCustomViewResId = 0;
     protected boolean mHasPosButton = true;
     protected boolean mHasNegButton = true;
+    /** Whether the line between the two buttons shows when both do. */
+    protected boolean mVLineShow = true;
     /** Button texts; null keeps the layout's default text. */
     protected String mBtnPosText = null;
     protected String mBtnNegText = null;
@@ -36,6 +38,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     protected DialogPreDismissListener mPreDismissListener = null;
     protected DialogDismissedListener mDimissedListener = null;
     private final int[] mPadding = new int[4];
+
+    public static BaseDialog instance() {
+        return mInstance;
+    }
 
     /**
      * context must be an Activity. initParam runs here, before subclass field initializers.
@@ -64,6 +70,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         mBtnNeg = findViewById(R.id.action_btn_neg);
         setButton(mBtnPos, mHasPosButton, mBtnPosText);
         setButton(mBtnNeg, mHasNegButton, mBtnNegText);
+        findViewById(R.id.action_btn_line).setVisibility(mVLineShow && mHasPosButton && mHasNegButton ? View.VISIBLE : View.GONE);
         findViewById(R.id.action_btn_bar).setVisibility(mHasPosButton || mHasNegButton ? View.VISIBLE : View.GONE);
         if (mCustomViewResId != 0) {
             ViewStub stub = findViewById(R.id.action_content);

@@ -71,10 +71,10 @@ public class ViewPortHandler {
 
     /** Takes the new touch matrix, keeps it within the scale limits and the content, and copies the result back. */
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
-        mMatrixTouch.set(newMatrix);
+        if (newMatrix != mMatrixTouch) mMatrixTouch.set(newMatrix);
         limitTransAndScale();
         if (invalidate) chart.invalidate();
-        newMatrix.set(mMatrixTouch);
+        if (newMatrix != mMatrixTouch) newMatrix.set(mMatrixTouch);
         return newMatrix;
     }
 

@@ -28,13 +28,10 @@ public class SwipeToLoadLayout extends ViewGroup {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof SwipeRefreshHeaderLayout) header = (SwipeRefreshHeaderLayout) child;
-            else if (target == null) target = child;
-        }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof SwipeRefreshHeaderLayout) header = (SwipeRefreshHeaderLayout) child;
+        else if (target == null) target = child;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +37,7 @@ import com.velvino.android.rxbus.RxBus;
 /**
  * 说明:界面基类，负责布局加载与绑定、RxBus订阅的生命周期、Fragment切换、加载框与提示
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected BaseActivity mContext;
     protected Handler mHandler;
     protected FragmentManager mFragmentManager;
@@ -231,5 +232,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             mToneGenerator.release();
             mToneGenerator = null;
         }
+    }
+
+    /** Screens that pass themselves as a click listener override this. */
+    @Override
+    public void onClick(View v) {
     }
 }

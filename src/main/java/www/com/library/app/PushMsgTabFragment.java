@@ -105,4 +105,8 @@ public abstract class PushMsgTabFragment extends Fragment {
 
     public void tradeServerNotice(Boolean isConnection) {
     }
+
+    /** An order sent with seq notifyId failed with nResultCode (7001); order pages override it. */
+    public void onOrderFailNotify(int notifyId, int nResultCode) {
+    }
 }

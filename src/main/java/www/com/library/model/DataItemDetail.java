@@ -93,8 +93,14 @@ public class DataItemDetail implements Parcelable {
         }
     }
 
-    public void clear() {
+    public DataItemDetail clear() {
         mData.clear();
+        return this;
+    }
+
+    public DataItemDetail append(DataItemDetail other) {
+        mData.putAll(other.mData);
+        return this;
     }
 
     public DataItemDetail Copy() {

@@ -195,6 +195,7 @@ public class BalanceRenew {
             // The post-increment sends the current sequence and advances it, so the next request
             // gets a new one.
             int renewSeq = GTSDataListener.curSeq++;
+            GTSDataListener.instance().addSeqList(renewSeq + "", "addCashAdjust");
             JSONObject json = new JSONObject();
             try {
                 json.put("amount", donateAmount);

@@ -657,7 +657,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
     void onDepositClick(View view) {
         ConfigSettingDeal dealObj = new ConfigSettingDeal();
-        String url = dealObj.getItemValue(ConfigType.DEPOSIT_TAG);
+        DataItemDetail url = dealObj.getItemValue(ConfigType.DEPOSIT_TAG);
         ActivityManager.showWebPageActivity(getActivity(), url, getString(R.string.btn_back));
     }
 

@@ -77,6 +77,9 @@ public final class StubServer {
         }));
         RemoteConfig.routes();
         Ads.routes();
+        DeviceInfo.routes();
+        PushStatus.routes();
+        LogUpload.routes();
         server.start();
     }
 

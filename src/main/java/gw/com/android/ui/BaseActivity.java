@@ -135,9 +135,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mHandler.post(runnable);
     }
 
-    /** Hides the current page fragment and shows this one, which must already be added. */
+    /** Hides the current page fragment and shows this one, first adding it to contentFragment under mCurrentTag. */
     public void showFragment(PushMsgTabFragment fragment) {
         mFragmentTransaction = mFragmentManager.beginTransaction();
+        if (!fragment.isAdded()) {
+            mFragmentTransaction.add(R.id.contentFragment, fragment, mCurrentTag);
+        }
         if (mCurrentFragment != null && mCurrentFragment != fragment) {
             mFragmentTransaction.hide(mCurrentFragment);
         }

@@ -40,6 +40,7 @@ public final class TerminalServer {
     private DataListener listener;
     private boolean initialized, quoteConnected, networkUp = true, background;
     private String language = "";
+    private final Orders orders = new Orders();
     private int zoneType = TimeZone.getDefault().getRawOffset() / 3600000;
 
     private TerminalServer() {
@@ -99,6 +100,16 @@ public final class TerminalServer {
                     if (symbols.containsKey(code)) subscribed.add((Integer) code);
                 }
                 return null;
+            // orders: the trading desk section at the end of this file
+            case "getTradeParamModel":
+            case "getMarginLevel":
+            case "getProtertyModel":
+            case "CaclLimitExpectProfit":
+            case "reqOrder":
+            case "reqOrderCancel":
+                return orders.call(name, a);
+            case "NormalReqConfigSvr":
+                return "addCashAdjust".equals(a[0]) ? orders.call(name, a) : null;
             default:
                 return null;
         }
@@ -150,6 +161,7 @@ public final class TerminalServer {
             Symbol s = symbols.get(code);
             s.move(random.nextInt(7) - 3);
             send(5006, 0, 0, new JSONArray().put(s.json()).toString());
+            orders.onTick(s);
         }
     }
 
@@ -200,6 +212,291 @@ public final class TerminalServer {
                         .put("Rise", sign + diff.toPlainString()).put("Percent", sign + percent.toPlainString())
                         .put("CurPriceState", state).put("SellPriceState", state).put("BuyPriceState", state)
                         .put("HighPriceState", highState).put("LowPriceState", lowState);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Orders: the trading desk of one demo account. Orders are checked against the symbol's trade
+    // parameters and the free margin, filled at the current price and answered with 7000 (seq, id,
+    // the resulting record) or 7001 (seq, reason code), after the list updates 2002-2005, 3003,
+    // 3005, 4002-4004 and the account 6002.
+    private final class Orders {
+        static final int NO_SYMBOL = 1016, NO_RECORD = 1068, BAD_PRICE = 1027, BAD_TP = 1024, BAD_SL = 1025,
+                NO_MONEY = 39, BAD_VOLUME = 89;
+        static final BigDecimal MARGIN_PER_LOT = BigDecimal.valueOf(1000), VOL_MIN = new BigDecimal("0.01"),
+                VOL_MAX = new BigDecimal("50"), MIN_POINTS = BigDecimal.TEN, MAX_POINTS = BigDecimal.valueOf(10000);
+        static final int RANGE = 50;
+        final Map<Integer, JSONObject> positions = new LinkedHashMap<>(), pending = new LinkedHashMap<>();
+        final JSONArray deals = new JSONArray(), closed = new JSONArray();
+        BigDecimal balance = BigDecimal.valueOf(10000);
+        int nextId = 1000;
+
+        Object call(String name, Object[] a) {
+            try {
+                switch (name) {
+                    case "getTradeParamModel":
+                        return symbols.containsKey(a[0]) ? params(symbols.get(a[0])).toString() : "";
+                    case "getMarginLevel":
+                        return new JSONArray().put(new JSONObject().put("VolumesMax_", VOL_MAX.toPlainString())
+                                .put("MarginInitial_", MARGIN_PER_LOT.toPlainString())).toString();
+                    case "getProtertyModel":
+                        return symbols.containsKey(a[0]) ? property(symbols.get(a[0])).toString() : "";
+                    case "CaclLimitExpectProfit":
+                        return expect(new JSONObject((String) a[0])).toString();
+                    case "reqOrder":
+                        order((Integer) a[0], new JSONObject((String) a[1]));
+                        return 0;
+                    case "reqOrderCancel":
+                        cancel((Integer) a[0], (Integer) a[1]);
+                        return null;
+                    default: // NormalReqConfigSvr("addCashAdjust", {amount}, seq)
+                        balance = balance.add(new BigDecimal(new JSONObject((String) a[1]).optString("amount", "0")));
+                        send(6002, 0, 0, account().toString());
+                        send(20009, (Integer) a[2], 0, new JSONObject().put("result", new JSONObject().put("code", "OK")
+                                .put("result", new JSONObject().put("balance", balance.toPlainString()))).toString());
+                        return 0;
+                }
+            } catch (JSONException e) {
+                return "reqOrder".equals(name) ? -1 : "";
+            }
+        }
+
+        BigDecimal point(Symbol s) {
+            return BigDecimal.ONE.movePointLeft(s.digits);
+        }
+
+        BigDecimal ask(Symbol s) {
+            return s.bid.add(point(s).multiply(BigDecimal.valueOf(s.spread)));
+        }
+
+        /** Units of the product in one lot, by market: FX, metals, energy, indices. */
+        BigDecimal contract(Symbol s) {
+            return BigDecimal.valueOf(s.zone == 2 ? 100000 : s.zone == 4 ? 100 : s.zone == 5 ? 1000 : 10);
+        }
+
+        JSONObject params(Symbol s) throws JSONException {
+            String p = point(s).toPlainString();
+            return new JSONObject().put("CodeId", s.code).put("Digits_", s.digits).put("PriceStep", s.digits)
+                    .put("MinPIP", MIN_POINTS.intValue()).put("MaxPIP", MAX_POINTS.intValue())
+                    .put("MinPrice", point(s).multiply(MIN_POINTS).toPlainString()).put("MaxPrice", point(s).multiply(MAX_POINTS).toPlainString())
+                    .put("StopLevel", MIN_POINTS.intValue()).put("MaxStopLevel", MAX_POINTS.intValue()).put("PipsRatio", 1)
+                    .put("Range", RANGE).put("VolumesMin_", VOL_MIN.toPlainString()).put("VolumesMax_", VOL_MAX.toPlainString())
+                    .put("VolumesStep_", VOL_MIN.toPlainString()).put("VolumesList", "0.01;0.1;0.5;1;2;5").put("Defaultlot", VOL_MIN.toPlainString())
+                    .put("CF_1_standard", contract(s).toPlainString()).put("ContractSize", contract(s).toPlainString())
+                    .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("Point", p);
+        }
+
+        JSONObject property(Symbol s) throws JSONException {
+            JSONObject day = new JSONObject();
+            for (String d : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday"}) day.put(d, "00:00-24:00");
+            return new JSONObject().put("Type", s.name).put("BaseCurrency", s.name.substring(0, 3)).put("ProfitCurrency", "USD")
+                    .put("ContractSize", contract(s).toPlainString()).put("Diff", s.spread).put("Digits_", s.digits)
+                    .put("MinPIP", MIN_POINTS.intValue()).put("VolumesMin_", VOL_MIN.toPlainString())
+                    .put("VolumesMax_", VOL_MAX.toPlainString()).put("VolumesStep_", VOL_MIN.toPlainString())
+                    .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("TradeTime", new JSONArray().put(day));
+        }
+
+        /** Profit of volume lots moved from open to close, for a buy (1) or a sell (2). */
+        BigDecimal profit(Symbol s, int dir, BigDecimal open, BigDecimal close, BigDecimal volume) {
+            BigDecimal p = close.subtract(open).multiply(volume).multiply(contract(s)).setScale(2, RoundingMode.HALF_UP);
+            return dir == 1 ? p : p.negate();
+        }
+
+        JSONObject expect(JSONObject o) throws JSONException {
+            Symbol s = symbols.get(o.getInt("CodeId"));
+            if (s == null) return new JSONObject();
+            BigDecimal open = new BigDecimal(o.getString("OpenPrice")), vol = new BigDecimal(o.getString("Volume"));
+            int dir = o.getInt("Direction");
+            return new JSONObject().put("expect_loss", expectAt(s, dir, open, o.optString("StopLoss"), vol))
+                    .put("expect_win", expectAt(s, dir, open, o.optString("StopProfit"), vol));
+        }
+
+        String expectAt(Symbol s, int dir, BigDecimal open, String price, BigDecimal vol) {
+            BigDecimal p = decimal(price);
+            return p.signum() == 0 ? "0.00" : profit(s, dir, open, p, vol).toPlainString();
+        }
+
+        BigDecimal decimal(String text) {
+            try {
+                return new BigDecimal(text.trim());
+            } catch (RuntimeException e) {
+                return BigDecimal.ZERO;
+            }
+        }
+
+        BigDecimal used() {
+            BigDecimal used = BigDecimal.ZERO;
+            for (JSONObject p : positions.values()) used = used.add(MARGIN_PER_LOT.multiply(decimal(p.optString("Volume"))));
+            return used.setScale(2, RoundingMode.HALF_UP);
+        }
+
+        JSONObject account() throws JSONException {
+            BigDecimal worth = balance, used = used();
+            for (JSONObject p : positions.values()) worth = worth.add(decimal(p.optString("Profit")));
+            return new JSONObject().put("Name", "Demo").put("Type", 2).put("Balance", balance.toPlainString())
+                    .put("Networth", worth.toPlainString()).put("Occupy", used.toPlainString())
+                    .put("Available", worth.subtract(used).toPlainString())
+                    .put("MarginLevel", used.signum() == 0 ? "0" : worth.multiply(BigDecimal.valueOf(100)).divide(used, 2, RoundingMode.HALF_UP).toPlainString());
+        }
+
+        /** 0 when the volume is inside the symbol's range and a whole number of steps. */
+        int checkVolume(BigDecimal vol) {
+            return vol.compareTo(VOL_MIN) < 0 || vol.compareTo(VOL_MAX) > 0 || vol.remainder(VOL_MIN).signum() != 0 ? BAD_VOLUME : 0;
+        }
+
+        /** 0 when a set stop-loss / take-profit lies on the losing / winning side of price, 10 to 10000 points away. */
+        int checkStops(Symbol s, int dir, BigDecimal price, JSONObject o) {
+            BigDecimal sl = decimal(o.optString("StopLoss")), tp = decimal(o.optString("StopProfit"));
+            if (sl.signum() != 0 && !inRange(s, dir == 1 ? price.subtract(sl) : sl.subtract(price))) return BAD_SL;
+            if (tp.signum() != 0 && !inRange(s, dir == 1 ? tp.subtract(price) : price.subtract(tp))) return BAD_TP;
+            return 0;
+        }
+
+        boolean inRange(Symbol s, BigDecimal distance) {
+            return distance.compareTo(point(s).multiply(MIN_POINTS)) >= 0 && distance.compareTo(point(s).multiply(MAX_POINTS)) <= 0;
+        }
+
+        void order(int cmd, JSONObject o) throws JSONException {
+            int seq = o.optInt("Seq"), code;
+            Symbol s = symbols.get(o.optInt("CodeId"));
+            if (s == null) code = NO_SYMBOL;
+            else if (cmd == 10) code = open(s, o, seq);
+            else if (cmd == 11) code = place(s, o, seq, nextId++);
+            else if (cmd == 12) code = close(s, o, seq);
+            else if (cmd == 13) code = pending.containsKey(o.optInt("Id")) ? place(s, o, seq, o.optInt("Id")) : NO_RECORD;
+            else code = modify(s, o, seq);
+            if (code != 0) send(7001, seq, code, "");
+        }
+
+        int open(Symbol s, JSONObject o, int seq) throws JSONException {
+            int dir = o.optInt("Direction");
+            BigDecimal vol = decimal(o.optString("Volume")), fill = dir == 1 ? ask(s) : s.bid;
+            BigDecimal asked = decimal(o.optString("OrderPrice")), range = point(s).multiply(decimal(o.optString("Range")));
+            int code = checkVolume(vol);
+            if (code == 0 && asked.signum() != 0 && fill.subtract(asked).abs().compareTo(range) > 0) code = BAD_PRICE;
+            if (code == 0) code = checkStops(s, dir, fill, o);
+            if (code == 0 && MARGIN_PER_LOT.multiply(vol).compareTo(new BigDecimal(account().getString("Available"))) > 0) code = NO_MONEY;
+            if (code != 0) return code;
+            JSONObject p = record(s, nextId++, dir, vol, fill).put("OpenPrice", fill.toPlainString()).put("OrderType", 1)
+                    .put("StopLoss", o.optString("StopLoss", "0")).put("StopProfit", o.optString("StopProfit", "0"))
+                    .put("Profit", "0.00").put("Commission", "0").put("Interest", "0").put("OpenTime_", now());
+            positions.put(p.getInt("Id"), p);
+            send(2003, 0, 0, p.toString());
+            deal(s, dir, vol, fill, 0x01);
+            send(6002, 0, 0, account().toString());
+            send(7000, seq, p.getInt("Id"), p.toString());
+            return 0;
+        }
+
+        /** Creates (cmd 11) or changes (cmd 13) a pending order: type 2 limit, else stop; price 10 to 10000 points from market. */
+        int place(Symbol s, JSONObject o, int seq, int id) throws JSONException {
+            JSONObject old = pending.get(id);
+            int dir = old != null ? old.getInt("Direction") : o.optInt("Direction");
+            int type = old != null ? old.getInt("OrderType") : o.optInt("OrderType");
+            BigDecimal vol = decimal(old != null ? old.getString("Volume") : o.optString("Volume"));
+            BigDecimal price = decimal(o.optString("OrderPrice")), market = dir == 1 ? ask(s) : s.bid;
+            boolean below = (type == 2) == (dir == 1);
+            int code = checkVolume(vol);
+            if (code == 0 && !inRange(s, below ? market.subtract(price) : price.subtract(market))) code = BAD_PRICE;
+            if (code == 0) code = checkStops(s, dir, price, o);
+            if (code != 0) return code;
+            JSONObject r = record(s, id, dir, vol, price).put("OrderType", type).put("ExpireType", old != null ? old.getInt("ExpireType") : o.optInt("ExpireType", 1))
+                    .put("StopLoss", o.optString("StopLoss", "0")).put("StopProfit", o.optString("StopProfit", "0"));
+            pending.put(id, r);
+            send(old != null ? 4002 : 4003, 0, 0, r.toString());
+            send(7000, seq, id, r.toString());
+            return 0;
+        }
+
+        int close(Symbol s, JSONObject o, int seq) throws JSONException {
+            JSONObject p = positions.get(o.optInt("Id"));
+            if (p == null) return NO_RECORD;
+            int dir = p.getInt("Direction");
+            BigDecimal vol = decimal(o.optString("Volume")), held = decimal(p.getString("Volume"));
+            if (checkVolume(vol) != 0 || vol.compareTo(held) > 0) return BAD_VOLUME;
+            BigDecimal fill = dir == 1 ? s.bid : ask(s), open = new BigDecimal(p.getString("OpenPrice"));
+            BigDecimal profit = profit(s, dir, open, fill, vol);
+            balance = balance.add(profit);
+            if (vol.compareTo(held) == 0) {
+                positions.remove(p.getInt("Id"));
+                send(2004, p.getInt("Id"), 0, "");
+            } else {
+                p.put("Volume", held.subtract(vol).toPlainString());
+                send(2002, 0, 0, p.toString());
+            }
+            JSONObject c = record(s, nextId++, dir, vol, fill).put("PositionId", p.getInt("Id")).put("OpenPrice", open.toPlainString())
+                    .put("ClosePrice", fill.toPlainString()).put("Profit", profit.toPlainString()).put("CloseTime_", now());
+            closed.put(c);
+            send(3005, 0, 0, c.toString());
+            deal(s, dir == 1 ? 2 : 1, vol, fill, 0x08);
+            send(6002, 0, 0, account().toString());
+            send(7000, seq, c.getInt("Id"), c.toString());
+            return 0;
+        }
+
+        int modify(Symbol s, JSONObject o, int seq) throws JSONException {
+            JSONObject p = positions.get(o.optInt("Id"));
+            if (p == null) return NO_RECORD;
+            int dir = p.getInt("Direction"), code = checkStops(s, dir, dir == 1 ? s.bid : ask(s), o);
+            if (code != 0) return code;
+            p.put("StopLoss", o.optString("StopLoss", "0")).put("StopProfit", o.optString("StopProfit", "0"));
+            send(2002, 0, 0, p.toString());
+            send(7000, seq, p.getInt("Id"), p.toString());
+            return 0;
+        }
+
+        void cancel(int id, int seq) {
+            if (pending.remove(id) == null) {
+                send(7001, seq, NO_RECORD, "");
+                return;
+            }
+            send(4004, id, 0, "");
+            send(7000, seq, id, "");
+        }
+
+        JSONObject record(Symbol s, int id, int dir, BigDecimal vol, BigDecimal price) throws JSONException {
+            return new JSONObject().put("Id", id).put("CodeId", s.code).put("SubSymbolName", s.name).put("Zone", s.zone)
+                    .put("Digits_", s.digits).put("Direction", dir).put("Volume", vol.toPlainString())
+                    .put("OrderPrice", price.toPlainString()).put("BuyPrice", ask(s).toPlainString())
+                    .put("SellPrice", s.bid.toPlainString()).put("Time", now());
+        }
+
+        void deal(Symbol s, int dir, BigDecimal vol, BigDecimal price, int type) throws JSONException {
+            JSONObject d = record(s, nextId++, dir, vol, price).put("DealPrice", price.toPlainString()).put("DealType", type);
+            deals.put(d);
+            send(3003, 0, 0, d.toString());
+        }
+
+        long now() {
+            return System.currentTimeMillis() / 1000;
+        }
+
+        /** The account's lists and funds, as pushed once the trade link is logged in. */
+        void sendAll() throws JSONException {
+            send(6002, 0, 0, account().toString());
+            send(2001, 0, 0, new JSONArray(positions.values()).toString());
+            send(4001, 0, 0, new JSONArray(pending.values()).toString());
+            send(3001, 0, 0, deals.toString());
+            send(3004, 0, 0, closed.toString());
+        }
+
+        /** A price move revalues the open positions of that symbol (2005) and the account (6002). */
+        void onTick(Symbol s) {
+            try {
+                JSONArray changed = new JSONArray();
+                for (JSONObject p : positions.values()) {
+                    if (p.getInt("CodeId") != s.code) continue;
+                    int dir = p.getInt("Direction");
+                    p.put("BuyPrice", ask(s).toPlainString()).put("SellPrice", s.bid.toPlainString()).put("Profit",
+                            profit(s, dir, new BigDecimal(p.getString("OpenPrice")), dir == 1 ? s.bid : ask(s), new BigDecimal(p.getString("Volume"))).toPlainString());
+                    changed.put(p);
+                }
+                if (changed.length() == 0) return;
+                send(2005, s.code, 0, changed.toString());
+                send(6002, 0, 0, account().toString());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

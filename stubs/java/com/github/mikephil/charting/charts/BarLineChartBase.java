@@ -115,6 +115,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     @Override
     public void notifyDataSetChanged() {
         if (mData == null) return;
+        mData.notifyDataChanged();
         if (mRenderer != null) mRenderer.initBuffers();
         calcMinMax();
         mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum);

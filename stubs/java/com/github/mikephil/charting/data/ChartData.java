@@ -39,6 +39,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     protected void calcMinMax() {
+        for (T set : mDataSets) set.calcMinMax();
         calcMinMaxFromSets();
     }
 

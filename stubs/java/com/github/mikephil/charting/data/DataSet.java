@@ -32,6 +32,7 @@ public abstract class DataSet<T extends Entry> implements IBarLineScatterCandleB
         calcMinMax();
     }
 
+    @Override
     public void calcMinMax() {
         mYMax = mXMax = -Float.MAX_VALUE;
         mYMin = mXMin = Float.MAX_VALUE;

@@ -13,6 +13,8 @@ public interface IDataSet<T extends Entry> {
     float getXMin();
     float getXMax();
     int getEntryCount();
+    void calcMinMax();
+
     void calcMinMaxY(float fromX, float toX);
     T getEntryForIndex(int index);
     int getEntryIndex(T e);

@@ -77,6 +77,7 @@ public final class StubServer {
         }));
         RemoteConfig.routes();
         Ads.routes();
+        Customers.routes();
         DeviceInfo.routes();
         PushStatus.routes();
         LogUpload.routes();

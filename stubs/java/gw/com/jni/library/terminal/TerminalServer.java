@@ -38,9 +38,11 @@ public final class TerminalServer {
     private final Set<Integer> subscribed = new LinkedHashSet<>();
     private final Random random = new Random();
     private DataListener listener;
+    private final Accounts accounts = new Accounts(this::send, this::openDesk);
     private boolean initialized, quoteConnected, networkUp = true, background;
     private String language = "";
-    private final Orders orders = new Orders();
+    private Orders orders = new Orders();
+    private final Map<String, Orders> desks = new LinkedHashMap<>();
     private int zoneType = TimeZone.getDefault().getRawOffset() / 3600000;
 
     private TerminalServer() {
@@ -61,6 +63,29 @@ public final class TerminalServer {
     /** Entry point of the JNI layer: the native method's name and its arguments, boxed. */
     public static Object call(String name, Object[] args) {
         return server.handle(name, args);
+    }
+
+    /** For the HTTP stand-in's account opening: a new demo account for the phone, as {customerNumber, password}. */
+    public static String openDemoAccount(String prefix, String phone) {
+        synchronized (server) {
+            return server.accounts.openDemo(prefix, phone);
+        }
+    }
+
+    /** A logged-in account trades on its own desk, opened with its starting balance on first login. */
+    private void openDesk(Accounts.Account a) {
+        orders = desks.computeIfAbsent(a.number, n -> {
+            Orders desk = new Orders();
+            desk.name = a.number;
+            desk.phoneNo = a.prefix + a.phone;
+            desk.balance = BigDecimal.valueOf(a.balance);
+            return desk;
+        });
+        try {
+            orders.sendAll();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private synchronized Object handle(String name, Object[] a) {
@@ -92,6 +117,7 @@ public final class TerminalServer {
                 if ((Integer) a[0] != 1) connectQuote();
                 return null;
             case "onDisconnect":
+                if ((Integer) a[0] != 0) accounts.logout();
                 if ((Integer) a[0] != 1) dropQuote();
                 return null;
             case "sendQuoteSubscribe":
@@ -109,7 +135,13 @@ public final class TerminalServer {
             case "reqOrderCancel":
                 return orders.call(name, a);
             case "NormalReqConfigSvr":
-                return "addCashAdjust".equals(a[0]) ? orders.call(name, a) : null;
+                return "addCashAdjust".equals(a[0]) ? orders.call(name, a)
+                        : accounts.configRequest((String) a[0], (String) a[1], (Integer) a[2]);
+            case "loginFun":
+                return accounts.login((String) a[0]);
+            case "getMobileNumber":
+                accounts.mobileNumber();
+                return null;
             default:
                 return null;
         }
@@ -232,6 +264,7 @@ public final class TerminalServer {
         final Map<Integer, JSONObject> positions = new LinkedHashMap<>(), pending = new LinkedHashMap<>();
         final JSONArray deals = new JSONArray(), closed = new JSONArray();
         BigDecimal balance = BigDecimal.valueOf(10000);
+        String name = "Demo", phoneNo = "";
         int nextId = 1000;
 
         Object call(String name, Object[] a) {
@@ -336,7 +369,7 @@ public final class TerminalServer {
         JSONObject account() throws JSONException {
             BigDecimal worth = balance, used = used();
             for (JSONObject p : positions.values()) worth = worth.add(decimal(p.optString("Profit")));
-            return new JSONObject().put("Name", "Demo").put("Type", 2).put("Balance", balance.toPlainString())
+            return new JSONObject().put("Name", name).put("PhoneNO", phoneNo).put("Type", 2).put("Balance", balance.toPlainString())
                     .put("Networth", worth.toPlainString()).put("Occupy", used.toPlainString())
                     .put("Available", worth.subtract(used).toPlainString())
                     .put("MarginLevel", used.signum() == 0 ? "0" : worth.multiply(BigDecimal.valueOf(100)).divide(used, 2, RoundingMode.HALF_UP).toPlainString());

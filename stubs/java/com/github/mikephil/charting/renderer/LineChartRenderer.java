@@ -60,8 +60,10 @@ public class LineChartRenderer extends DataRenderer {
         mPath.moveTo(pts[0], pts[1]);
         for (int i = 2; i < pts.length; i += 2) {
             if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
-                float cx = (pts[i - 2] + pts[i]) / 2f;
-                mPath.cubicTo(cx, pts[i - 1], cx, pts[i + 1], pts[i], pts[i + 1]);
+                // control points along the neighbours' directions, a fifth of the way
+                int before = Math.max(0, i - 4), after = Math.min(pts.length - 2, i + 2);
+                mPath.cubicTo(pts[i - 2] + (pts[i] - pts[before]) * 0.2f, pts[i - 1] + (pts[i + 1] - pts[before + 1]) * 0.2f,
+                        pts[i] - (pts[after] - pts[i - 2]) * 0.2f, pts[i + 1] - (pts[after + 1] - pts[i - 1]) * 0.2f, pts[i], pts[i + 1]);
             } else {
                 mPath.lineTo(pts[i], pts[i + 1]);
             }

@@ -24,6 +24,7 @@ public class DataParse {
     private ArrayList<Double> pushLine = new ArrayList<>();
     private GTTIndicatorsModel mSuperIndicators;
     private GTTIndicatorsModel mViceIndicators;
+    private GTTIndicatorsModel mViceIndicators2;
     private int nativeKLineType;
     private int productCode;
     private double maxValue;
@@ -77,6 +78,8 @@ public class DataParse {
     public void setmSuperIndicators(GTTIndicatorsModel indicators) { mSuperIndicators = indicators; }
     public GTTIndicatorsModel getmViceIndicators() { return mViceIndicators; }
     public void setmViceIndicators(GTTIndicatorsModel indicators) { mViceIndicators = indicators; }
+    public GTTIndicatorsModel getmViceIndicators2() { return mViceIndicators2; }
+    public void setmViceIndicators2(GTTIndicatorsModel indicators) { mViceIndicators2 = indicators; }
     public int getNativeKLineType() { return nativeKLineType; }
     public void setNativeKLineType(int type) { nativeKLineType = type; }
     public int getProductCode() { return productCode; }

@@ -65,6 +65,14 @@ public final class TerminalServer {
         return server.handle(name, args);
     }
 
+    /** The server ends this client's session (the account logged in elsewhere): link down, then 1000 with 6 and the reason code. */
+    public static void kickOut(int reason) {
+        synchronized (server) {
+            server.dropQuote();
+            server.send(1000, 6, reason, "");
+        }
+    }
+
     /** For the HTTP stand-in's account opening: a new demo account for the phone, as {customerNumber, password}. */
     public static String openDemoAccount(String prefix, String phone) {
         synchronized (server) {

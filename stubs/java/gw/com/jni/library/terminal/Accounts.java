@@ -10,8 +10,8 @@ import java.util.Random;
 
 /**
  * Stand-in for the trading server's accounts and the config centre's phone customers behind the
- * native terminal (part of TerminalServer): checks logins (1000, then 8001, 6002 and the
- * position, pending-order and deal lists), tells the logged-in account's phone (20011) and serves
+ * native terminal (part of TerminalServer): checks logins (1000, then 8001 and the account's desk:
+ * funds and lists), tells the logged-in account's phone (20011) and serves
  * the config-centre calls (20009) that look up, bind and relate accounts by phone.
  */
 final class Accounts {

@@ -182,7 +182,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void setExtraRightOffset(float offsetDp) { mExtraRightOffset = Utils.convertDpToPixel(offsetDp); }
     public void setExtraBottomOffset(float offsetDp) { mExtraBottomOffset = Utils.convertDpToPixel(offsetDp); }
 
+    /** Runs the job now if the chart has its size, else once it is laid out. */
     public void addViewportJob(Runnable job) {
-        post(job);
+        if (mViewPortHandler.hasChartDimens()) job.run();
+        else post(job);
     }
 }

@@ -153,6 +153,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         LoadingDialog.showLoading(this);
     }
 
+    /** As showLoading(), and lets the back key close the spinner when cancelable. */
+    public void showLoading(boolean cancelable) {
+        showLoading();
+        if (LoadingDialog.instance() != null) {
+            LoadingDialog.instance().setCancelable(cancelable);
+        }
+    }
+
     public void hideLoading() {
         LoadingDialog.hideLoading();
     }

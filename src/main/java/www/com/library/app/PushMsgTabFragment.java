@@ -1,6 +1,5 @@
 package www.com.library.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -21,7 +21,7 @@ import www.com.library.dialog.ToastPopWindow;
  * 说明:页面基类Fragment，负责布局加载、RxBus订阅的生命周期及行情/账户通知的回调入口
  */
 public abstract class PushMsgTabFragment extends Fragment {
-    protected Activity mContext;
+    protected FragmentActivity mContext;
     protected View mRootView;
     protected Handler mHandler;
     protected FragmentManager mFragmentManager;
@@ -31,7 +31,7 @@ public abstract class PushMsgTabFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = (Activity) context;
+        mContext = (FragmentActivity) context;
     }
 
     @Override

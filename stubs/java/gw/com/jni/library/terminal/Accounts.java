@@ -80,21 +80,21 @@ final class Accounts {
     }
 
     /** loginFun: {accountType: 0 by number, 2 by phone; loginType: 0 guest, 1 real, 2 demo; account; password}. */
-    int login(String json) {
+    void login(String json) {
         try {
-            return login(new JSONObject(json));
+            login(new JSONObject(json));
         } catch (JSONException e) {
-            return -1;
+            out.send(1000, 1, WRONG_LOGIN, "");
         }
     }
 
-    private int login(JSONObject req) throws JSONException {
+    private void login(JSONObject req) throws JSONException {
         int way = req.optInt("accountType"), kind = req.optInt("loginType");
         String name = req.optString("account"), password = req.optString("password");
         if (kind == 0 && name.isEmpty() && password.isEmpty()) {
             current = null;
             out.send(1000, 0, 0, "");
-            return 0;
+            return;
         }
         Account a = way == 2 ? byPhone(name, kind) : accounts.get(name);
         if (a == null || a.type != kind || !a.password.equals(password)) {
@@ -107,7 +107,6 @@ final class Accounts {
             out.send(8001, 0, 0, "");
             desk.open(a);
         }
-        return 0;
     }
 
     /** Opens a demo account for a phone and binds it to the phone's customer: {customerNumber, password}. */
@@ -209,7 +208,11 @@ final class Accounts {
         return new JSONObject().put("result", r);
     }
 
+    /** The account of that kind bound to the phone's customer, else the first of that kind with the phone. */
     private Account byPhone(String phone, int type) {
+        Customer c = customers.get(phone);
+        String bound = c == null ? null : type == 1 ? c.real : c.demo;
+        if (bound != null) return accounts.get(bound);
         for (Account a : accounts.values()) {
             if (a.type == type && !a.phone.isEmpty() && a.phone.equals(phone)) return a;
         }

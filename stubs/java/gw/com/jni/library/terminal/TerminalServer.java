@@ -145,8 +145,13 @@ public final class TerminalServer {
             case "NormalReqConfigSvr":
                 return "addCashAdjust".equals(a[0]) ? orders.call(name, a)
                         : accounts.configRequest((String) a[0], (String) a[1], (Integer) a[2]);
-            case "loginFun":
-                return accounts.login((String) a[0]);
+            case "loginFun": // answered after a round trip, as the app subscribes to the reply after calling
+                worker.schedule(() -> {
+                    synchronized (this) {
+                        accounts.login((String) a[0]);
+                    }
+                }, 100, TimeUnit.MILLISECONDS);
+                return 0;
             case "getMobileNumber":
                 accounts.mobileNumber();
                 return null;

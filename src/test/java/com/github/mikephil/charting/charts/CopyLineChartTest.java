@@ -1,6 +1,7 @@
 package com.github.mikephil.charting.charts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -16,13 +17,18 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
+import com.velvino.chart.listener.CustomBarLineChartTouchListener;
+import com.velvino.chart.listener.OnChartHighLightListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CopyLineChartTest {
@@ -85,5 +91,34 @@ public class CopyLineChartTest {
         touch(chart, MotionEvent.ACTION_MOVE, 100, 100);
         touch(chart, MotionEvent.ACTION_UP, 100, 100);
         assertEquals(1f / 3f, chart.getLowestVisibleX(), 0.001f);
+    }
+
+    @Test
+    public void newGestureStyleLongPressShowsCrosshairThatFollowsFingerUntilTap() {
+        CopyLineChart chart = chart();
+        CustomBarLineChartTouchListener listener = (CustomBarLineChartTouchListener) chart.getOnTouchListener();
+        listener.setUseNewGestureStyle(true);
+        final boolean[] highLighting = new boolean[1];
+        listener.setOnHighLightListener(new OnChartHighLightListener() {
+            @Override
+            public void onHighLightPosition(float xPos, float yPos) {
+            }
+
+            @Override
+            public void onHighLighting(boolean isHighLighting) {
+                highLighting[0] = isHighLighting;
+            }
+        });
+        touch(chart, MotionEvent.ACTION_DOWN, 10, 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(chart, MotionEvent.ACTION_MOVE, 160, 100);
+        touch(chart, MotionEvent.ACTION_UP, 160, 100);
+        assertTrue(highLighting[0]);
+        assertEquals(1f, chart.getHighlighted()[0].getX(), 0f);
+        assertEquals(0f, chart.getViewPortHandler().getTransX(), 0f);
+        touch(chart, MotionEvent.ACTION_DOWN, 160, 100);
+        touch(chart, MotionEvent.ACTION_UP, 160, 100);
+        assertFalse(highLighting[0]);
+        assertFalse(chart.valuesToHighlight());
     }
 }

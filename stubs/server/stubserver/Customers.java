@@ -51,7 +51,7 @@ public final class Customers {
                 reply.addProperty("code", "FAIL");
                 return reply.toString();
             }
-            JsonObject account = JsonParser.parseString(TerminalServer.openDemoAccount(AESCrypto.Decrypt(req.param("mobilePhonePrefix")), phone)).getAsJsonObject();
+            JsonObject account = JsonParser.parseString(TerminalServer.openAccount(2, AESCrypto.Decrypt(req.param("mobilePhonePrefix")), phone)).getAsJsonObject();
             put(account.get("customerNumber").getAsString(), "", "", "A", phone, "");
             reply.addProperty("code", "OK");
             reply.add("context", account);

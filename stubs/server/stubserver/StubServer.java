@@ -78,6 +78,7 @@ public final class StubServer {
         RemoteConfig.routes();
         Ads.routes();
         Customers.routes();
+        AccountPages.routes();
         DeviceInfo.routes();
         PushStatus.routes();
         LogUpload.routes();
@@ -99,7 +100,8 @@ public final class StubServer {
                 body = String.valueOf(e);
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8"
+                    : body.startsWith("<html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
             ex.sendResponseHeaders(code, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);

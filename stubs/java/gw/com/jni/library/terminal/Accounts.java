@@ -28,7 +28,8 @@ final class Accounts {
     }
 
     static final class Account {
-        final String number, password, phone, prefix;
+        final String number, phone, prefix;
+        String password;
         final int type; // 1 real, 2 demo
         boolean locked;
         final double balance;
@@ -109,19 +110,28 @@ final class Accounts {
         }
     }
 
-    /** Opens a demo account for a phone and binds it to the phone's customer: {customerNumber, password}. */
-    String openDemo(String prefix, String phone) {
-        int n = 80000001;
+    /** Opens a real (1) or demo (2) account for a phone and binds it to the phone's customer: {customerNumber, password}. */
+    String open(int type, String prefix, String phone) {
+        int n = type == 2 ? 80000001 : 60000001;
         while (accounts.containsKey(String.valueOf(n))) n++;
-        Account a = new Account(String.valueOf(n), String.valueOf(100000 + new Random().nextInt(900000)), 2, prefix, phone, 50000);
+        Account a = new Account(String.valueOf(n), String.valueOf(100000 + new Random().nextInt(900000)), type, prefix, phone, type == 2 ? 50000 : 0);
         add(a);
         Customer c = customers.get(phone);
-        if (c != null) c.demo = a.number;
+        if (c != null && type == 2) c.demo = a.number;
+        if (c != null && type == 1) c.real = a.number;
         try {
             return new JSONObject().put("customerNumber", a.number).put("password", a.password).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sets a new password when the phone is the account's own. */
+    boolean resetPassword(String number, String phone, String password) {
+        Account a = accounts.get(number);
+        if (a == null || a.phone.isEmpty() || !a.phone.equals(phone) || password.isEmpty()) return false;
+        a.password = password;
+        return true;
     }
 
     void logout() {

@@ -73,10 +73,17 @@ public final class TerminalServer {
         }
     }
 
-    /** For the HTTP stand-in's account opening: a new demo account for the phone, as {customerNumber, password}. */
-    public static String openDemoAccount(String prefix, String phone) {
+    /** For the HTTP stand-in's account opening: a new real (1) or demo (2) account for the phone, as {customerNumber, password}. */
+    public static String openAccount(int type, String prefix, String phone) {
         synchronized (server) {
-            return server.accounts.openDemo(prefix, phone);
+            return server.accounts.open(type, prefix, phone);
+        }
+    }
+
+    /** For the HTTP stand-in's forgotten-password page: false unless the phone is the account's own. */
+    public static boolean resetPassword(String number, String phone, String password) {
+        synchronized (server) {
+            return server.accounts.resetPassword(number, phone, password);
         }
     }
 

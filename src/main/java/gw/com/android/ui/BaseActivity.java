@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -169,6 +170,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (!isFinishing()) {
             new ToastPopWindow(this, msg).show();
         }
+    }
+
+    /** A system toast shown for duration (Toast.LENGTH_SHORT or Toast.LENGTH_LONG). */
+    public void showToastPopWindow(String msg, int duration) {
+        Toast.makeText(this, msg, duration).show();
     }
 
     /** Lets the content draw under a transparent status bar, or restores it. */

@@ -18,7 +18,6 @@ public abstract class DataSet<T extends Entry> implements IBarLineScatterCandleB
     private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     private final List<Integer> mColors = new ArrayList<>();
     private boolean mHighlightEnabled = true;
-    private boolean mDrawValues = true;
     private boolean mVisible = true;
     private int mHighLightColor = Color.rgb(255, 187, 115);
     private boolean mDrawHorizontalHighlight = true;
@@ -152,8 +151,8 @@ public abstract class DataSet<T extends Entry> implements IBarLineScatterCandleB
     @Override public int getColor(int index) { return mColors.get(index % mColors.size()); }
     public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
     @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
-    @Override public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-    public boolean isDrawValuesEnabled() { return mDrawValues; }
+    /** Values are not drawn as text by this stand-in, so the setting is not kept. */
+    @Override public void setDrawValues(boolean enabled) { }
     public void setVisible(boolean visible) { mVisible = visible; }
     @Override public boolean isVisible() { return mVisible; }
     public void setHighLightColor(int color) { mHighLightColor = color; }

@@ -43,8 +43,6 @@ public class ViewPortHandler {
     public float contentWidth() { return mContentRect.width(); }
     public float contentHeight() { return mContentRect.height(); }
     public RectF getContentRect() { return mContentRect; }
-    public float getChartWidth() { return mChartWidth; }
-    public float getChartHeight() { return mChartHeight; }
 
     public Matrix getMatrixTouch() {
         return mMatrixTouch;
@@ -56,7 +54,6 @@ public class ViewPortHandler {
     }
 
     public float getScaleX() { return touchValues()[Matrix.MSCALE_X]; }
-    public float getScaleY() { return touchValues()[Matrix.MSCALE_Y]; }
     public float getTransX() { return touchValues()[Matrix.MTRANS_X]; }
 
     public void setMinimumScaleX(float xScale) {

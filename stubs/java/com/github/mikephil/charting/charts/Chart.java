@@ -179,6 +179,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public XAxis getXAxis() { return mXAxis; }
     public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
     public void setMaxHighlightDistance(float distDp) { mMaxHighlightDistance = Utils.convertDpToPixel(distDp); }
+    public float getMaxHighlightDistance() { return mMaxHighlightDistance; }
     public void setExtraRightOffset(float offsetDp) { mExtraRightOffset = Utils.convertDpToPixel(offsetDp); }
     public void setExtraBottomOffset(float offsetDp) { mExtraBottomOffset = Utils.convertDpToPixel(offsetDp); }
 

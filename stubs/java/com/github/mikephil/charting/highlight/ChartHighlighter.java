@@ -7,7 +7,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.dataprovider.BarLineScatterCandleBubbleDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-/** Picks, at the touched x, the entry whose pixel is nearest to the touched y. */
+/** Picks, at the touched x, the entry whose pixel is nearest to the touched y, if it is within the chart's highlight distance. */
 public class ChartHighlighter<T extends BarLineScatterCandleBubbleDataProvider> {
     protected T mChart;
 
@@ -30,7 +30,7 @@ public class ChartHighlighter<T extends BarLineScatterCandleBubbleDataProvider> 
             float[] px = {e.getX(), e.getY()};
             mChart.getTransformer(set.getAxisDependency()).pointValuesToPixel(px);
             float dist = Math.abs(px[1] - y);
-            if (dist < bestDist) {
+            if (dist < bestDist && dist <= mChart.getMaxHighlightDistance()) {
                 bestDist = dist;
                 best = new Highlight(e.getX(), e.getY(), i);
             }

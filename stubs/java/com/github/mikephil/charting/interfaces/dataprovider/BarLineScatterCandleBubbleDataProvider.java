@@ -10,4 +10,6 @@ public interface BarLineScatterCandleBubbleDataProvider {
     BarLineScatterCandleBubbleData getData();
     float getLowestVisibleX();
     float getHighestVisibleX();
+
+    float getMaxHighlightDistance();
 }

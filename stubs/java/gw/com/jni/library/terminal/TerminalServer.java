@@ -43,6 +43,10 @@ public final class TerminalServer {
     private String language = "";
     private Orders orders = new Orders();
     private final Map<String, Orders> desks = new LinkedHashMap<>();
+    private final ChartDesk charts = new ChartDesk(worker, () -> listener, code -> {
+        Symbol s = symbols.get(code);
+        return s == null ? null : new double[]{s.close.doubleValue(), s.bid.doubleValue()};
+    });
     private int zoneType = TimeZone.getDefault().getRawOffset() / 3600000;
 
     private TerminalServer() {
@@ -106,6 +110,7 @@ public final class TerminalServer {
     private synchronized Object handle(String name, Object[] a) {
         switch (name) {
             case "initTerminal": // trading-server list, root dir, assets, listener class path
+                charts.init((String) a[1], (android.content.res.AssetManager) a[2]);
                 initialized = true;
                 connectQuote();
                 return null;
@@ -162,6 +167,21 @@ public final class TerminalServer {
             case "getMobileNumber":
                 accounts.mobileNumber();
                 return null;
+            // charts: ChartDesk
+            case "requestKData":
+            case "getKLineDataList":
+            case "getKLineDataLatest":
+            case "requestTimeData":
+            case "getUptrendDataList":
+            case "getUptrendDataLatest":
+            case "getKIndicatorsDataList":
+            case "getKIndicatorsDataListEx":
+            case "getFormularContent":
+            case "setFormularDefalut":
+            case "asyncSaveFormularContent":
+            case "asyncCalcIndicator":
+            case "clearAllChartCache":
+                return charts.call(name, a);
             default:
                 return null;
         }
@@ -214,6 +234,7 @@ public final class TerminalServer {
             s.move(random.nextInt(7) - 3);
             send(5006, 0, 0, new JSONArray().put(s.json()).toString());
             orders.onTick(s);
+            charts.onTick(code);
         }
     }
 
@@ -224,7 +245,6 @@ public final class TerminalServer {
         BigDecimal bid, high, low;
         int state, highState, lowState;
         long time = System.currentTimeMillis() / 1000;
-        final long startTime = time - time % 86400;
 
         Symbol(int code, String name, String nameGB, String nameBIG, int zone, int digits, BigDecimal close, int spread) {
             this.code = code;
@@ -256,7 +276,7 @@ public final class TerminalServer {
             try {
                 return new JSONObject().put("CodeId", code).put("SubSymbolName", name)
                         .put("SymbolNameGB", nameGB).put("SymbolNameBIG", nameBIG).put("Zone", zone)
-                        .put("Digits_", digits).put("TradeState", 1).put("Time", time).put("StartTime", startTime)
+                        .put("Digits_", digits).put("TradeState", 1).put("Time", time).put("StartTime", 0)
                         .put("SellPrice", bid.toPlainString()).put("BuyPrice", ask.toPlainString())
                         .put("CurPrice", bid.toPlainString()).put("OpenPrice", open.toPlainString())
                         .put("ClosePrice", close.toPlainString()).put("HighPrice", high.toPlainString())

@@ -313,8 +313,9 @@ public final class TerminalServer {
                     case "getTradeParamModel":
                         return symbols.containsKey(a[0]) ? params(symbols.get(a[0])).toString() : "";
                     case "getMarginLevel":
-                        return new JSONArray().put(new JSONObject().put("VolumesMax_", VOL_MAX.toPlainString())
-                                .put("MarginInitial_", MARGIN_PER_LOT.toPlainString())).toString();
+                        return new JSONArray().put(new JSONObject().put("VolumesMin_", "0").put("VolumesMax_", VOL_MAX.toPlainString())
+                                .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("HolidayMarginInitial", MARGIN_PER_LOT.toPlainString())
+                                .put("MarginHedged", "50")).toString();
                     case "getProtertyModel":
                         return symbols.containsKey(a[0]) ? property(symbols.get(a[0])).toString() : "";
                     case "CaclLimitExpectProfit":
@@ -363,13 +364,14 @@ public final class TerminalServer {
         }
 
         JSONObject property(Symbol s) throws JSONException {
-            JSONObject day = new JSONObject();
-            for (String d : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday"}) day.put(d, "00:00-24:00");
+            JSONArray days = new JSONArray(); // one object a weekday, as the contract page lists them
+            for (String d : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday"}) days.put(new JSONObject().put(d, "00:00-24:00"));
             return new JSONObject().put("Type", s.name).put("BaseCurrency", s.name.substring(0, 3)).put("ProfitCurrency", "USD")
                     .put("ContractSize", contract(s).toPlainString()).put("Diff", s.spread).put("Digits_", s.digits)
                     .put("MinPIP", MIN_POINTS.intValue()).put("VolumesMin_", VOL_MIN.toPlainString())
                     .put("VolumesMax_", VOL_MAX.toPlainString()).put("VolumesStep_", VOL_MIN.toPlainString())
-                    .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("TradeTime", new JSONArray().put(day));
+                    .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("TradeTime", days)
+                    .put("LongSwap_", "-0.5").put("ShortSwap_", "0.2").put("ThreeDaysSwap", "Wednesday").put("SettlenTime", "00:00");
         }
 
         /** Profit of volume lots moved from open to close, for a buy (1) or a sell (2). */

@@ -10,8 +10,8 @@ import java.util.Random;
 
 /**
  * Stand-in for the trading server's accounts and the config centre's phone customers behind the
- * native terminal (part of TerminalServer): checks logins (1000, then 8001 and the account's desk:
- * funds and lists), tells the logged-in account's phone (20011) and serves
+ * native terminal (part of TerminalServer): checks logins (1000, then 8001, the phone prefix 20013
+ * and the account's desk: funds and lists), tells the logged-in account's phone (20011) and serves
  * the config-centre calls (20009) that look up, bind and relate accounts by phone.
  */
 final class Accounts {
@@ -106,6 +106,7 @@ final class Accounts {
             current = a;
             out.send(1000, 0, 0, "");
             out.send(8001, 0, 0, "");
+            out.send(20013, 0, 0, a.prefix);
             desk.open(a);
         }
     }

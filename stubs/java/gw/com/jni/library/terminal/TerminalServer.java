@@ -73,6 +73,7 @@ public final class TerminalServer {
     public static void kickOut(int reason) {
         synchronized (server) {
             server.dropQuote();
+            server.accounts.logout();
             server.send(1000, 6, reason, "");
         }
     }

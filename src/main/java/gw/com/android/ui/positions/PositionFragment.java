@@ -157,7 +157,7 @@ public class PositionFragment extends SubFragment {
                 .subscribe(bannerJson -> {
                     // Once the session flag is marked done, later ad replies are ignored for the
                     // rest of the session.
-                    if (!Once.beenDone(Once.THIS_SESSION, "ONCE_SESSION_POSITION_TAG")) {
+                    if (!Once.beenDone(Once.THIS_APP_SESSION, "ONCE_SESSION_POSITION_TAG")) {
                         adPresenter.dealPositionBottomAd(getActivity(), bannerJson, mPositionAdImg, mPositionAdClose, mRlBottomAd);
                     }
                 }));

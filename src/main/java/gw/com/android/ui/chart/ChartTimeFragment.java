@@ -42,7 +42,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
     private static final String FIT_KEY = "refresh_timechart_to_fit_position";
 
     public boolean isLoading = false;
-    public ArrayList<GTTTimeDataModel> mTimeDataList = new ArrayList<>();
+    private final ArrayList<GTTTimeDataModel> mTimeDataList = new ArrayList<>();
     private MyLineChart mMyLineChart;
     private ChartTimeViewInterface mChartTimeView;
     private DataItemDetail mProItem;
@@ -152,7 +152,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
      * time is in seconds and StartTime in minutes: the curve starts one day back plus the product's
      * start minute, or at time itself when StartTime is not set.
      */
-    public void setStartTime(int time) {
+    private void setStartTime(int time) {
         int startTime = time;
         int useTime = mProItem == null ? 0 : mProItem.getInt("StartTime");
         if (useTime > 0) {
@@ -161,7 +161,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
         mChartTimeView.setStartTime(startTime);
     }
 
-    public void onRefreshData(int uiCode) {
+    private void onRefreshData(int uiCode) {
         isLoading = false;
         onProgressVisible(false);
         if (mChartTimeView == null || uiCode != mUiCode || mTimeDataList.size() <= 0) {
@@ -173,7 +173,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
         mChartTimeView.invalidate();
     }
 
-    public void onFailDeal(int code) {
+    private void onFailDeal(int code) {
         isLoading = false;
         onProgressVisible(false);
         if (code == 1064) {
@@ -182,7 +182,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
         showToastPopWindow(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
     }
 
-    public void noDataView(int failCode) {
+    private void noDataView(int failCode) {
         mMyLineChart.noDataView();
         onFailDeal(failCode);
     }
@@ -190,7 +190,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
     /**
      * 根据推送刷新最后一个点；加载中或还没有数据时忽略
      */
-    public void onRefreshPrice(DataItemDetail tick, GTTTimeDataModel round) {
+    private void onRefreshPrice(DataItemDetail tick, GTTTimeDataModel round) {
         if (isLoading || mChartTimeView == null || !mChartTimeView.hasData()) {
             return;
         }
@@ -216,7 +216,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
         mMyLineChart.setMinExtendPrice((float) view.getmMinPrice());
     }
 
-    public void onProgressVisible(boolean isShow) {
+    private void onProgressVisible(boolean isShow) {
         if (mContext instanceof ChartActivity) {
             ((ChartActivity) mContext).onChartProgressVisible(isShow);
         }
@@ -250,7 +250,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
         }
     }
 
-    public void onNightMode(boolean isNight) {
+    private void onNightMode(boolean isNight) {
         int line = getResources().getColor(isNight ? R.color.color_night_line : R.color.color_line);
         mMyLineChart.setBackgroundColor(getResources().getColor(isNight ? R.color.color_night_bg_dark : R.color.color_f));
         mMyLineChart.setBorderColor(line);

@@ -459,7 +459,7 @@ public final class TerminalServer {
             JSONObject p = record(s, nextId++, dir, vol, fill).put("OpenPrice", fill.toPlainString()).put("OrderType", 1)
                     .put("StopLoss", o.optString("StopLoss", "0")).put("StopProfit", o.optString("StopProfit", "0"))
                     .put("Profit", "0.00").put("Commission", "0").put("Interest", "0").put("OpenTime_", now());
-            positions.put(p.getInt("Id"), p);
+            positions.put(p.getInt("Id"), tabFields(p));
             send(2003, 0, 0, p.toString());
             deal(s, dir, vol, fill, 0x01);
             send(6002, 0, 0, account().toString());
@@ -481,7 +481,7 @@ public final class TerminalServer {
             if (code != 0) return code;
             JSONObject r = record(s, id, dir, vol, price).put("OrderType", type).put("ExpireType", old != null ? old.getInt("ExpireType") : o.optInt("ExpireType", 1))
                     .put("StopLoss", o.optString("StopLoss", "0")).put("StopProfit", o.optString("StopProfit", "0"));
-            pending.put(id, r);
+            pending.put(id, tabFields(r));
             send(old != null ? 4002 : 4003, 0, 0, r.toString());
             send(7000, seq, id, r.toString());
             return 0;
@@ -505,7 +505,7 @@ public final class TerminalServer {
             }
             JSONObject c = record(s, nextId++, dir, vol, fill).put("PositionId", p.getInt("Id")).put("OpenPrice", open.toPlainString())
                     .put("ClosePrice", fill.toPlainString()).put("Profit", profit.toPlainString()).put("CloseTime_", now());
-            closed.put(c);
+            closed.put(tabFields(c));
             send(3005, 0, 0, c.toString());
             deal(s, dir == 1 ? 2 : 1, vol, fill, 0x08);
             send(6002, 0, 0, account().toString());
@@ -546,6 +546,12 @@ public final class TerminalServer {
             send(3003, 0, 0, d.toString());
         }
 
+        /** Trade-tab fields of a position, pending order or closed trade: tradable, the sign of its profit, fees. */
+        JSONObject tabFields(JSONObject r) throws JSONException {
+            return r.put("TradeState", 1).put("ProfitState", decimal(r.optString("Profit", "0")).signum())
+                    .put("Commission", r.optString("Commission", "0")).put("Interest", r.optString("Interest", "0"));
+        }
+
         long now() {
             return System.currentTimeMillis() / 1000;
         }
@@ -568,7 +574,7 @@ public final class TerminalServer {
                     int dir = p.getInt("Direction");
                     p.put("BuyPrice", ask(s).toPlainString()).put("SellPrice", s.bid.toPlainString()).put("Profit",
                             profit(s, dir, new BigDecimal(p.getString("OpenPrice")), dir == 1 ? s.bid : ask(s), new BigDecimal(p.getString("Volume"))).toPlainString());
-                    changed.put(p);
+                    changed.put(tabFields(p));
                 }
                 if (changed.length() == 0) return;
                 send(2005, s.code, 0, changed.toString());

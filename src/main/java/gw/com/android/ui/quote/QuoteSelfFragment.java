@@ -296,7 +296,7 @@ public class QuoteSelfFragment extends PushMsgTabFragment implements XEfficientR
 
     @Override
     public void onSendQuote() {
-        String symbolList = DataManager.instance().getQuoteSubscribeCodes(mZoneType);
+        java.util.ArrayList symbolList = DataManager.instance().getQuoteSubscribeCodes(mZoneType);
         AppTerminal.instance().sendQuoteSubscribe(symbolList);
     }
 

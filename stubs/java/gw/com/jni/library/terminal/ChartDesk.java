@@ -33,7 +33,7 @@ import java.util.function.Supplier;
 /**
  * Chart part of the native terminal stand-in (see TerminalServer): K bars and intraday points made
  * from each product's own price series, the indicator formulas of formular.db with their saved
- * parameters, and the chart replies 10001, 10002, 12000, 12001 and 12002.
+ * parameters, and the chart replies 10001, 10002, 10003, 12000, 12001 and 12002.
  * The series before the terminal started is a fixed wave around the product's close; every minute
  * since then is built from the ticks the terminal sent.
  */
@@ -65,7 +65,7 @@ final class ChartDesk {
     private final Map<String, Integer> oldest = new HashMap<>();
     /** Products whose K chart (value: K type) or intraday chart is open: they get 12001 / 12002. */
     private final Map<Integer, Integer> kWatch = new HashMap<>();
-    private final Map<Integer, Boolean> timeWatch = new HashMap<>();
+    private final Map<Integer, Long> timeWatch = new HashMap<>();
     private final Map<String, double[]> defaults = new LinkedHashMap<>(), params = new LinkedHashMap<>();
     private final Map<String, String[]> paramNames = new LinkedHashMap<>();
     private File saved;
@@ -236,7 +236,7 @@ final class ChartDesk {
             error = NO_SYMBOL;
         } else {
             n.nShNum = fillTime(code, new ArrayList<>());
-            timeWatch.put(code, true);
+            timeWatch.put(code, (long) n.uiStartTime);
         }
         send(10002, code, n, error, seq);
     }
@@ -256,7 +256,13 @@ final class ChartDesk {
             bar[3] = q[1];
         }
         if (kWatch.containsKey(code)) send(12001, code, 0, "");
-        if (timeWatch.containsKey(code)) send(12002, code, 0, "");
+        Long day = timeWatch.get(code);
+        if (day != null && day != dayStart(minute)) { // the trading day rolled over: the app asks again
+            timeWatch.put(code, dayStart(minute));
+            send(10003, code, 0, "");
+        } else if (day != null) {
+            send(12002, code, 0, "");
+        }
     }
 
     private void send(int uuid, int notification, int value, String object) {

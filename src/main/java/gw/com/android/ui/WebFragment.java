@@ -471,7 +471,7 @@ public class WebFragment extends PushMsgTabFragment {
                 LoginDialog.showLoginDialog(getActivity(), msg);
             } else {
                 ConfigSettingDeal enityDeal = new ConfigSettingDeal();
-                String depositUrl = enityDeal.getItemValue(ConfigType.DEPOSIT_TAG);
+                DataItemDetail depositUrl = enityDeal.getItemValue(ConfigType.DEPOSIT_TAG);
                 ActivityManager.showWebPageActivity(getActivity(), depositUrl, AppMain.getAppString(R.string.btn_back));
             }
             return true;

@@ -38,6 +38,7 @@ public abstract class PushMsgTabFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mHandler = new Handler(Looper.getMainLooper());
+        mFragmentManager = getChildFragmentManager();
     }
 
     /**

@@ -82,6 +82,9 @@ public final class StubServer {
         DeviceInfo.routes();
         PushStatus.routes();
         LogUpload.routes();
+        UserCenter.routes();
+        AppServices.routes();
+        WebPages.routes();
         server.start();
     }
 

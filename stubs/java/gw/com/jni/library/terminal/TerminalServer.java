@@ -85,6 +85,14 @@ public final class TerminalServer {
         }
     }
 
+    /** For the HTTP stand-in's user centre: the account's balance when the password is its own, else null. */
+    public static Double checkPassword(String number, String password) {
+        synchronized (server) {
+            Accounts.Account a = server.accounts.accounts.get(number);
+            return a == null || !a.password.equals(password) ? null : a.balance;
+        }
+    }
+
     /** For the HTTP stand-in's forgotten-password page: false unless the phone is the account's own. */
     public static boolean resetPassword(String number, String phone, String password) {
         synchronized (server) {

@@ -85,6 +85,7 @@ public final class StubServer {
         UserCenter.routes();
         AppServices.routes();
         WebPages.routes();
+        WatchLists.routes();
         server.start();
     }
 

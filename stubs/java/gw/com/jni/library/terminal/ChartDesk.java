@@ -277,6 +277,14 @@ final class ChartDesk {
 
     // ---- price series
 
+    /** The closes of the last count minutes up to now, oldest first; none for an unknown code. */
+    double[] closes(int code, int count) {
+        double[] q = quotes.quote(code), c = new double[q == null ? 0 : count];
+        long now = System.currentTimeMillis() / 1000 / 60 * 60;
+        for (int i = 0; i < c.length; i++) c[i] = minute(code, now - (c.length - 1 - i) * 60L, q)[3];
+        return c;
+    }
+
     /** Open, high, low, close of one minute: a live minute, the wave before the start, or flat at the last price since. */
     private double[] minute(int code, long t, double[] q) {
         TreeMap<Long, double[]> m = live.get(code);

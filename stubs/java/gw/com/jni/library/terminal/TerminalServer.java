@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,6 +37,8 @@ public final class TerminalServer {
     });
     private final Map<Integer, Symbol> symbols = new LinkedHashMap<>();
     private final Set<Integer> subscribed = new LinkedHashSet<>();
+    /** Products searched and opened or added, latest first. */
+    private final List<Integer> history = new ArrayList<>();
     private final Random random = new Random();
     private DataListener listener;
     private final Accounts accounts = new Accounts(this::send, this::openDesk);
@@ -173,6 +176,24 @@ public final class TerminalServer {
                     }
                 }, 100, TimeUnit.MILLISECONDS);
                 return 0;
+            // quotes: product search, search history, the quote list's sparklines
+            case "searchProductList":
+                return search((String) a[0]);
+            case "getAllProductHistory":
+                return products(history);
+            case "addProductToHistory":
+                if (!symbols.containsKey(a[0])) return -1;
+                history.remove(a[0]);
+                history.add(0, (Integer) a[0]);
+                return 0;
+            case "removeAllProductHistory":
+                history.clear();
+                return 0;
+            case "delSelectStock": // the self list is kept over HTTP; the terminal holds none
+                return null;
+            case "queryMutiKLineData":
+                sparklines((String) a[0]);
+                return null;
             case "getMobileNumber":
                 accounts.mobileNumber();
                 return null;
@@ -244,6 +265,38 @@ public final class TerminalServer {
             send(5006, 0, 0, new JSONArray().put(s.json()).toString());
             orders.onTick(s);
             charts.onTick(code);
+        }
+    }
+
+    /** Products whose name (any script) or code holds the key, ignoring case; a JSON array of their quotes. */
+    private String search(String key) {
+        String k = key == null ? "" : key.trim().toLowerCase();
+        List<Integer> found = new ArrayList<>();
+        for (Symbol s : symbols.values()) {
+            if (!k.isEmpty() && (s.name + "\n" + s.nameGB + "\n" + s.nameBIG + "\n" + s.code).toLowerCase().contains(k)) found.add(s.code);
+        }
+        return products(found);
+    }
+
+    private String products(List<Integer> codes) {
+        JSONArray array = new JSONArray();
+        for (Integer code : codes) array.put(symbols.get(code).json());
+        return array.toString();
+    }
+
+    /** 10010: the last maxNum minute closes of each asked product, as [{CodeId, Data:"[{CurPrice},..]"}]. */
+    private void sparklines(String json) {
+        try {
+            JSONObject q = new JSONObject(json);
+            JSONArray codes = q.getJSONArray("codeList"), reply = new JSONArray();
+            for (int i = 0; i < codes.length(); i++) {
+                JSONArray points = new JSONArray();
+                for (double c : charts.closes(codes.getInt(i), q.optInt("maxNum", 240))) points.put(new JSONObject().put("CurPrice", c));
+                if (points.length() > 0) reply.put(new JSONObject().put("CodeId", codes.getInt(i)).put("Data", points.toString()));
+            }
+            send(10010, q.optInt("Seq"), 0, reply.toString());
+        } catch (JSONException e) {
+            send(10010, 0, 0, "");
         }
     }
 

@@ -12,7 +12,8 @@ public final class WebPages {
             {"drawrecord", "Withdrawal records"}, {"transfer", "Transfer"}, {"myInfo", "My documents"},
             {"bankInfo", "Bank card"}, {"accountUpdate", "Upgrade account"}, {"stats", "Statistics"},
             {"recommended", "Invite friends"}, {"qqService", "Customer service"}, {"balanceRefill", "Refill demo balance"},
-            {"commonQuestion", "FAQ"}, {"privacyClause", "Terms"}, {"appDes", "About the app"}};
+            {"commonQuestion", "FAQ"}, {"privacyClause", "Terms"}, {"appDes", "About the app"},
+            {"facebook", "Facebook"}, {"google", "Google"}};
 
     static void routes() {
         for (String[] p : PAGES) {

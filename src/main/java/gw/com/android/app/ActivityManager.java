@@ -497,7 +497,7 @@ public class ActivityManager {
         Intent it = new Intent();
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        it.setData(Uri.fromParts("package","com.example.app",null));
+        it.setData(Uri.fromParts("package",mContext.getPackageName(),null));
         if(it.resolveActivity(AppMain.getApp().getPackageManager()) != null){
             mContext.startActivity(it);
         }

@@ -15,8 +15,8 @@ import java.util.Map;
 
 public final class AppServices {
     /** The latest version offered; a client sending an older version code is told to update. */
-    public static int latestCode = 2;
-    public static String latestName = "2.0.0";
+    public static int latestCode = 1;
+    public static String latestName = "1.0";
     /** Feedback received: content, phone, login and "files" = the images' names and sizes. */
     public static final List<Map<String, String>> feedback = new ArrayList<>();
     private static final Map<String, String> inviteCodes = new LinkedHashMap<>();

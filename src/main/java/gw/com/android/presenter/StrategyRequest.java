@@ -3,6 +3,8 @@ package gw.com.android.presenter;
 import android.text.TextUtils;
 
 import gw.com.android.app.AppMain;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
 import gw.com.android.net.beans.TradeStrategyRequest;
 
 import java.text.DateFormat;
@@ -226,7 +228,7 @@ public class StrategyRequest {
         request.setPageNo(page);
         request.setPageSize(size);
         RequestManager.getInstance(AppMain.getApp())
-                .requestGetByAsyn("", request.getParamegers(), callBack);
+                .requestGetByAsyn(ConfigUtil.instance().getUrlPath(ConfigType.HOME_STRATEGY_URL_TAG), request.getParamegers(), callBack);
     }
 
 

@@ -82,6 +82,7 @@ public final class StubServer {
         DeviceInfo.routes();
         PushStatus.routes();
         LogUpload.routes();
+        HomeNews.routes();
         UserCenter.routes();
         AppServices.routes();
         WebPages.routes();

@@ -37,6 +37,7 @@ public final class TerminalServer {
     });
     private final Map<Integer, Symbol> symbols = new LinkedHashMap<>();
     private final Set<Integer> subscribed = new LinkedHashSet<>();
+    private final Map<String, Set<Integer>> newsRead = new LinkedHashMap<>();
     /** Products searched and opened or added, latest first. */
     private final List<Integer> history = new ArrayList<>();
     private final Random random = new Random();
@@ -130,6 +131,9 @@ public final class TerminalServer {
                 listener = (DataListener) a[0];
                 connectQuote();
                 return null;
+            case "setNewsMarkRead":
+            case "getNewsMarkReads":
+                return newsMarks(name, a);
             case "setLanguage":
                 language = (String) a[0];
                 return null;
@@ -215,6 +219,15 @@ public final class TerminalServer {
             default:
                 return null;
         }
+    }
+
+    /** Read marks of news items, by branch and news list: set one, or copy a list's marks into the given list. */
+    @SuppressWarnings("unchecked")
+    private Object newsMarks(String name, Object[] a) {
+        Set<Integer> marks = newsRead.computeIfAbsent(a[0] + ":" + a[1], k -> new LinkedHashSet<>());
+        if (name.equals("setNewsMarkRead")) marks.add((Integer) a[2]);
+        else ((List<Integer>) a[2]).addAll(marks);
+        return null;
     }
 
     /** Opens the quote link once the terminal is set up: link state, all products, then the zone lists. */

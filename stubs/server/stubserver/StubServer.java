@@ -87,6 +87,7 @@ public final class StubServer {
         AppServices.routes();
         WebPages.routes();
         WatchLists.routes();
+        PriceAlerts.routes();
         server.start();
     }
 

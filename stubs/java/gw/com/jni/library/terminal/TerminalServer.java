@@ -52,6 +52,9 @@ public final class TerminalServer {
         return s == null ? null : new double[]{s.close.doubleValue(), s.bid.doubleValue()};
     });
     private int zoneType = TimeZone.getDefault().getRawOffset() / 3600000;
+    /** Price alerts the alert server watches, by uuid, and the fired ones' messages (notify id = index + 1). */
+    private final Map<String, Watch> watches = new LinkedHashMap<>();
+    private final List<String> notices = new ArrayList<>();
 
     private TerminalServer() {
         add(101, "EURUSD", "欧元美元", "歐元美元", 2, 5, "1.08500", 12);
@@ -101,6 +104,70 @@ public final class TerminalServer {
     public static boolean resetPassword(String number, String phone, String password) {
         synchronized (server) {
             return server.accounts.resetPassword(number, phone, password);
+        }
+    }
+
+    /** For the HTTP stand-in's alert server: the product's quote JSON, or null for an unknown code. */
+    public static String product(int code) {
+        synchronized (server) {
+            Symbol s = server.symbols.get(code);
+            return s == null ? null : s.json().toString();
+        }
+    }
+
+    /**
+     * For the HTTP stand-in's alert server: watch the customer's price alert until it fires or ends
+     * (epoch ms). direct "bid" watches BuyPrice, "ask" SellPrice; rise fires at or above the price,
+     * else at or below. A null direct stops watching.
+     */
+    public static void watchPrice(String uuid, String customer, int code, String direct, boolean rise, String price, long end) {
+        synchronized (server) {
+            if (direct == null) server.watches.remove(uuid);
+            else server.watches.put(uuid, new Watch(uuid, customer, code, direct, rise, new BigDecimal(price), end));
+        }
+    }
+
+    /** For the HTTP stand-in's alert list: whether the price alert is still watched (not fired, not ended). */
+    public static boolean watching(String uuid) {
+        synchronized (server) {
+            Watch w = server.watches.get(uuid);
+            return w != null && w.end >= System.currentTimeMillis();
+        }
+    }
+
+    /** Fires the logged-in account's alerts on this product whose price is reached: 9001 with the notice id. */
+    private void checkWatches(Symbol s) {
+        String me = accounts.current == null ? null : accounts.current.number;
+        for (java.util.Iterator<Watch> it = watches.values().iterator(); it.hasNext(); ) {
+            Watch w = it.next();
+            if (w.end < System.currentTimeMillis()) {
+                it.remove();
+                continue;
+            }
+            BigDecimal now = "bid".equals(w.direct) ? orders.ask(s) : s.bid;
+            if (w.code != s.code || !w.customer.equals(me) || now.compareTo(w.price) * (w.rise ? 1 : -1) < 0) continue;
+            it.remove();
+            notices.add("uuid=" + w.uuid + "&prd=" + w.code + "&direct=" + w.direct + "&cmp=" + (w.rise ? "GT" : "LT")
+                    + "&price=" + w.price.toPlainString() + "&triggertime=" + System.currentTimeMillis() / 1000 + "&warntype=price&indicatortype=&klinetype=");
+            send(9001, notices.size(), 0, "");
+        }
+    }
+
+    private static final class Watch {
+        final String uuid, customer, direct;
+        final int code;
+        final boolean rise;
+        final BigDecimal price;
+        final long end;
+
+        Watch(String uuid, String customer, int code, String direct, boolean rise, BigDecimal price, long end) {
+            this.uuid = uuid;
+            this.customer = customer;
+            this.code = code;
+            this.direct = direct;
+            this.rise = rise;
+            this.price = price;
+            this.end = end;
         }
     }
 
@@ -198,6 +265,8 @@ public final class TerminalServer {
             case "queryMutiKLineData":
                 sparklines((String) a[0]);
                 return null;
+            case "getNotifyMsgInfo":
+                return (Integer) a[0] >= 1 && (Integer) a[0] <= notices.size() ? notices.get((Integer) a[0] - 1) : "";
             case "getMobileNumber":
                 accounts.mobileNumber();
                 return null;
@@ -278,6 +347,7 @@ public final class TerminalServer {
             send(5006, 0, 0, new JSONArray().put(s.json()).toString());
             orders.onTick(s);
             charts.onTick(code);
+            checkWatches(s);
         }
     }
 

@@ -75,7 +75,7 @@ public class CalendarPopView implements View.OnClickListener {
     }
 
     public boolean isInMonth(Calendar cur, Calendar ref) {
-        return cur.get(Calendar.MONTH) == ref.get(Calendar.MONTH);
+        return cur.get(Calendar.YEAR) == ref.get(Calendar.YEAR) && cur.get(Calendar.MONTH) == ref.get(Calendar.MONTH);
     }
 
     public boolean isShowing() {

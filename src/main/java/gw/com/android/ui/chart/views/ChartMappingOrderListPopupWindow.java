@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fx.com.android.R;
 
-import gw.com.android.app.AppMain;
-
 import www.com.library.dialog.BasePopWindow;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -43,10 +41,10 @@ public class ChartMappingOrderListPopupWindow extends BasePopWindow {
     }
 
     /** One line per order: id, direction, volume and its price (the order price of a pending one). */
-    static String label(DataItemDetail order) {
+    String label(DataItemDetail order) {
         int type = order.getInt("OrderType");
         String price = type == 2 || type == 4 ? order.getString("OrderPrice") : order.getString("OpenPrice");
-        String dir = AppMain.getAppString(order.getInt("Direction") == 1 ? R.string.quote_menu_buy : R.string.quote_menu_sell);
+        String dir = activity.getString(order.getInt("Direction") == 1 ? R.string.quote_menu_buy : R.string.quote_menu_sell);
         return "#" + order.getString("Id") + " " + dir + " " + order.getString("Volume") + " @" + price;
     }
 

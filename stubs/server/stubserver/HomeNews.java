@@ -1,7 +1,8 @@
 // Stand-in for the home and news servers: news articles and flash news paged by "ctime", the
 // economic calendar by day, home strategies with likes, strategy articles, the topic of the day
-// with votes, buy/sell sentiment, other customers' trades and the daily task card. Items are
-// made from the clock; likes and votes are kept per account and counted in the answers.
+// with votes, buy/sell sentiment, other customers' trades, the daily task card, and the web pages
+// for news detail, topic and sentiment. Items are made from the clock; likes and votes are kept
+// per account and counted in the answers.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -49,6 +50,13 @@ public final class HomeNews {
         });
         StubServer.on("/dataCenterUrl", req -> reply("code", "200", "data", sentiment()));
         StubServer.on("/getCustomerTrade", req -> reply("code", 0, "result", trades()));
+        for (int i = 0; i < 25; i++) {
+            String title = "Market news " + (i + 1);
+            StubServer.on("/web/news/" + (100 + i), req -> html(title, "Lang: " + req.param("lang")));
+        }
+        StubServer.on("/web/topic", req -> html("Topic " + req.param("id"), "Votes so far: " + votes.size()));
+        StubServer.on("/web/homeTopicMoreUrl", req -> html("Past topics", ""));
+        StubServer.on("/web/dataCenterDetailUrl", req -> html("Sentiment", sentiment().toString()));
         StubServer.on("/getTaskLimit", req -> reply("code", 0, "result", task(req.param("customerNumber"))));
     }
 
@@ -231,6 +239,10 @@ public final class HomeNews {
         result.add("dailyTask", daily);
         result.add("otherTask", other);
         return result;
+    }
+
+    private static String html(String title, String body) {
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>";
     }
 
     private static String reply(String codeKey, Object code, String key, com.google.gson.JsonElement value) {

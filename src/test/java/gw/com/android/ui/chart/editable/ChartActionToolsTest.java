@@ -59,4 +59,20 @@ public class ChartActionToolsTest {
         tap(list, 2);
         assertEquals(List.of(true, false, ChartSettingConfig.THICK_CENTER), seen);
     }
+
+    @Test
+    public void typedTextIsPlacedOnceAndBlankTextIsIgnored() {
+        List<Object> seen = new ArrayList<>();
+        RxBus.getInstance().register("REPLY_CHART_TEXT", String.class).subscribe(seen::add);
+        ChartActionTextFragment page = ChartActionTextFragment.newInstance();
+        show(page);
+        android.widget.EditText input = page.getView().findViewById(R.id.et_chart_action_text);
+        View add = page.getView().findViewById(R.id.tv_chart_action_text_add);
+        input.setText("  ");
+        add.performClick();
+        input.setText(" support ");
+        add.performClick();
+        add.performClick();
+        assertEquals(List.of("support"), seen);
+    }
 }

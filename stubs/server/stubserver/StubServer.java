@@ -88,6 +88,7 @@ public final class StubServer {
         WebPages.routes();
         WatchLists.routes();
         PriceAlerts.routes();
+        Messages.routes();
         server.start();
     }
 

@@ -176,9 +176,8 @@ public class WebPresenter {
         } else if (null != url && url.contains("intercept_taskCenter")) {
             //任务中心，检测登录情况
             if (GTConfig.instance().getAccountType() == 0) {
-                // For logged-in users the URL is consumed with no further action.
                 LoginDialog.showLoginDialog((FragmentActivity)beginActivity, ConfigUtil.instance().getErrorConfigObject ().optString (ConfigType.SERVER_ERROR_1014));
-            }
+            } else beginActivity.startActivityForResult(new Intent(beginActivity, gw.com.android.ui.task.TaskActivity.class), 301);
             return true;
         } else if (null != url && url.contains("intercept_price")) {
             // 拦截跳转到报警设置。

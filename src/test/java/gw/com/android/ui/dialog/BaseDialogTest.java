@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -35,5 +36,16 @@ public class BaseDialogTest {
         assertEquals(R.id.action_btn_pos, clicked[0]);
         assertFalse(dialog.isShowing());
         assertNull(BaseDialog.instance());
+    }
+
+    @Test
+    public void exitDialogClosesTheTaskOnlyOnConfirm() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        PopupDoubleBtnDialog.getAppExit(act).show();
+        BaseDialog.instance().findViewById(R.id.action_btn_neg).performClick();
+        assertFalse(act.isFinishing());
+        PopupDoubleBtnDialog.getAppExit(act).show();
+        BaseDialog.instance().findViewById(R.id.action_btn_pos).performClick();
+        assertTrue(act.isFinishing());
     }
 }

@@ -1,0 +1,108 @@
+package gw.com.android.ui.chart.warning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import fx.com.android.R;
+import gw.com.android.app.AppMain;
+import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
+import stubserver.StubServer;
+import www.com.library.model.DataItemDetail;
+import www.com.library.view.NumberInput;
+
+@RunWith(RobolectricTestRunner.class)
+public class PriceWarningTest {
+    static final int EURUSD = 101;
+
+    @Before
+    public void logIn() throws Exception {
+        StubServer.start();
+        AppMain.getApp().initParam();
+        AppTerminal.instance().loginFun(0, 2, "80000001", "123456");
+        idle(1200);
+    }
+
+    static void idle(int ms) throws Exception {
+        for (int i = 0; i < ms / 50; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static <T extends Activity> T next(Class<T> type) {
+        Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(type, it).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the add tab from the alerts screen, picks the price alert and submits a price above the bid. */
+    static PriceWarningSetActivity openSetScreen() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), PriceWarningActivity.class);
+        it.putExtra("mItem", DataManager.instance().getTickModel(EURUSD));
+        PriceWarningActivity alerts = Robolectric.buildActivity(PriceWarningActivity.class, it).setup().get();
+        alerts.findViewById(R.id.order_price_normal_rl).performClick();
+        PriceWarningSetActivity set = next(PriceWarningSetActivity.class);
+        idle(200);
+        return set;
+    }
+
+    @Test
+    public void addPriceAlertThenSeeItInMyAlerts() throws Exception {
+        PriceWarningSetActivity set = openSetScreen();
+        String above = new BigDecimal(DataManager.instance().getTickModel(EURUSD).getString("SellPrice")).add(new BigDecimal("0.5")).toPlainString();
+        ((NumberInput) set.findViewById(R.id.number_input)).setText(above);
+        set.findViewById(R.id.btn_add_wraning).performClick();
+        idle(1500);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(set.getString(R.string.price_wraning_setting_success), ((TextView) done.findViewById(R.id.dialog_title)).getText().toString());
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), PriceWarningActivity.class).putExtra("position", 1);
+        PriceWarningActivity alerts = Robolectric.buildActivity(PriceWarningActivity.class, it).setup().get();
+        idle(1500);
+        assertTrue(texts(alerts.findViewById(R.id.recyclerview)).contains(above));
+    }
+
+    @Test
+    public void priceOnTheWrongSideShowsTheLimit() throws Exception {
+        PriceWarningSetActivity set = openSetScreen();
+        String bid = DataManager.instance().getTickModel(EURUSD).getString("SellPrice");
+        ((NumberInput) set.findViewById(R.id.number_input)).setText(new BigDecimal(bid).subtract(new BigDecimal("0.5")).toPlainString());
+        assertTrue(text(set, R.id.tv_edit_price_error_remind).startsWith(set.getString(R.string.price_wraning_more_than)));
+        assertEquals(View.VISIBLE, set.findViewById(R.id.tv_edit_price_error_remind).getVisibility());
+        set.findViewById(R.id.btn_add_wraning).performClick();
+        idle(500);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+}

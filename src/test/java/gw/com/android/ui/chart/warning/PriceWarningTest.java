@@ -24,10 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import fx.com.android.R;
 import gw.com.android.app.AppMain;
+import gw.com.android.model.ConfigUtil;
 import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
+import gw.com.android.utils.CacheUtils;
 import stubserver.StubServer;
 import www.com.library.model.DataItemDetail;
+import www.com.library.util.DeviceUtil;
 import www.com.library.view.NumberInput;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,9 @@ public class PriceWarningTest {
     @Before
     public void logIn() throws Exception {
         StubServer.start();
+        // the bundled config only (another test may have left a downloaded copy)
+        CacheUtils.writeFile(ConfigUtil.instance().mFileName + DeviceUtil.instance().appVersionCode(AppMain.getApp()), "{}");
+        ConfigUtil.reloadConfigData();
         AppMain.getApp().initParam();
         AppTerminal.instance().loginFun(0, 2, "80000001", "123456");
         idle(1200);

@@ -101,6 +101,7 @@ public class LoginPresenter extends BasePresenter {
     @Override
     public void onResultPresenter(Bundle mBundle) {
         Logger.i("onResultPresenter 登录回包接收到回调");
+        final Activity context = mContext; // onRequestSuc may finish the screen, whose finish clears mContext
         // An iNotification of 0 means success. Otherwise iValue carries the error code handed to
         // onRequestFail.
         boolean bSuc = (mBundle.getInt("iNotification") == 0);
@@ -112,6 +113,7 @@ public class LoginPresenter extends BasePresenter {
             //登录流程后
             if (mRequestImpl != null) {
                 mRequestImpl.onRequestSuc("");
+                mContext = context;
             } else {
                 Logger.e("登录回包接收到回调 mRequestImpl is null");
             }

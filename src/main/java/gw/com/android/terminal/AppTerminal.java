@@ -145,11 +145,11 @@ public class AppTerminal {
     public void onDisconnect(int type) {
         if (isConnectJni) {
             Logger.e("进入断开服务器方法 onDisconnect 。。。" + type);
-            // Type 0 marks only the quote link for automatic reconnect, and any nonzero type marks
-            // both links.
+            // Type 0 marks only the quote link for automatic reconnect, 1 only the trade link, and
+            // any other type both links.
             if (type == 0) {
                 ServerConnnectUtil.instance().autoQuoteConnect = 1;
-            } else if (type == 0) {
+            } else if (type == 1) {
                 ServerConnnectUtil.instance().autoTradeConnect = 1;
             } else {
                 ServerConnnectUtil.instance().autoQuoteConnect = 1;

@@ -244,6 +244,8 @@ public final class TerminalServer {
                 worker.schedule(() -> {
                     synchronized (this) {
                         accounts.login((String) a[0]);
+                        quoteConnected = false; // the app resets its caches to log in: send the product lists again
+                        connectQuote();
                     }
                 }, 100, TimeUnit.MILLISECONDS);
                 return 0;

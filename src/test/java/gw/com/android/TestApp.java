@@ -1,0 +1,84 @@
+package gw.com.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import gw.com.android.app.AppMain;
+import gw.com.android.app.GTConfig;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.utils.ServerConnnectUtil;
+import stubserver.StubServer;
+
+/** Job-test rig: the app started as the welcome screen leaves it, then MainActivity on a tab. */
+public final class TestApp {
+    public static void start() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
+        ServerConnnectUtil.instance(); // made on the main thread, as the start screens do
+        AppMain.getApp().initParam();
+        GTConfig.instance().saveUserAgreementFlag(true);
+    }
+
+    /** MainActivity on the tab, logged in with the saved account (empty: guest). */
+    public static MainActivity main(String tag, String name, String pwd) throws Exception {
+        start();
+        GTConfig.instance().saveLoginName(name, pwd);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", tag).putExtra("where", 0);
+        return Robolectric.buildActivity(MainActivity.class, it).setup().get();
+    }
+
+    /** The first fragment of the class anywhere under the activity. */
+    public static <T> T frag(androidx.fragment.app.FragmentActivity a, Class<T> c) {
+        return frag(a.getSupportFragmentManager(), c);
+    }
+
+    private static <T> T frag(androidx.fragment.app.FragmentManager m, Class<T> c) {
+        for (androidx.fragment.app.Fragment f : m.getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+            T t = f.getHost() == null ? null : frag(f.getChildFragmentManager(), c);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Taps the view, past the app's quick-repeat guard. */
+    public static void tap(View v) throws InterruptedException {
+        Thread.sleep(510);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The shown texts under the view, one a line. */
+    public static String texts(View v) {
+        if (!v.isShown()) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import fx.com.android.R;
 
 import gw.com.android.app.AppMain;
-import gw.com.android.app.TestSession;
+import gw.com.android.AppRun;
 import gw.com.android.presenter.LoginPresenter;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class ChartMappingActivityTest {
     @Test
     public void tradeFromChartScreenShowsTheProductItsPricesAndTheIntradayChart() throws Exception {
         AppMain app = (AppMain) RuntimeEnvironment.getApplication();
-        TestSession.start();
+        AppRun.start();
         new LoginPresenter(Robolectric.buildActivity(Activity.class).setup().get()).guestLogin(false);
         settle();
         Intent it = new Intent(app, ChartMappingActivity.class).putExtra("proCode", 101).putExtra("zoneType", 2);

@@ -1,0 +1,43 @@
+package gw.com.android.ui.bulletin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import fx.com.android.R;
+import gw.com.android.app.GTConfig;
+import gw.com.android.ui.WebPageActivity;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BulletinTypeListActivityTest {
+
+    @Test
+    public void groupMessagesByDayThenOpenOneAsWebPage() throws Exception {
+        StubServer.start();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), BulletinTypeListActivity.class)
+                .putExtra("mTitle", "Important notices").putExtra("type", "1");
+        BulletinTypeListActivity activity = Robolectric.buildActivity(BulletinTypeListActivity.class, it).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        BulletinActivityTest.await(() -> list.getChildCount() > 1);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_news_content) == null);
+        TextView first = list.getChildAt(1).findViewById(R.id.tv_news_content);
+        assertTrue(first.getText().toString().endsWith("Important notices 5"));
+        list.getChildAt(1).performClick();
+        assertEquals(WebPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(GTConfig.instance().hasBulletinMsgId("13"));
+        BulletinActivityTest.await(() -> "Important notices 5".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_news_content)).getText().toString()));
+        assertEquals("Important notices 5", ((TextView) list.getChildAt(1).findViewById(R.id.tv_news_content)).getText().toString());
+    }
+}

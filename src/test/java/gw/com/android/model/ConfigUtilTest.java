@@ -30,5 +30,7 @@ public class ConfigUtilTest {
         assertEquals("http://127.0.0.1:18080/ads/v2", config.getUrlPath(ConfigType.AD_URL_TAG));
         assertEquals(0, config.homeFucType());
         assertEquals(16, config.mConfigObject.optInt(ConfigType.COMPANY_ID_TAG));
+        CacheUtils.writeFile(config.mFileName + DeviceUtil.instance().appVersionCode(AppMain.getApp()), "{}");
+        ConfigUtil.reloadConfigData();
     }
 }

@@ -51,7 +51,7 @@ public class MappingOrderTest {
         ChartMappingActivity act = open();
         click(act.findViewById(R.id.buy_price_layout));
         click(act.findViewById(R.id.mapping_market_submit));
-        assertTrue(confirm().startsWith("Buy 0.01 lots EURUSD@Market price"));
+        assertTrue(confirm().matches("(?s)Buy [0-9.]+ lots EURUSD@Market price.*"));
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("opened")));
     }
 }

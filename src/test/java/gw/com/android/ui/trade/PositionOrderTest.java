@@ -1,0 +1,64 @@
+package gw.com.android.ui.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import fx.com.android.R;
+
+import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
+import gw.com.android.ui.views.NumericEdit;
+import gw.com.android.ui.views.OrderBottomView;
+import gw.com.android.ui.views.dialog.OrderSuccDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PositionOrderTest {
+    /** Logs in and opens a 1-lot EURUSD buy through the terminal; returns the new position's id. */
+    private static int openPosition() throws Exception {
+        TradeKit.login(1, "60000001");
+        int before = DataManager.instance().getPositionByCodeId(101).getDataCount();
+        AppTerminal.instance().reqOrder(10, "{\"CodeId\":101,\"Direction\":1,\"Volume\":\"1\",\"Seq\":1}");
+        TradeKit.waitFor(() -> DataManager.instance().getPositionByCodeId(101).getDataCount() > before);
+        return DataManager.instance().getPositionByCodeId(101).getItem(before).getInt("Id");
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, int id) throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("uiCode", 101);
+        b.putInt("id", id);
+        T act = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("params", b)).setup().get();
+        TradeKit.settle(10);
+        return act;
+    }
+
+    @Test
+    public void partOfAPositionIsClosed() throws Exception {
+        int id = openPosition();
+        MarketOrderCloseActivity act = open(MarketOrderCloseActivity.class, id);
+        ((NumericEdit) act.findViewById(R.id.et_lot)).setText("0.4");
+        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
+        assertEquals("0.60", DataManager.instance().getPositionModel(id).getString("Volume"));
+    }
+
+    @Test
+    public void aPositionsStopLossIsChanged() throws Exception {
+        int id = openPosition();
+        MarketOrderModifyActivity act = open(MarketOrderModifyActivity.class, id);
+        ((OrderBottomView) act.findViewById(R.id.bottom_view)).getLossInput().setText("1.07");
+        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
+        assertEquals("1.07", DataManager.instance().getPositionModel(id).getString("StopLoss"));
+    }
+}

@@ -1,16 +1,20 @@
-package gw.com.android.ui.chart.mapping;
+package gw.com.android.ui.chart;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
 import android.widget.TextView;
 
 import fx.com.android.R;
 import gw.com.android.AppRun;
-import gw.com.android.ui.chart.ChartMappingActivity;
+
+import com.velvino.chart.output.customer.editable.PathOrderLineGenerator;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,36 @@ public class MappingOrderTest {
         String text = ((TextView) d.findViewById(R.id.dialog_content_text)).getText().toString();
         click(d.findViewById(R.id.action_btn_pos));
         return text;
+    }
+
+    private static void buy(ChartMappingActivity act) throws InterruptedException {
+        click(act.findViewById(R.id.buy_price_layout));
+        click(act.findViewById(R.id.mapping_market_submit));
+        confirm();
+        AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("opened"));
+    }
+
+    /** Taps the chart's line of the position or order, as the chart reports a touch on it. */
+    private static ChartMappingTimeFragment pickLine(ChartMappingActivity act) {
+        ChartMappingTimeFragment time = null;
+        for (Object f : act.getSupportFragmentManager().getFragments()) if (f instanceof ChartMappingTimeFragment) time = (ChartMappingTimeFragment) f;
+        time.updateOpenPriceDataList();
+        for (Object p : time.mBarLineChartMappingBase.getPathList()) {
+            if (p instanceof PathOrderLineGenerator) act.onPathOrderLineSelected(Collections.singletonList((PathOrderLineGenerator) p), new Point());
+        }
+        return time;
+    }
+
+    /** Job 4: a position picked on the chart is closed with its delete button, after the confirmation (cmd 12). */
+    @Test
+    public void positionPickedOnTheChartIsClosedAfterConfirmation() throws Exception {
+        ChartMappingActivity act = open();
+        buy(act);
+        ChartMappingTimeFragment time = pickLine(act);
+        act.onOrderCloseOrder(time.getPathPendingOrderGenerator());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm().startsWith("Close this position"));
+        assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(" closed at ")));
     }
 
     /** Job 2: buy at market from the chart's panel; after the confirmation the terminal fills it (cmd 10, 7000). */

@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import fx.com.android.R;
 
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
 import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.views.NumericEdit;
@@ -60,5 +62,24 @@ public class PositionOrderTest {
         TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
         assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
         assertEquals("1.07", DataManager.instance().getPositionModel(id).getString("StopLoss"));
+    }
+
+    @Test
+    public void aPendingOrderChangeIsRefusedUntilSomethingChanges() throws Exception {
+        TradeKit.login(1, "60000001");
+        int before = DataManager.instance().getPendingListByCodeId(101).getDataCount();
+        AppTerminal.instance().reqOrder(11, "{\"CodeId\":101,\"Direction\":1,\"OrderType\":2,\"Volume\":\"1\",\"OrderPrice\":\"1.07\",\"ExpireType\":2,\"Seq\":1}");
+        TradeKit.waitFor(() -> DataManager.instance().getPendingListByCodeId(101).getDataCount() > before);
+        int id = DataManager.instance().getPendingListByCodeId(101).getItem(before).getInt("Id");
+        PendingOrderModifyActivity act = open(PendingOrderModifyActivity.class, id);
+        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        TradeKit.settle(2);
+        android.view.View toast = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1029),
+                ((android.widget.TextView) toast.findViewById(R.id.toast_text)).getText().toString());
+        ((NumericEdit) act.findViewById(R.id.et_pending_price)).setText("1.06");
+        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
+        assertEquals("1.06", DataManager.instance().getOrderModel(id).getString("OrderPrice"));
     }
 }

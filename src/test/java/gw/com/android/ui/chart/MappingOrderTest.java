@@ -57,9 +57,14 @@ public class MappingOrderTest {
     }
 
     /** Taps the chart's line of the position or order, as the chart reports a touch on it. */
-    private static ChartMappingTimeFragment pickLine(ChartMappingActivity act) {
+    private static ChartMappingTimeFragment time(ChartMappingActivity act) {
         ChartMappingTimeFragment time = null;
         for (Object f : act.getSupportFragmentManager().getFragments()) if (f instanceof ChartMappingTimeFragment) time = (ChartMappingTimeFragment) f;
+        return time;
+    }
+
+    private static ChartMappingTimeFragment pickLine(ChartMappingActivity act) {
+        ChartMappingTimeFragment time = time(act);
         time.updateOpenPriceDataList();
         for (Object p : time.mBarLineChartMappingBase.getPathList()) {
             if (p instanceof PathOrderLineGenerator) act.onPathOrderLineSelected(Collections.singletonList((PathOrderLineGenerator) p), new Point());
@@ -77,6 +82,22 @@ public class MappingOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirm().startsWith("Close this position"));
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(" closed at ")));
+    }
+
+    /** Jobs 3 and 4: the price line dragged under the market makes a buy limit (cmd 11); picked on the chart, it is cancelled. Each after its confirmation. */
+    @Test
+    public void priceLineDraggedBelowTheMarketPlacesABuyLimitThatCanBeCancelled() throws Exception {
+        ChartMappingActivity act = open();
+        click(act.findViewById(R.id.buy_price_layout));
+        act.onPendingOrderParamsChanged(1.07f, 0f, 0f, false, true);
+        click(act.findViewById(R.id.mapping_market_submit));
+        assertTrue(confirm().matches("(?s)Buy Limit ?[0-9.]+ lots EURUSD@1.07000.*"));
+        assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("@1.07000 pending")));
+        pickLine(act);
+        act.onOrderCloseOrder(time(act).getPathPendingOrderGenerator());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm().startsWith("Cancel this order"));
+        assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(" cancelled")));
     }
 
     /** Job 2: buy at market from the chart's panel; after the confirmation the terminal fills it (cmd 10, 7000). */

@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import fx.com.android.R;
 import gw.com.android.AppRun;
 import gw.com.android.app.ActivityManager;
 import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.dialog.BindEnterPasswordDialog;
+import gw.com.android.ui.dialog.PhoneLoginDialog;
+import gw.com.android.ui.views.dialog.LoginErrorCodeDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +30,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginActivityTest {
     private LoginActivity act;
 
-    @Before
-    public void open() throws Exception {
+    private void open(boolean byAccount) throws Exception {
         AppRun.start();
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isAccountLogin", true);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isAccountLogin", byAccount);
         act = Robolectric.buildActivity(LoginActivity.class, in).setup().get();
     }
 
-    private void login(String name, String pass) throws InterruptedException {
+    private void login(String name, String pass) throws Exception {
+        if (act == null) open(true);
         Thread.sleep(600); // past the double-tap guard
         shadowOf(android.os.Looper.getMainLooper()).idle(); // and the click debouncer
-        ((EditText) act.findViewById(R.id.et_phone_number2)).setText(name);
+        ((EditText) act.findViewById(act.findViewById(R.id.rl_phone_layout).getVisibility() == android.view.View.VISIBLE ? R.id.et_phone_number : R.id.et_phone_number2)).setText(name);
         ((EditText) act.findViewById(R.id.et_phone_password)).setText(pass);
         act.findViewById(R.id.login_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the debouncer re-enables clicks through the looper
     }
 
     private static String dialogText() {
@@ -53,10 +58,45 @@ public class LoginActivityTest {
     @Test
     public void accountLoginOpensMain() throws Exception {
         login("60000001", "123456");
-        assertTrue(AppRun.until(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
+        assertTrue(AppRun.until(LoginActivityTest::mainStarted));
+    }
+
+    private static boolean mainStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+    }
+
+    /** Job 2: a phone with one real account (20009) asks that account's password to bind it. */
+    @Test
+    public void phoneLoginOpensMain() throws Exception {
+        open(false);
+        login("912345678", "123456");
+        assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof BindEnterPasswordDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_neg).performClick();
+    }
+
+    /** Jobs 2 and 8: an unknown phone offers the demo/real choice; a country code other than the served one shows the code error. */
+    @Test
+    public void unknownPhoneAndForeignCodeShowTheirDialogs() throws Exception {
+        open(false);
+        login("987654321", "123456");
+        assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof PhoneLoginDialog));
+        ((TextView) act.findViewById(R.id.tv_phone_code)).setText("86");
+        login("912345678", "123456");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginErrorCodeDialog);
+    }
+
+    /** Job 3: the country-code list filters by name and by code. */
+    @Test
+    public void countryCodesFilterByNameOrCode() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), NationalPhoneCodeActivity.class).putExtra("phoneCode", "84");
+        NationalPhoneCodeActivity codes = Robolectric.buildActivity(NationalPhoneCodeActivity.class, in).setup().get();
+        RecyclerView list = codes.findViewById(R.id.recyclerview);
+        int all = list.getAdapter().getItemCount();
+        ((EditText) codes.findViewById(R.id.et_search)).setText("Singapore");
+        assertEquals(all - 4, list.getAdapter().getItemCount());
+        ((EditText) codes.findViewById(R.id.et_search)).setText("852");
+        assertEquals(all - 4, list.getAdapter().getItemCount());
     }
 
     /** Job 1: a wrong password shows the configured error; an empty account is refused before the terminal. */

@@ -99,6 +99,19 @@ public class LoginActivityTest {
         assertEquals(all - 4, list.getAdapter().getItemCount());
     }
 
+    /** Job 10: going back to log in from the main screen drops the trade link and opens the login screen. */
+    @Test
+    public void backLoginOpensLoginScreen() throws Exception {
+        AppRun.login(1, "60000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityManager.backLogin(main, true);
+        assertTrue(AppRun.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+    }
+
     /** Job 1: a wrong password shows the configured error; an empty account is refused before the terminal. */
     @Test
     public void wrongPasswordAndEmptyFieldShowErrors() throws Exception {

@@ -84,6 +84,19 @@ public class MappingOrderTest {
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(" closed at ")));
     }
 
+    /** Job 4: a position's stop-loss line dragged under the price (its switch on) is sent as a modify (cmd 14) after the confirmation. */
+    @Test
+    public void positionStopLossDraggedOnTheChartIsModified() throws Exception {
+        ChartMappingActivity act = open();
+        buy(act);
+        pickLine(act);
+        click(act.findViewById(R.id.order_loss_bottom_price_parent));
+        act.onPendingOrderLossParamsChanged(1.05f);
+        click(act.findViewById(R.id.mapping_market_submit));
+        assertTrue(confirm().startsWith("Buy 0.01 lots EURUSD @"));
+        assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("stop loss now 1.050")));
+    }
+
     /** Jobs 3 and 4: the price line dragged under the market makes a buy limit (cmd 11); picked on the chart, it is cancelled. Each after its confirmation. */
     @Test
     public void priceLineDraggedBelowTheMarketPlacesABuyLimitThatCanBeCancelled() throws Exception {

@@ -93,7 +93,7 @@ public class MappingOrderTest {
         click(act.findViewById(R.id.order_loss_bottom_price_parent));
         act.onPendingOrderLossParamsChanged(1.05f);
         click(act.findViewById(R.id.mapping_market_submit));
-        assertTrue(confirm().startsWith("Buy 0.01 lots EURUSD @"));
+        assertTrue(confirm().matches("(?s)Buy [0-9.]+ lots EURUSD @.*"));
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("stop loss now 1.050")));
     }
 

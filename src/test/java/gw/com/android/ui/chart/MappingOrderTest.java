@@ -91,7 +91,7 @@ public class MappingOrderTest {
         buy(act);
         pickLine(act);
         click(act.findViewById(R.id.order_loss_bottom_price_parent));
-        act.onPendingOrderLossParamsChanged(1.05f);
+        act.onPendingOrderLossParamsChanged(1.0505f);
         click(act.findViewById(R.id.mapping_market_submit));
         assertTrue(confirm().matches("(?s)Buy [0-9.]+ lots EURUSD @.*"));
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("stop loss now 1.050")));

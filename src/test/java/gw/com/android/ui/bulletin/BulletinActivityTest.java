@@ -26,7 +26,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BulletinActivityTest {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -507,9 +507,9 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Profile, ID-card status and guide bar are fetched only when a login name is held.
-        // TextUtils.isEmpty already covers null.
-        if (GTConfig.instance().mCurName != null && !TextUtils.isEmpty(GTConfig.instance().mCurName)) {
+        // Profile, ID-card status and guide bar are fetched only when a login name is held and the
+        // logged-in header is shown (a logged-out user keeps the name).
+        if (rlGuideBar != null && !TextUtils.isEmpty(GTConfig.instance().mCurName)) {
             freshAccountInfo(GTConfig.instance().mCurName);
             getIdCardStatus();
             whetherToShowGuideBar();

@@ -1,6 +1,7 @@
 package gw.com.android.ui.chart.warning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.model.ConfigUtil;
+import gw.com.android.net.NetUtil;
 import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.utils.CacheUtils;
@@ -102,6 +105,57 @@ public class PriceWarningTest {
         set.findViewById(R.id.btn_add_wraning).performClick();
         idle(500);
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** Creates a price alert for the account as the set screen does: sell side, rise, today. */
+    static void create(Activity a, int code, String price) throws Exception {
+        DataItemDetail tick = DataManager.instance().getTickModel(code);
+        new NetUtil().createPriceWaring(a, "create", code + "", "", tick.getString("SymbolNameGB"), tick.getString("SubSymbolName"),
+                "ask", 0, price, 0, null);
+        idle(500);
+    }
+
+    static PriceWarningActivity myAlerts() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), PriceWarningActivity.class).putExtra("position", 1);
+        PriceWarningActivity alerts = Robolectric.buildActivity(PriceWarningActivity.class, it).setup().get();
+        idle(1500);
+        return alerts;
+    }
+
+    /** The row of My alerts that shows this trigger price. */
+    static View row(PriceWarningActivity alerts, String price) {
+        ViewGroup list = alerts.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(price + "\n")) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void deleteAnAlertFromMyAlerts() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        create(a, 202, "99.000");
+        PriceWarningActivity alerts = myAlerts();
+        row(alerts, "99.000").findViewById(R.id.iv_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos).performClick();
+        idle(1000);
+        assertNull(row(alerts, "99.000"));
+        assertNull(row(myAlerts(), "99.000"));
+    }
+
+    @Test
+    public void editAnAlertsPrice() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        create(a, 103, "900.000");
+        row(myAlerts(), "900.000").findViewById(R.id.iv_item_edit).performClick();
+        PriceWarningChangeActivity change = next(PriceWarningChangeActivity.class);
+        idle(300);
+        ((NumberInput) change.findViewById(R.id.number_input)).setText("950.000");
+        change.findViewById(R.id.btn_add_wraning).performClick();
+        idle(1000);
+        PriceWarningActivity alerts = myAlerts();
+        assertNull(row(alerts, "900.000"));
+        assertTrue(row(alerts, "950.000") != null);
     }
 
     static String texts(View v) {

@@ -1,0 +1,91 @@
+package gw.com.android.ui.positions;
+
+import static gw.com.android.TestApp.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import fx.com.android.R;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.trade.Fragment.DepositGuideFragment;
+import gw.com.android.ui.trade.Fragment.LoginGuideFragment;
+import gw.com.android.ui.views.dialog.OrderFailDialog;
+import gw.com.android.ui.views.dialog.OrderSuccDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TradeJobsTest {
+    private MainActivity trade() throws Exception {
+        MainActivity a = main(ConfigType.TAB_TRADE_TAG, "60000001", "123456");
+        waitFor(() -> DataManager.instance().hasAccount() && frag(a, PositionFragment.class) != null);
+        return a;
+    }
+
+    /** Orders through the terminal as the order screen does: cmd 10 opens, 11 places a pending order. */
+    private static void order(int cmd, String json) throws Exception {
+        AppTerminal.instance().reqOrder(cmd, new JSONObject(json).put("Seq", 900 + cmd).toString());
+    }
+
+    private static RecyclerView list(SubFragment f) {
+        return f.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void summaryShowsFundsAndHides() throws Exception {
+        MainActivity a = trade();
+        TextView balance = a.findViewById(R.id.tv_balance);
+        waitFor(() -> balance.getText().toString().equals(DataManager.instance().mAccount.getString("Balance")));
+        tap(a.findViewById(R.id.iv_me_main_eye));
+        assertEquals("* * * *", balance.getText().toString());
+    }
+
+    @Test
+    public void positionExpandsAndClosesQuickly() throws Exception {
+        MainActivity a = trade();
+        GTConfig.instance().setOrderCloseOneKey(true);
+        RecyclerView list = list(frag(a, PositionFragment.class));
+        int before = DataManager.instance().mPositionInfoList.getDataCount();
+        order(10, "{CodeId:101,Direction:1,Volume:'0.01',OrderPrice:'0',Range:'50'}");
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        tap(row.findViewById(R.id.rl_content));
+        row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_item_expanded).getVisibility());
+        tap(row.findViewById(R.id.close_btn));
+        waitFor(() -> dialog() instanceof OrderSuccDialog && list.getAdapter().getItemCount() == before);
+    }
+
+    @Test
+    public void closingAPositionClosedElsewhereIsRejected() throws Exception {
+        MainActivity a = trade();
+        GTConfig.instance().setOrderCloseOneKey(true);
+        RecyclerView list = list(frag(a, PositionFragment.class));
+        order(10, "{CodeId:102,Direction:2,Volume:'0.02',OrderPrice:'0',Range:'50'}");
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getLayoutManager().findViewByPosition(0) != null);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        tap(row.findViewById(R.id.rl_content));
+        AppTerminal.instance().reqOrder(12, "{Id:" + ((PositionAdapter) list.getAdapter()).getItem(0).getInt("Id") + ",CodeId:102,Volume:'0.02',Seq:1}");
+        Thread.sleep(510);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.close_btn).performClick();
+        waitFor(() -> dialog() instanceof OrderFailDialog);
+    }
+}

@@ -136,6 +136,7 @@ public final class Messages {
             synchronized (Messages.class) {
                 tokens.put(account, req.param("token"));
             }
+            if (req.param("token").isEmpty()) return reply("code", 0, "result", null); // no device to subscribe
             JsonObject r = new Gson().fromJson("{\"allTopics\":[\"all\",\"guests\",\"customers\"]}", JsonObject.class);
             r.add("subTopics", new Gson().toJsonTree(new String[]{"all", account.isEmpty() ? "guests" : "customers"}));
             return reply("code", 0, "result", r);

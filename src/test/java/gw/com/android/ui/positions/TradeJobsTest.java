@@ -2,9 +2,11 @@ package gw.com.android.ui.positions;
 
 import static gw.com.android.TestApp.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,23 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import fx.com.android.R;
+import gw.com.android.app.ActivityManager;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.account.OpenAccountActivity;
+import gw.com.android.ui.chart.ChartActivity;
+import www.com.library.model.DataItemDetail;
 import gw.com.android.ui.trade.Fragment.DepositGuideFragment;
 import gw.com.android.ui.trade.Fragment.LoginGuideFragment;
 import gw.com.android.ui.views.dialog.OrderFailDialog;
 import gw.com.android.ui.views.dialog.OrderSuccDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TradeJobsTest {
     private MainActivity trade() throws Exception {
         MainActivity a = main(ConfigType.TAB_TRADE_TAG, "60000001", "123456");
@@ -88,4 +93,42 @@ public class TradeJobsTest {
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.close_btn).performClick();
         waitFor(() -> dialog() instanceof OrderFailDialog);
     }
+
+    @Test
+    public void pendingOrderIsCancelled() throws Exception {
+        MainActivity a = trade();
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView list = list(frag(a, PendingFragment.class));
+        double ask = new JSONObject(gw.com.jni.library.terminal.TerminalServer.product(101)).getDouble("BuyPrice");
+        order(11, "{CodeId:101,Direction:1,OrderType:2,ExpireType:1,Volume:'0.01',OrderPrice:'" + String.format("%.5f", ask - 0.001) + "'}");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getLayoutManager().findViewByPosition(0) != null);
+        tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_content));
+        tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cancel_btn));
+        tap(dialog().findViewById(R.id.action_btn_pos));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void fillShowsInDealsAndPositionBadge() throws Exception {
+        MainActivity a = trade();
+        RecyclerView deals = list(frag(a, DealFragment.class));
+        int before = deals.getAdapter().getItemCount();
+        order(10, "{CodeId:201,Direction:1,Volume:'0.01',OrderPrice:'0',Range:'50'}");
+        waitFor(() -> deals.getAdapter().getItemCount() == before + 1);
+        com.flyco.tablayout.SlidingTabLayout tabs = a.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getMsgView(0).getText().toString().equals("" + DataManager.instance().mPositionInfoList.getDataCount()));
+    }
+
+    @Test
+    public void closeShowsInClosedTrades() throws Exception {
+        MainActivity a = trade();
+        RecyclerView closed = list(frag(a, ProfitFragment.class));
+        order(10, "{CodeId:301,Direction:2,Volume:'0.01',OrderPrice:'0',Range:'50'}");
+        waitFor(() -> DataManager.instance().mPositionInfoList.getDataCount() > 0);
+        int before = closed.getAdapter().getItemCount();
+        DataItemDetail p = DataManager.instance().mPositionInfoList.getItem(0);
+        AppTerminal.instance().reqOrder(12, "{Id:" + p.getInt("Id") + ",CodeId:" + p.getInt("CodeId") + ",Volume:'" + p.getString("Volume") + "',Seq:2}");
+        waitFor(() -> closed.getAdapter().getItemCount() == before + 1);
+    }
+
 }

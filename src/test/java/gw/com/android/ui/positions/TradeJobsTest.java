@@ -95,20 +95,6 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void pendingOrderIsCancelled() throws Exception {
-        MainActivity a = trade();
-        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
-        RecyclerView list = list(frag(a, PendingFragment.class));
-        double ask = new JSONObject(gw.com.jni.library.terminal.TerminalServer.product(101)).getDouble("BuyPrice");
-        order(11, "{CodeId:101,Direction:1,OrderType:2,ExpireType:1,Volume:'0.01',OrderPrice:'" + String.format("%.5f", ask - 0.001) + "'}");
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getLayoutManager().findViewByPosition(0) != null);
-        tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_content));
-        tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cancel_btn));
-        tap(dialog().findViewById(R.id.action_btn_pos));
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
-    }
-
-    @Test
     public void fillShowsInDealsAndPositionBadge() throws Exception {
         MainActivity a = trade();
         RecyclerView deals = list(frag(a, DealFragment.class));

@@ -7,7 +7,11 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -15,12 +19,13 @@ import java.util.function.BooleanSupplier;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
 import gw.com.android.presenter.LoginPresenter;
+import gw.com.android.ui.MainActivity;
 import gw.com.android.utils.ServerConnnectUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
-/** Test setup shared by the start-up and login tests: stand-in server, manifest providers, terminal. */
+/** Test rig: stand-in server, manifest providers, terminal; logins, MainActivity on a tab, taps and waits. */
 public final class AppRun {
     private static boolean started;
 
@@ -55,5 +60,52 @@ public final class AppRun {
             if (done.getAsBoolean()) return true;
         }
         return false;
+    }
+
+    /** MainActivity on the tab, logged in with the saved account (empty: guest). */
+    public static MainActivity main(String tag, String name, String pwd) throws Exception {
+        start();
+        AppMain.getApp().initParam(); // afresh for each screen: the last test's account and caches go
+        GTConfig.instance().saveUserAgreementFlag(true);
+        GTConfig.instance().saveLoginName(name, pwd);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", tag).putExtra("where", 0);
+        return Robolectric.buildActivity(MainActivity.class, it).setup().get();
+    }
+
+    /** The first fragment of the class anywhere under the activity. */
+    public static <T> T frag(androidx.fragment.app.FragmentActivity a, Class<T> c) {
+        return frag(a.getSupportFragmentManager(), c);
+    }
+
+    private static <T> T frag(androidx.fragment.app.FragmentManager m, Class<T> c) {
+        for (androidx.fragment.app.Fragment f : m.getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+            T t = f.getHost() == null ? null : frag(f.getChildFragmentManager(), c);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Taps the view, past the app's quick-repeat guard. */
+    public static void tap(View v) throws InterruptedException {
+        Thread.sleep(510);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The shown texts under the view, one a line. */
+    public static String texts(View v) {
+        if (!v.isShown()) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
     }
 }

@@ -1,6 +1,6 @@
 package gw.com.android.ui.me;
 
-import static gw.com.android.TestApp.*;
+import static gw.com.android.AppRun.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;

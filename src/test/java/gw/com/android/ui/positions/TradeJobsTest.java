@@ -1,6 +1,6 @@
 package gw.com.android.ui.positions;
 
-import static gw.com.android.TestApp.*;
+import static gw.com.android.AppRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -22,6 +22,8 @@ public final class StubServer {
     public static final int PORT = 18080;
     public static final String BASE = "http://127.0.0.1:" + PORT;
     private static HttpServer server;
+    /** A test holds the write lock to keep replies back until its screen has drawn, as a network would. */
+    public static final java.util.concurrent.locks.ReadWriteLock HOLD = new java.util.concurrent.locks.ReentrantReadWriteLock();
 
     /** Answers one path: the returned text goes back with status 200; a Status gives another. */
     public interface Handler {
@@ -96,6 +98,7 @@ public final class StubServer {
         server.createContext(path, ex -> {
             int code = 200;
             String body;
+            HOLD.readLock().lock();
             try {
                 body = path.equals(ex.getRequestURI().getPath()) ? handler.handle(new Request(ex)) : null;
                 if (body == null) throw new Status(404, "no such path");
@@ -105,6 +108,8 @@ public final class StubServer {
             } catch (Exception e) {
                 code = 500;
                 body = String.valueOf(e);
+            } finally {
+                HOLD.readLock().unlock();
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8"

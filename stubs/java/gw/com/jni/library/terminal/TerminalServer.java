@@ -340,7 +340,7 @@ public final class TerminalServer {
         worker.execute(() -> to.onServerResponse(uuid, notification, value, object));
     }
 
-    /** Moves the price of each subscribed product and pushes it as a 5006 tick. */
+    /** Moves the price of each subscribed product and pushes it as a 5006 tick; fires reached alerts. */
     private synchronized void tick() {
         if (!quoteConnected || background) return;
         for (Integer code : subscribed) {
@@ -349,8 +349,8 @@ public final class TerminalServer {
             send(5006, 0, 0, new JSONArray().put(s.json()).toString());
             orders.onTick(s);
             charts.onTick(code);
-            checkWatches(s);
         }
+        for (Symbol s : symbols.values()) checkWatches(s); // the server watches alerts whatever the client shows
     }
 
     /** Products whose name (any script) or code holds the key, ignoring case; a JSON array of their quotes. */

@@ -74,6 +74,13 @@ final class Accounts {
         Customer c = new Customer("84", "912345678", "123456");
         c.real = "60000001";
         customers.put(c.phone, c);
+        for (String[] n : new String[][]{{"60000003", "912000003"}, {"80000009", "912000009"}}) { // a real-only and a demo-only phone customer
+            int type = n[0].charAt(0) == '8' ? 2 : 1;
+            add(new Account(n[0], "123456", type, "84", n[1], 5000));
+            Customer o = new Customer("84", n[1], "123456");
+            if (type == 1) o.real = n[0]; else o.demo = n[0];
+            customers.put(o.phone, o);
+        }
     }
 
     void add(Account a) {

@@ -70,6 +70,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         mBtnNeg = findViewById(R.id.action_btn_neg);
         setButton(mBtnPos, mHasPosButton, mBtnPosText);
         setButton(mBtnNeg, mHasNegButton, mBtnNegText);
+        mBtnPos.setOnClickListener(this);
+        mBtnNeg.setOnClickListener(this);
         findViewById(R.id.action_btn_line).setVisibility(mVLineShow && mHasPosButton && mHasNegButton ? View.VISIBLE : View.GONE);
         findViewById(R.id.action_btn_bar).setVisibility(mHasPosButton || mHasNegButton ? View.VISIBLE : View.GONE);
         if (mCustomViewResId != 0) {

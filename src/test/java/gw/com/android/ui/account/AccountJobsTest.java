@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,7 +26,11 @@ import gw.com.android.model.DataManager;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.WebFragment;
 import gw.com.android.ui.WebPageActivity;
+import gw.com.android.ui.dialog.AddAccountInfoDialog;
+import gw.com.android.ui.dialog.BackLoginDialog;
+import gw.com.android.ui.dialog.BindEnterPasswordDialog;
 import gw.com.android.ui.dialog.LoginDialog;
+import gw.com.jni.library.terminal.TerminalServer;
 import stubserver.Messages;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.AESCrypto;
@@ -48,6 +55,84 @@ public class AccountJobsTest {
     private static String page(Activity a) {
         android.webkit.WebView v = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
         return shadowOf(v).getLastLoadedUrl();
+    }
+
+    /** Sets the demo account bound to the stand-in's phone customer (tests share one terminal: restore it). */
+    static void demoOf(String phone, String demo) throws Exception {
+        Object o = TerminalServer.class;
+        for (String f : new String[]{"server", "accounts", "customers", phone, "demo"}) {
+            if (o instanceof java.util.Map) { o = ((java.util.Map<?, ?>) o).get(f); continue; }
+            java.lang.reflect.Field fd = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(f);
+            fd.setAccessible(true);
+            if (f.equals("demo")) fd.set(o, demo); else o = fd.get(o instanceof Class ? null : o);
+        }
+    }
+
+    private static String label(Activity a) {
+        TextView t = a.findViewById(R.id.tv_account_switch_user_type);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    /** Taps the Me tab's account switch, then the real or demo row of its pop-up. */
+    private static void switchTo(Activity a, boolean real) throws Exception {
+        tap(a.findViewById(R.id.me_account_switch));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop.findViewById(real ? R.id.ll_real : R.id.ll_demo));
+    }
+
+    /** Job 7: real to demo binds the phone's demo account after its password, then back to real goes straight in. */
+    @Test
+    public void job7SwitchRealToDemoBindsThenBackToReal() throws Exception {
+        demoOf("912345678", null);
+        try {
+            MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+            waitFor(() -> "60000001".equals(account()));
+            switchTo(a, false);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindEnterPasswordDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog bind = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) bind.findViewById(R.id.dialog_title_text)).getText().toString().contains("demo account 80000001"));
+            ((EditText) bind.findViewById(R.id.password_et)).setText("123456");
+            tap(bind.findViewById(R.id.action_btn_pos));
+            waitFor(() -> "80000001".equals(account()) && "Demo trading".equals(label(a)));
+            switchTo(a, true);
+            waitFor(() -> "60000001".equals(account()) && "Real trading".equals(label(a)));
+        } finally {
+            demoOf("912345678", null);
+        }
+    }
+
+    /** Job 7: a real-only phone customer switching to demo gets a new demo account; a demo-only one switching to real is sent to complete its details. */
+    @Test
+    public void job7OpenDemoAccountOrAddRealDetails() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000003", "123456");
+        waitFor(() -> "60000003".equals(account()));
+        switchTo(a, false);
+        waitFor(() -> account().startsWith("8") && "Demo trading".equals(label(a)));
+        MainActivity d = main(ConfigType.TAB_MYSELF_TAG, "80000009", "123456");
+        waitFor(() -> "80000009".equals(account()));
+        switchTo(d, true);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddAccountInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please complete your account information", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_text)).getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+        String url = ((DataItemDetail) started(WebPageActivity.class).getExtras().get("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
+        assertEquals("912000009", AESCrypto.Decrypt(android.net.Uri.parse(url).getQueryParameter("phone")));
+    }
+
+    /** Job 10: a demo account whose phone has another demo bound is asked to log in again, and goes to the login screen. */
+    @Test
+    public void job10BackLoginDialogWhenPhoneHasOtherDemo() throws Exception {
+        demoOf("912345678", "80000077");
+        try {
+            MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "80000001", "123456");
+            waitFor(() -> "80000001".equals(account()));
+            switchTo(a, true);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof BackLoginDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("This account is already bound", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_text)).getText().toString());
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+            started(LoginActivity.class);
+        } finally {
+            demoOf("912345678", null);
+        }
     }
 
     /** Job 4: the saved demo account logs in by itself at start and the Me tab shows demo trading. */

@@ -66,13 +66,25 @@ public class LoginActivityTest {
         return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
-    /** Job 2: a phone with one real account (20009) asks that account's password to bind it. */
+    /** Job 2: a phone with a real account (20009) binds the phone's demo after its password (a wrong one is shown), then logs in. */
     @Test
     public void phoneLoginOpensMain() throws Exception {
-        open(false);
-        login("912345678", "123456");
-        assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof BindEnterPasswordDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_neg).performClick();
+        AccountJobsTest.demoOf("912345678", null);
+        try {
+            open(false);
+            login("912345678", "123456");
+            assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof BindEnterPasswordDialog));
+            Dialog bind = ShadowDialog.getLatestDialog();
+            ((EditText) bind.findViewById(R.id.password_et)).setText("999999");
+            AppRun.tap(bind.findViewById(R.id.action_btn_pos));
+            assertTrue(AppRun.until(() -> bind.findViewById(R.id.error_msg).isShown()));
+            ((EditText) bind.findViewById(R.id.password_et)).setText("123456");
+            AppRun.tap(bind.findViewById(R.id.action_btn_pos));
+            assertTrue(AppRun.until(LoginActivityTest::mainStarted));
+            assertEquals("60000001", gw.com.android.app.GTConfig.instance().mCurName);
+        } finally {
+            AccountJobsTest.demoOf("912345678", null);
+        }
     }
 
     /** Jobs 2 and 8: an unknown phone offers the demo/real choice; a country code other than the served one shows the code error. */

@@ -1,0 +1,118 @@
+package gw.com.android.ui.home;
+
+import static gw.com.android.AppRun.*;
+import static org.junit.Assert.*;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewpager.widget.ViewPager;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import fx.com.android.R;
+import gw.com.android.app.CFCon;
+import gw.com.android.model.ConfigType;
+import gw.com.android.ui.account.LoginActivity;
+import stubserver.Ads;
+import stubserver.Messages;
+import stubserver.StubServer;
+import gw.com.android.ui.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static String row(RecyclerView rv, int i, int id) {
+        return ((TextView) rv.getChildAt(i).findViewById(id)).getText().toString();
+    }
+
+    /** A tap past OnNoDoubleClickListener's 1 s guard, which reads the looper's clock. */
+    private static void click(View v) throws InterruptedException {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        tap(v);
+    }
+
+    @Test
+    public void job5StrategyLikeIsKeptByTheServer() throws Exception {
+        RecyclerView rv = strategies();
+        assertEquals("0", row(rv, 0, R.id.tv_count));
+        click(rv.getChildAt(0).findViewById(R.id.iv_like));
+        assertEquals("1", row(rv, 0, R.id.tv_count));
+        until(() -> false);
+        RecyclerView again = strategies();
+        assertEquals("1", row(again, 0, R.id.tv_count));
+        click(again.getChildAt(0).findViewById(R.id.iv_like)); // unliked again for later tests
+        assertEquals("0", row(again, 0, R.id.tv_count));
+        until(() -> false);
+    }
+
+    private static RecyclerView strategies() throws Exception {
+        RecyclerView rv = main(ConfigType.TAB_HOME_TAG, "60000001", "123456").findViewById(R.id.rv_strategy_list);
+        waitFor(() -> rv.getChildCount() == 2);
+        return rv;
+    }
+
+    @Test
+    public void job6VoteOnTheTopicShowsTheShares() throws Exception {
+        MainActivity a = main(ConfigType.TAB_HOME_TAG, "60000001", "123456");
+        HomeFragment f = frag(a, HomeFragment.class);
+        f.requestTopicData();
+        TextView title = a.findViewById(R.id.tv_topic_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("Will gold close the week higher?", title.getText().toString());
+        click(a.findViewById(R.id.rl_topic_agree));
+        View shares = a.findViewById(R.id.rl_topic_vote_show);
+        waitFor(shares::isShown);
+        assertEquals("100%\n0%\n", texts(shares).replaceAll("(?m)^(?!\\d+%).*\n", ""));
+        assertEquals("【Higher】", ((TextView) a.findViewById(R.id.tv_vote_select_agree)).getText().toString());
+    }
+
+    @Test
+    public void job7SentimentPerSymbol() throws Exception {
+        MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
+        HomeDataCenterView v = a.findViewById(R.id.home_data_center);
+        v.refreshData(a);
+        RecyclerView rv = v.findViewById(R.id.recyclerview);
+        waitFor(() -> rv.getChildCount() == 4);
+        assertEquals("XAUUSD", row(rv, 3, R.id.tv_data_title));
+        assertEquals("65%", row(rv, 3, R.id.tv_buy_ratios));
+        assertEquals("35%", row(rv, 3, R.id.tv_sell_ratios));
+    }
+
+    /** Pulls the view down by the distance. */
+    private static void pull(View v, int by) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        for (int y = 0; y <= by; y += 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, by, 0));
+    }
+
+    @Test
+    public void job1HomeShowsBannersNoticeMenuQuotesAndLoginAndPullReloads() throws Exception {
+        Ads.add(CFCon.ADS_HOME_MENU_TYPE, "Promotions", "", StubServer.BASE + "/img/menu.png", StubServer.BASE + "/web/promotion?id=0");
+        Messages.push("5", "", "Maintenance tonight");
+        MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
+        waitFor(() -> texts(a.findViewById(R.id.menu_layout)).contains("Promotions"));
+        waitFor(() -> texts(a.findViewById(R.id.ll_notice)).startsWith("Maintenance tonight"));
+        waitFor(() -> texts(a.findViewById(R.id.viewpager_home)).contains("EURUSD"));
+        ViewPager banners = (ViewPager) ((ViewGroup) a.findViewById(R.id.xbanner)).getChildAt(0);
+        int shown = banners.getAdapter() == null ? 0 : banners.getAdapter().getCount();
+        Ads.add(CFCon.ADS_HOME_TOP_BANNER_TYPE, "Bonus", "", StubServer.BASE + "/img/bonus.png", StubServer.BASE + "/web/promotion?id=0");
+        pull(a.findViewById(R.id.refresh_root), 600);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == shown + 1);
+        assertTrue(a.findViewById(R.id.xbanner).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(a.findViewById(R.id.tv_home_login));
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+}

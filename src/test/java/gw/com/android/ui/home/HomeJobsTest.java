@@ -26,6 +26,7 @@ import stubserver.Ads;
 import stubserver.Messages;
 import stubserver.StubServer;
 import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.WebPageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -110,9 +111,30 @@ public class HomeJobsTest {
         assertTrue(a.findViewById(R.id.xbanner).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(a.findViewById(R.id.tv_home_login));
-        waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        assertEquals(LoginActivity.class.getName(), started());
+    }
+
+    private static String started() throws Exception {
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void job9DailyTaskCardCountsProgressAndItsButtonsLead() throws Exception {
+        MainActivity a = main(ConfigType.TAB_HOME_TAG, "60000001", "123456");
+        TextView progress = a.findViewById(R.id.daily_pb_desc);
+        waitFor(() -> progress.getText().toString().endsWith("/2"));
+        assertEquals("Complete your details", ((TextView) a.findViewById(R.id.tv_appoint_title)).getText().toString());
+        assertEquals(a.getString(R.string.account_guide_bar_one), ((TextView) a.findViewById(R.id.tv_go_btn)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(a.findViewById(R.id.tv_go_btn));
+        assertEquals(WebPageActivity.class.getName(), started());
+        MainActivity guest = main(ConfigType.TAB_HOME_TAG, "", "");
+        waitFor(() -> ((TextView) guest.findViewById(R.id.tv_daily_desc)).getText().toString().equals(guest.getString(R.string.home_task_daily_desc_unlogin)));
+        assertFalse(guest.findViewById(R.id.rl_pb).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(guest.findViewById(R.id.tv_claim_btn));
+        assertEquals(LoginActivity.class.getName(), started());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import fx.com.android.R;
 import gw.com.android.app.CFCon;
+import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
 import gw.com.android.ui.account.LoginActivity;
 import stubserver.Ads;
@@ -27,6 +28,7 @@ import stubserver.Messages;
 import stubserver.StubServer;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.WebPageActivity;
+import gw.com.android.ui.WelcomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -136,5 +138,24 @@ public class HomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(guest.findViewById(R.id.tv_claim_btn));
         assertEquals(LoginActivity.class.getName(), started());
+    }
+
+    @Test
+    public void job10FirstStartInAnUnknownLanguageOffersThePicker() throws Exception {
+        RuntimeEnvironment.setQualifiers("de");
+        try {
+            MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+            waitFor(() -> list.getChildCount() == 5);
+            assertEquals("English", row(list, 0, R.id.tv_item_title));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            tap(list.getChildAt(0).findViewById(R.id.rl_language_item));
+            assertEquals("en_US", GTConfig.instance().getLanguage());
+            assertEquals(WelcomeActivity.class.getName(), started());
+        } finally {
+            RuntimeEnvironment.setQualifiers("en");
+            GTConfig.instance().saveLanguage("en_US");
+        }
     }
 }

@@ -83,7 +83,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ItemHo
         Glide.with(holder.image).load(item.getString("imgUrl")).placeholder(R.mipmap.a_news_nopic)
                 .error(R.mipmap.a_news_nopic).into(holder.image);
         holder.itemView.setOnClickListener(v -> {
-            if (mClickListener != null) mClickListener.onClick(holder.getAdapterPosition(), item);
+            if (mClickListener != null) mClickListener.onClick(position, item);
         });
     }
 

@@ -1,0 +1,61 @@
+package gw.com.android.ui.news;
+
+import static gw.com.android.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import fx.com.android.R;
+import gw.com.android.model.ConfigType;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.WebPageActivity;
+import stubserver.StubServer;
+import www.com.library.model.DataItemDetail;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+    /** The title view of the shown row with this title. */
+    private static TextView title(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.tv_news_title);
+            if (t != null && t.getText().toString().equals(text)) return t;
+        }
+        return null;
+    }
+
+    /** The list of the shown page of the news tab, once it has rows. */
+    private static RecyclerView page(MainActivity a, Class<?> c) throws Exception {
+        View[] list = {null};
+        waitFor(() -> {
+            androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) frag(a, c);
+            list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.list_view);
+            return list[0] instanceof RecyclerView && ((RecyclerView) list[0]).getChildCount() > 1;
+        });
+        return (RecyclerView) list[0];
+    }
+
+    @Test
+    public void job2And11NewsTabListsNewsAndAReadItemOpensItsPageAndStaysRead() throws Exception {
+        MainActivity a = main(ConfigType.TAB_NEWS_TAG, "60000001", "123456");
+        assertEquals("Instant news\nAnalysis\nFlash\nCalendar\n", texts(a.findViewById(R.id.tabs_news)));
+        RecyclerView rv = page(a, NewsFragment.class);
+        assertNotNull(title(rv, "Market news 2"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap((View) title(rv, "Market news 2").getParent().getParent());
+        Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals(StubServer.BASE + "/web/news/101?lang=en_US", ((DataItemDetail) it.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
+        RecyclerView again = page(main(ConfigType.TAB_NEWS_TAG, "60000001", "123456"), NewsFragment.class);
+        assertTrue(title(again, "Market news 2").isSelected());
+        assertFalse(title(again, "Market news 1").isSelected());
+    }
+}

@@ -85,6 +85,13 @@ public final class TerminalServer {
         }
     }
 
+    /** The codes the client has subscribed to (its last sendQuoteSubscribe, while the quote link is up). */
+    public static Set<Integer> subscribed() {
+        synchronized (server) {
+            return new LinkedHashSet<>(server.subscribed);
+        }
+    }
+
     /** For the HTTP stand-in's account opening: a new real (1) or demo (2) account for the phone, as {customerNumber, password}. */
     public static String openAccount(int type, String prefix, String phone) {
         synchronized (server) {

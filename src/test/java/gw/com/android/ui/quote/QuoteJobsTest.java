@@ -1,0 +1,196 @@
+package gw.com.android.ui.quote;
+
+import static gw.com.android.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.github.mikephil.charting.charts.CopyLineChart;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import fx.com.android.R;
+import gw.com.android.app.AppMain;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
+import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.WebPageActivity;
+import gw.com.android.ui.quote.widget.NewUserInfoDialog;
+import gw.com.jni.library.terminal.TerminalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuoteJobsTest {
+    private ActivityController<MainActivity> screen;
+    private long hotTime;
+
+    /** The quotes tab, logged in as in AppRun.main, closed after the test: a left-over screen would subscribe its own codes. */
+    private MainActivity quotes() throws Exception {
+        start();
+        AppMain.getApp().initParam();
+        GTConfig.instance().saveUserAgreementFlag(true);
+        GTConfig.instance().saveLoginName("60000001", "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG).putExtra("where", 0);
+        hotTime = ConfigUtil.instance().getHotQuoteTime();
+        ConfigUtil.instance().mConfigObject.put("hotQuoteTime", 600000); // the hot page, built beside the lists, subscribes its own codes on each refresh
+        MainActivity a = (screen = Robolectric.buildActivity(MainActivity.class, it).setup()).get();
+        waitFor(() -> DataManager.instance().getLoadDataState("15") && frag(a, QuoteSelfTabFragment.class) != null);
+        return a;
+    }
+
+    @After
+    public void close() throws Exception {
+        ConfigUtil.instance().mConfigObject.put("hotQuoteTime", hotTime);
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    private static View tab(View tabs, int i) {
+        return ((ViewGroup) ((SlidingTabLayout) tabs).getChildAt(0)).getChildAt(i);
+    }
+
+    /** The list of the zone's page on the quotes tab, after tapping its zone tab. */
+    private static ViewGroup zone(MainActivity a, int tab, String zone) throws Exception {
+        tap(tab(a.findViewById(R.id.zone_tabs), tab));
+        return page(a, zone);
+    }
+
+    private static ViewGroup page(MainActivity a, String zone) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment f : frag(a, QuoteSelfTabFragment.class).getChildFragmentManager().getFragments()) {
+            if (zone.equals(f.getArguments().getString("mZoneType"))) return f.getView().findViewById(R.id.lv_product_list);
+        }
+        throw new AssertionError("no page of zone " + zone);
+    }
+
+    private static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView n = list.getChildAt(i).findViewById(R.id.product_name);
+            if (n != null && n.isShown() && name.contentEquals(n.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static List<Float> percents(ViewGroup list) {
+        List<Float> p = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView v = list.getChildAt(i).findViewById(R.id.percent_view);
+            if (v != null && v.isShown()) p.add(Float.parseFloat(v.getText().toString().replace("%", "")));
+        }
+        return p;
+    }
+
+    @Test
+    public void job1ZoneTabsShowSubscribedRowsThatTicksUpdate() throws Exception {
+        MainActivity a = quotes();
+        View tabs = a.findViewById(R.id.zone_tabs);
+        assertTrue(texts(tabs).startsWith("Watchlist\nAll\nForex\nMetals\n"));
+        tab(tabs, 1).performClick(); // the pages beside it, made now, subscribe their own codes when the looper runs
+        assertTrue(TerminalServer.subscribed().containsAll(Set.of(101, 102, 103, 201, 202, 301, 401)));
+        ViewGroup all = page(a, "15");
+        waitFor(() -> row(all, "EURUSD") != null);
+        String before = text(row(all, "EURUSD"), R.id.new_price);
+        waitFor(() -> !before.equals(text(row(all, "EURUSD"), R.id.new_price)));
+        assertEquals(DataManager.instance().getTickModel(101).getString("CurPrice"), text(row(all, "EURUSD"), R.id.new_price));
+        tab(tabs, 2).performClick();
+        Set<Integer> fx = TerminalServer.subscribed();
+        assertTrue(fx + "", fx.containsAll(Set.of(101, 102, 103)) && !fx.contains(401));
+        ViewGroup forex = page(a, "2");
+        waitFor(() -> row(forex, "USDJPY") != null);
+        assertNull(row(forex, "HK50"));
+    }
+
+    @Test
+    public void job2HotPageListsTheMoversAndCollapses() throws Exception {
+        MainActivity a = quotes();
+        tap(tab(a.findViewById(R.id.tabs_self), 1));
+        View hot = frag(a, QuoteHotFragment.class).getView();
+        ViewGroup up = hot.findViewById(R.id.percent_up_list), down = hot.findViewById(R.id.percent_down_list), speed = hot.findViewById(R.id.percent_speed_list);
+        waitFor(() -> up.getChildCount() == 3 && down.getChildCount() == 3 && speed.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            String name = text(up.getChildAt(i), R.id.product_name);
+            assertTrue(TerminalServer.subscribed().contains(DataManager.instance().getTickModelBySubSymbolName(name).getInt("CodeId")));
+        }
+        tap(hot.findViewById(R.id.percent_up_title));
+        assertEquals(View.GONE, up.getVisibility());
+    }
+
+    @Test
+    public void job3RowsDrawSparklinesFromTheTerminal() throws Exception {
+        MainActivity a = quotes();
+        ViewGroup all = zone(a, 1, "15");
+        waitFor(() -> {
+            View r = row(all, "EURUSD");
+            CopyLineChart c = r == null ? null : r.findViewById(R.id.list_time_chart);
+            return c != null && c.getData() != null && c.getData().getEntryCount() > 10;
+        });
+    }
+
+    @Test
+    public void job4StyleSwitchesAndChangeSortsBothWays() throws Exception {
+        MainActivity a = quotes();
+        tap(a.findViewById(R.id.iv_change_style));
+        try {
+            assertTrue(GTConfig.instance().getBooleanValue("riseQuote", false));
+            waitFor(() -> frag(a, QuoteSelfFragment.class) != null);
+        } finally {
+            tap(a.findViewById(R.id.iv_change_style));
+        }
+        assertNull(frag(a, QuoteSelfFragment.class));
+        ViewGroup all = zone(a, 1, "15");
+        waitFor(() -> row(all, "HK50") != null);
+        Thread.sleep(2000);
+        AppTerminal.instance().setBackRunState(true); // the feed holds still while the order is read
+        try {
+            View sort = ((View) all.getParent()).findViewById(R.id.percent_view);
+            tap(sort);
+            List<Float> p = percents(all);
+            for (int i = 1; i < p.size(); i++) assertTrue(p.toString(), p.get(i - 1) >= p.get(i));
+            tap(sort);
+            p = percents(all);
+            for (int i = 1; i < p.size(); i++) assertTrue(p.toString(), p.get(i - 1) <= p.get(i));
+            tap(sort);
+            assertEquals(0, GTConfig.instance().mSortType);
+        } finally {
+            GTConfig.instance().mSortType = 0;
+            AppTerminal.instance().setBackRunState(false);
+        }
+    }
+
+    @Test
+    public void job8AccountBarShowsFundsDetailsAndDeposit() throws Exception {
+        MainActivity a = quotes();
+        View bar = a.findViewById(R.id.user_info_bar);
+        waitFor(() -> DataManager.instance().hasAccount() && texts(bar).startsWith("Real\n" + DataManager.instance().mAccount.getString("Balance") + "\n"));
+        tap(bar.findViewById(R.id.iv_open_dlg));
+        NewUserInfoDialog d = (NewUserInfoDialog) ShadowDialog.getLatestDialog();
+        assertEquals(DataManager.instance().mAccount.getString("Balance"), ((TextView) d.findViewById(R.id.tv_balance)).getText().toString());
+        d.dismiss();
+        tap(bar.findViewById(R.id.iv_deposit));
+        assertEquals(WebPageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,70 @@
+package gw.com.android.ui.task;
+
+import static gw.com.android.AppRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import fx.com.android.R;
+import gw.com.android.presenter.WebPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+
+    /** The task centre as the web page's task-centre link opens it. */
+    static TaskActivity open() throws Exception {
+        login(1, "60000001", "123456");
+        androidx.fragment.app.FragmentActivity web = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        new WebPresenter().dealUrlOperate(web, "http://127.0.0.1:18080/web/page?intercept_taskCenter", "");
+        TaskActivity t = Robolectric.buildActivity(TaskActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(t.findViewById(R.id.recyclerview_newbie)).contains("Place a first trade"));
+        return t;
+    }
+
+    static View row(TaskActivity t, String name) {
+        return row(t.findViewById(R.id.recyclerview_newbie), name);
+    }
+
+    static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).startsWith(name)) return list.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void job4TaskCentreClaimRewardThenGoDoTrade() throws Exception {
+        TaskActivity t = open();
+        tap(row(t, "Open a live account").findViewById(R.id.btn_finish));
+        waitFor(() -> texts(row(t, "Open a live account")).endsWith(t.getString(R.string.task_on_finish) + "\n"));
+        assertEquals("70", ((android.widget.TextView) t.findViewById(R.id.tv_task_bonus)).getText().toString());
+        Thread.sleep(500); // the task buttons' own one-second guard
+        tap(row(t, "Place a first trade").findViewById(R.id.btn_finish));
+        waitFor(t::isFinishing);
+        assertEquals(303, shadowOf(t).getResultCode());
+    }
+
+    @Test
+    public void job5ClaimAnActivityTaskThenSeeItInRewardHistory() throws Exception {
+        TaskActivity t = open();
+        androidx.recyclerview.widget.RecyclerView list = t.findViewById(R.id.rv_news);
+        waitFor(() -> list.getAdapter().getItemCount() > 4);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // down to the activity tasks
+        waitFor(() -> row(list, "Trade 1 lot") != null);
+        tap(row(list, "Trade 1 lot").findViewById(R.id.btn_finish));
+        waitFor(() -> texts(row(list, "Trade 1 lot")).contains(t.getString(R.string.task_on_finish)));
+        list.scrollToPosition(0);
+        waitFor(() -> t.findViewById(R.id.tv_task_detail) != null);
+        tap(t.findViewById(R.id.tv_task_detail));
+        TaskRewardActivity r = Robolectric.buildActivity(TaskRewardActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
+        waitFor(() -> row(r.findViewById(R.id.list_view), "Trade 1 lot") != null);
+        assertTrue(texts(row(r.findViewById(R.id.list_view), "Trade 1 lot")).endsWith("\n+$8\n"));
+    }
+}

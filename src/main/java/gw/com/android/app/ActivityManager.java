@@ -224,6 +224,7 @@ public class ActivityManager {
             Intent it = new Intent(activity, WebPageActivity.class);
             it.putExtra("left_title", leftTxt);
             it.putExtra("mItem", mItem);
+            if (!(activity instanceof Activity)) it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // from a receiver's context
             activity.startActivity(it);
     }
     public static void showDesActivity(Activity activity, String mBack, String mTitle) {

@@ -3,6 +3,7 @@ package gw.com.android.firebase;
 import static gw.com.android.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,10 @@ import gw.com.android.model.ConfigType;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.account.LoginActivity;
 import gw.com.android.ui.dialog.PriceWarningTipDialog;
+import gw.com.android.ui.WebPageActivity;
 import stubserver.Messages;
+import www.com.library.app.AppActivities;
+import www.com.library.model.DataItemDetail;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -66,5 +70,18 @@ public class PushJobsTest {
         ((EditText) login.findViewById(R.id.et_phone_password)).setText("123456");
         tap(login.findViewById(R.id.login_button));
         waitFor(() -> token.equals(Messages.token("60000001")));
+    }
+
+    @Test
+    public void job8TapWithNoScreenOpenRelaunchesTheAppUnderThePage() throws Exception {
+        start();
+        AppActivities.getSingleton().popAllActivityExceptOne("");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        DataItemDetail data = new DataItemDetail();
+        data.setStringValue("title", "Notice");
+        data.setStringValue("url", "http://127.0.0.1:18080/web/msg?id=2");
+        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("data", data));
+        assertEquals(WebPageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(15, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("where", 0));
     }
 }

@@ -24,7 +24,17 @@ public final class Ads {
         byPosition.computeIfAbsent(position, p -> new JsonArray()).add(ad);
     }
 
+    public static synchronized void remove(int position) {
+        byPosition.remove(position);
+    }
+
     static void routes() {
+        // An ad image: a 1x1 BMP whose bytes are all below 128, so the text reply carries it unchanged.
+        StubServer.on("/ads/image", req -> {
+            StringBuilder b = new StringBuilder("BM:\0\0\0\0\0\0\0" + "6\0\0\0(\0\0\0");
+            for (int c : new int[]{1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4}) b.append((char) c);
+            return b.append("\0".repeat(19)).append(" @`\0").toString();
+        });
         StubServer.on("/ads/list", req -> {
             List<String> wanted = Arrays.asList(req.param("adPosition").split("\\|"));
             JsonObject msg = new JsonObject();

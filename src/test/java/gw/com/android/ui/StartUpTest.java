@@ -14,7 +14,16 @@ import android.widget.TextView;
 
 import fx.com.android.R;
 import gw.com.android.AppRun;
+import gw.com.android.app.AppMain;
+import gw.com.android.app.CFCon;
+import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
+import gw.com.android.model.DataManager;
+import gw.com.android.presenter.AdvertisePresenter;
+import gw.com.android.ui.dialog.AdsPopWindow;
+import gw.com.android.ui.trade.Fragment.DepositGuideFragment;
+import gw.com.android.utils.CacheUtils;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.trade.Fragment.LoginGuideFragment;
 import gw.com.android.utils.ServerConnnectUtil;
@@ -27,7 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import org.json.JSONObject;
+import stubserver.Ads;
+import stubserver.RemoteConfig;
+import stubserver.StubServer;
 import www.com.library.model.DataItemDetail;
+import www.com.library.util.DeviceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -42,6 +58,30 @@ public class StartUpTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The started activities' class names, oldest first. */
+    private static String started() {
+        StringBuilder b = new StringBuilder();
+        for (Intent i; (i = next()) != null; ) b.append(i.getComponent().getClassName()).append('\n');
+        return b.toString();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Starts the splash and returns the screen it hands over to. */
+    private static Intent splashForward() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent[] it = new Intent[1];
+        AppRun.waitFor(() -> (it[0] = next()) != null);
+        return it[0];
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : AppRun.texts(d.getWindow().getDecorView());
     }
 
     /** Job 1: the splash shows the launch image, then hands over to the ad or the main screen. */
@@ -92,5 +132,98 @@ public class StartUpTest {
         AppTerminal.instance().onDisconnect(1);
         assertEquals(0, ServerConnnectUtil.instance().autoQuoteConnect);
         assertEquals(1, ServerConnnectUtil.instance().autoTradeConnect);
+    }
+
+    /** Job 2: the splash asks config server 1 (down), then 2; the new content asks for a restart, which the main screen shows and runs. */
+    @Test
+    public void job2RemoteConfigFallsToServer2AndRestarts() throws Exception {
+        AppRun.start();
+        ConfigUtil.instance().mConfigObject.getJSONObject("urls").put(ConfigType.CONFIG_URL_TAG1, StubServer.BASE + "/down");
+        String v = String.valueOf(RemoteConfig.publish("{\"companyId\":16,\"functionChoose\":{\"needRestartFunc\":{\"title\":1}}}"));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppRun.waitFor(() -> v.equals(GTConfig.instance().getConfigVersion()));
+        AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
+        assertTrue(dialogText().contains("The app will restart"));
+        started();
+        idle(4000);
+        assertTrue(started().contains(WelcomeActivity.class.getName()));
+        CacheUtils.writeFile(ConfigUtil.instance().mFileName + DeviceUtil.instance().appVersionCode(AppMain.getApp()), "{}");
+        ConfigUtil.reloadConfigData();
+    }
+
+    /** Job 4: on first run with the guide on in config, the splash opens the guide; its button opens the main screen. */
+    @Test
+    public void job4FirstRunGuideThenMain() throws Exception {
+        AppRun.start();
+        JSONObject f = ConfigUtil.instance().mConfigObject.getJSONObject(ConfigType.FUNCTION_CHOOSE_TAG);
+        f.put(ConfigType.USER_GUIDE_TAG, true);
+        GTConfig.instance().setBooleanValue("userfirst", false);
+        try {
+            Intent it = splashForward();
+            assertEquals(UserHelpActivity.class.getName(), it.getComponent().getClassName());
+            UserHelpActivity h = Robolectric.buildActivity(UserHelpActivity.class, it).setup().get();
+            AppRun.tap(withText(h.findViewById(android.R.id.content), "Skip"));
+            assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        } finally {
+            f.put(ConfigType.USER_GUIDE_TAG, false);
+        }
+    }
+
+    /** Job 5: the splash hands over to the full-screen ad, which counts down; skip opens the main screen, a tap the ad's page. */
+    @Test
+    public void job5FullScreenAdCountdownSkipAndTap() throws Exception {
+        AppRun.start();
+        AdvertisePresenter.instance = null;
+        Ads.add(CFCon.ADS_FULLSCREEN_TYPE, "Promo", "", StubServer.BASE + "/ads/image", StubServer.BASE + "/web/appDes");
+        try {
+            Intent it = splashForward();
+            assertEquals(AdvertiseActivity.class.getName(), it.getComponent().getClassName());
+            AdvertiseActivity ad = Robolectric.buildActivity(AdvertiseActivity.class, it).setup().get();
+            TextView skip = ad.findViewById(R.id.tv_skip);
+            assertEquals("3 s Skip", skip.getText().toString());
+            idle(1000);
+            assertEquals("2 s Skip", skip.getText().toString());
+            AppRun.tap(skip);
+            assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+            ad = Robolectric.buildActivity(AdvertiseActivity.class, it).setup().get();
+            assertNotNull(((ImageView) ad.findViewById(R.id.iv_ad)).getDrawable());
+            AppRun.tap(ad.findViewById(R.id.iv_ad));
+            Intent web = next();
+            assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(StubServer.BASE + "/web/appDes", ((DataItemDetail) web.getExtras().get("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
+        } finally {
+            Ads.remove(CFCon.ADS_FULLSCREEN_TYPE);
+            AdvertisePresenter.instance = null;
+        }
+    }
+
+    /** Job 6: the home tab shows the pop-up ad (a tap opens its page); the quotes tab its notice bar. */
+    @Test
+    public void job6PopUpAdAndNoticeBarOnTabs() throws Exception {
+        Ads.add(CFCon.ADS_HOME_POP_WINDOW_TYPE, "Pop", "", StubServer.BASE + "/ads/image", StubServer.BASE + "/web/appDes");
+        Ads.add(CFCon.ADS_QUOTE_NOTICE_TYPE, "Notice", "Markets close early today", "", StubServer.BASE + "/web/appDes");
+        try {
+            GTConfig.instance().loadedAdsPop = false;
+            ShadowDialog.reset();
+            MainActivity a = AppRun.main(ConfigType.TAB_HOME_TAG, "", "");
+            assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AdsPopWindow && ShadowDialog.getLatestDialog().isShowing()));
+            started();
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ads_imageview));
+            assertEquals(WebPageActivity.class.getName(), next().getComponent().getClassName());
+            withText(a.findViewById(android.R.id.content), "Quotes").performClick();
+            assertTrue(AppRun.until(() -> a.findViewById(R.id.quote_notice) != null && AppRun.texts(a.findViewById(R.id.quote_notice)).contains("Markets close early today")));
+        } finally {
+            Ads.remove(CFCon.ADS_HOME_POP_WINDOW_TYPE);
+            Ads.remove(CFCon.ADS_QUOTE_NOTICE_TYPE);
+        }
+    }
+
+    /** Job 7: a real account not yet activated gets the deposit guide on the Trade tab. */
+    @Test
+    public void job7TradeTabRealNotActivatedShowsDepositGuide() throws Exception {
+        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000002", "abcdef");
+        AppRun.waitFor(() -> DataManager.instance().hasAccount() && "N".equals(GTConfig.instance().activeState));
+        withText(a.findViewById(android.R.id.content), "Trade").performClick();
+        assertTrue(AppRun.until(() -> AppRun.frag(a, DepositGuideFragment.class) != null && AppRun.frag(a, DepositGuideFragment.class).isVisible()));
     }
 }

@@ -1,6 +1,7 @@
 package gw.com.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import android.widget.PopupWindow;
+
+import jonathanfinerty.once.Once;
 import org.json.JSONObject;
 import stubserver.Ads;
+import stubserver.PushStatus;
 import stubserver.RemoteConfig;
 import stubserver.StubServer;
 import www.com.library.model.DataItemDetail;
@@ -79,9 +84,11 @@ public class StartUpTest {
         return it[0];
     }
 
+    /** The texts of the dialogs showing. */
     private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : AppRun.texts(d.getWindow().getDecorView());
+        StringBuilder b = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) b.append(AppRun.texts(d.getWindow().getDecorView()));
+        return b.toString();
     }
 
     /** Job 1: the splash shows the launch image, then hands over to the ad or the main screen. */
@@ -221,9 +228,62 @@ public class StartUpTest {
     /** Job 7: a real account not yet activated gets the deposit guide on the Trade tab. */
     @Test
     public void job7TradeTabRealNotActivatedShowsDepositGuide() throws Exception {
-        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000002", "abcdef");
-        AppRun.waitFor(() -> DataManager.instance().hasAccount() && "N".equals(GTConfig.instance().activeState));
-        withText(a.findViewById(android.R.id.content), "Trade").performClick();
-        assertTrue(AppRun.until(() -> AppRun.frag(a, DepositGuideFragment.class) != null && AppRun.frag(a, DepositGuideFragment.class).isVisible()));
+        try {
+            MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000002", "abcdef");
+            AppRun.waitFor(() -> DataManager.instance().hasAccount() && "N".equals(GTConfig.instance().activeState));
+            withText(a.findViewById(android.R.id.content), "Trade").performClick();
+            assertTrue(AppRun.until(() -> AppRun.frag(a, DepositGuideFragment.class) != null && AppRun.frag(a, DepositGuideFragment.class).isVisible()));
+        } finally {
+            GTConfig.instance().saveLoginName("", "");
+        }
+    }
+
+    /** Job 9: the user agreement shows on the main screen until accepted, and not after. */
+    @Test
+    public void job9UserAgreementAcceptedOnce() throws Exception {
+        AppRun.start();
+        GTConfig.instance().saveUserAgreementFlag(false);
+        GTConfig.instance().saveLoginName("", "");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG);
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class, in).setup();
+        assertTrue(dialogText().contains("Please read and accept the user agreement"));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+        assertFalse(dialogText().contains("user agreement"));
+        Robolectric.buildActivity(MainActivity.class, in).setup();
+        assertFalse(dialogText().contains("user agreement"));
+    }
+
+    /** Job 11: a message pushed after the last read puts the red tip on the Me tab. */
+    @Test
+    public void job11UnreadMessageBadgeOnMeTab() throws Exception {
+        AppRun.start();
+        GTConfig.instance().setStringValue("BULLETIN_MSG_READ_TIME", String.valueOf(System.currentTimeMillis() - 1));
+        PushStatus.push("00000000");
+        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
+        View me = withText(a.findViewById(android.R.id.content), "Me");
+        assertTrue(AppRun.until(() -> {
+            android.graphics.Canvas c = new android.graphics.Canvas();
+            me.draw(c);
+            return shadowOf(c).hasDrawnCircle();
+        }));
+    }
+
+    /** Job 13: on first run with a system language the app lacks, the home tab offers the languages; the pick is kept and the app restarts in it. */
+    @Test
+    public void job13FirstRunLanguagePickApplies() throws Exception {
+        RuntimeEnvironment.setQualifiers("fr-rFR");
+        AppRun.start();
+        Once.clearDone("ONCE_FIRST_START_APP");
+        AppRun.main(ConfigType.TAB_HOME_TAG, "", "");
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppRun.until(() -> p != null && p.isShowing()));
+        assertEquals("vi_VN", GTConfig.instance().getLanguage());
+        started();
+        AppRun.tap((View) withText(p.getContentView(), "English").getParent());
+        assertEquals("en_US", GTConfig.instance().getLanguage());
+        assertTrue(started().contains(WelcomeActivity.class.getName()));
+        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
+        assertEquals(java.util.Locale.US, a.getResources().getConfiguration().getLocales().get(0));
     }
 }

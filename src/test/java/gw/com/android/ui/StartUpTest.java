@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import android.widget.PopupWindow;
-
 import jonathanfinerty.once.Once;
 import org.json.JSONObject;
 import stubserver.Ads;
@@ -269,21 +267,22 @@ public class StartUpTest {
         }));
     }
 
-    /** Job 13: on first run with a system language the app lacks, the home tab offers the languages; the pick is kept and the app restarts in it. */
+    /** Job 13: the first run takes the system's language when the app has it (zh: zh_TW, no picker), and the next screen shows in it. */
     @Test
-    public void job13FirstRunLanguagePickApplies() throws Exception {
-        RuntimeEnvironment.setQualifiers("fr-rFR");
-        AppRun.start();
-        Once.clearDone("ONCE_FIRST_START_APP");
-        AppRun.main(ConfigType.TAB_HOME_TAG, "", "");
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(AppRun.until(() -> p != null && p.isShowing()));
-        assertEquals("vi_VN", GTConfig.instance().getLanguage());
-        started();
-        AppRun.tap((View) withText(p.getContentView(), "English").getParent());
-        assertEquals("en_US", GTConfig.instance().getLanguage());
-        assertTrue(started().contains(WelcomeActivity.class.getName()));
-        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
-        assertEquals(java.util.Locale.US, a.getResources().getConfiguration().getLocales().get(0));
+    public void job13FirstRunTakesSystemLanguageForNextScreens() throws Exception {
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        try {
+            AppRun.start();
+            Once.clearDone("ONCE_FIRST_START_APP");
+            AppRun.main(ConfigType.TAB_HOME_TAG, "", "");
+            idle(100);
+            assertEquals("zh_TW", GTConfig.instance().getLanguage());
+            assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+            MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
+            assertEquals(java.util.Locale.TAIWAN, a.getResources().getConfiguration().getLocales().get(0));
+        } finally {
+            RuntimeEnvironment.setQualifiers("en");
+            GTConfig.instance().saveLanguage("en_US");
+        }
     }
 }

@@ -33,11 +33,11 @@ public class NewsJobsTest {
     }
 
     /** The list of the shown page of the news tab, once it has rows. */
-    private static RecyclerView page(MainActivity a, Class<?> c) throws Exception {
+    private static RecyclerView page(MainActivity a, Class<?> c, int id) throws Exception {
         View[] list = {null};
         waitFor(() -> {
             androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) frag(a, c);
-            list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.list_view);
+            list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(id);
             return list[0] instanceof RecyclerView && ((RecyclerView) list[0]).getChildCount() > 1;
         });
         return (RecyclerView) list[0];
@@ -47,15 +47,37 @@ public class NewsJobsTest {
     public void job2And11NewsTabListsNewsAndAReadItemOpensItsPageAndStaysRead() throws Exception {
         MainActivity a = main(ConfigType.TAB_NEWS_TAG, "60000001", "123456");
         assertEquals("Instant news\nAnalysis\nFlash\nCalendar\n", texts(a.findViewById(R.id.tabs_news)));
-        RecyclerView rv = page(a, NewsFragment.class);
+        RecyclerView rv = page(a, NewsFragment.class, R.id.list_view);
         assertNotNull(title(rv, "Market news 2"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap((View) title(rv, "Market news 2").getParent().getParent());
         Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), it.getComponent().getClassName());
         assertEquals(StubServer.BASE + "/web/news/101?lang=en_US", ((DataItemDetail) it.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
-        RecyclerView again = page(main(ConfigType.TAB_NEWS_TAG, "60000001", "123456"), NewsFragment.class);
+        RecyclerView again = page(main(ConfigType.TAB_NEWS_TAG, "60000001", "123456"), NewsFragment.class, R.id.list_view);
         assertTrue(title(again, "Market news 2").isSelected());
         assertFalse(title(again, "Market news 1").isSelected());
+    }
+
+    /** Scrolls the list to its end and waits until it stops. */
+    private static void toEnd(RecyclerView rv) throws Exception {
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void job3FlashNewsFromHomePagesByTime() throws Exception {
+        MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
+        tap(a.findViewById(R.id.tv_news_more));
+        RecyclerView rv = page(a, FlashFragment.class, R.id.flash_content);
+        assertTrue(texts(rv).contains("Flash 1: EURUSD moves"));
+        for (int rows = 40; rows <= 60; rows += 20) {
+            int n = rows + 2; // with the list's header and footer
+            toEnd(rv);
+            waitFor(() -> rv.getAdapter().getItemCount() == n);
+        }
+        toEnd(rv);
+        waitFor(() -> texts(rv).endsWith("\nFlash 60: XAUUSD moves\n"));
+        assertEquals(62, rv.getAdapter().getItemCount());
     }
 }

@@ -30,7 +30,8 @@ public final class HomeNews {
         })));
         StubServer.on("/news/flashlist", req -> reply("code", 200, "ch_msg", page(req, 60, 20, HOUR / 3, (o, i, t) ->
                 o.addProperty("title", "Flash " + (i + 1) + ": " + SYMBOLS[i % SYMBOLS.length] + " moves"))));
-        StubServer.on("/getFinances", req -> reply("code", 0, "data", calendar(Long.parseLong(req.param("time")), 1, 99)));
+        // The app asks for a day by 23:00 of the day before (DateUtil.getDateZeroTime).
+        StubServer.on("/getFinances", req -> reply("code", 0, "data", calendar(Long.parseLong(req.param("time")) + HOUR, 1, 99)));
         StubServer.on("/getHomeFinances", req -> reply("code", 0, "data",
                 calendar(Long.parseLong(req.param("time")), 7, Integer.parseInt(req.param("limit")))));
         StubServer.on("/homeStrategyNewUrl", req -> reply("code", 0, "result", strategies(req.param("accountNo"), Integer.parseInt(req.param("pageSize")))));

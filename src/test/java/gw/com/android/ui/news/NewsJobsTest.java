@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import java.util.Calendar;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,5 +80,56 @@ public class NewsJobsTest {
         toEnd(rv);
         waitFor(() -> texts(rv).endsWith("\nFlash 60: XAUUSD moves\n"));
         assertEquals(62, rv.getAdapter().getItemCount());
+    }
+
+    /** The shown view under the root with this text. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The event names of the shown calendar rows. */
+    private static String events(RecyclerView rv) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View t = rv.getChildAt(i).findViewById(R.id.tv_message);
+            if (t != null && t.isShown()) b.append(b.length() > 0 ? "," : "").append(((TextView) t).getText());
+        }
+        return b.toString();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void job4CalendarFiltersByCountryAndImportanceAndAnEmptyDayShowsEmpty() throws Exception {
+        MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
+        tap(a.findViewById(R.id.tv_calendar_more));
+        waitFor(() -> frag(a, CalendarFragment.class) != null && frag(a, CalendarFragment.class).getView() != null);
+        View cal = frag(a, CalendarFragment.class).getView();
+        if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) tap(cal.findViewById(R.id.rl_date_2));
+        RecyclerView rv = cal.findViewById(R.id.rv_content);
+        waitFor(() -> texts(rv).contains("United States index"));
+        tap(cal.findViewById(R.id.ll_filter));
+        tap(withText(popup(), "Japan"));
+        tap(popup().findViewById(R.id.tv_confirm));
+        assertEquals("Japan index", events(rv));
+        tap(cal.findViewById(R.id.ll_filter));
+        tap(withText(popup(), "Japan"));
+        tap(popup().findViewById(R.id.cb_importance_1));
+        tap(popup().findViewById(R.id.tv_confirm));
+        assertEquals("United States index,Central bank speech", events(rv));
+        Calendar sunday = Calendar.getInstance();
+        sunday.set(Calendar.DAY_OF_MONTH, 1);
+        while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) sunday.add(Calendar.DATE, 1);
+        tap(cal.findViewById(R.id.ib_calendar));
+        tap(withText(cal.findViewById(R.id.view_calendar), String.valueOf(sunday.get(Calendar.DAY_OF_MONTH))));
+        waitFor(() -> cal.findViewById(R.id.rl_empty).isShown());
+        assertEquals("", events(rv));
     }
 }

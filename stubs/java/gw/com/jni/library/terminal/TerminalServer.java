@@ -511,7 +511,7 @@ public final class TerminalServer {
                     .put("MinPIP", MIN_POINTS.intValue()).put("MaxPIP", MAX_POINTS.intValue())
                     .put("MinPrice", point(s).multiply(MIN_POINTS).toPlainString()).put("MaxPrice", point(s).multiply(MAX_POINTS).toPlainString())
                     .put("StopLevel", MIN_POINTS.intValue()).put("MaxStopLevel", MAX_POINTS.intValue()).put("PipsRatio", 1)
-                    .put("Range", RANGE).put("VolumesMin_", VOL_MIN.toPlainString()).put("VolumesMax_", VOL_MAX.toPlainString())
+                    .put("Range", RANGE).put("VolumesMin_", VOL_MIN.toPlainString()).put("VolumesMax_", VOL_MAX.setScale(2).toPlainString())
                     .put("VolumesStep_", VOL_MIN.toPlainString()).put("VolumesList", "0.01;0.1;0.5;1;2;5").put("Defaultlot", VOL_MIN.toPlainString())
                     .put("CF_1_standard", contract(s).toPlainString()).put("ContractSize", contract(s).toPlainString())
                     .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("Point", p);

@@ -117,4 +117,77 @@ public class TradeJobsTest {
         waitFor(() -> closed.getAdapter().getItemCount() == before + 1);
     }
 
+    /** Places a buy limit 0.00123 under the ask (a price no other test uses) and returns its row position once listed. */
+    private static int placeLimit(RecyclerView list) throws Exception {
+        String price = String.format("%.5f", new JSONObject(gw.com.jni.library.terminal.TerminalServer.product(101)).getDouble("BuyPrice") - 0.00123);
+        order(11, "{CodeId:101,Direction:1,OrderType:2,ExpireType:1,Volume:'0.01',OrderPrice:'" + price + "'}");
+        PendingAdapter ad = (PendingAdapter) list.getAdapter();
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < ad.getItemCount(); i++) if (ad.getItem(i).getString("OrderPrice").equals(price)) at[0] = i;
+            return at[0] >= 0;
+        });
+        list.scrollToPosition(at[0]);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(at[0]) != null);
+        return at[0];
+    }
+
+    @Test
+    public void job3PendingOrderIsCancelled() throws Exception {
+        MainActivity a = trade();
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView list = list(frag(a, PendingFragment.class));
+        int at = placeLimit(list);
+        int id = ((PendingAdapter) list.getAdapter()).getItem(at).getInt("Id");
+        tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.rl_content));
+        tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.cancel_btn));
+        tap(dialog().findViewById(R.id.action_btn_pos));
+        waitFor(() -> DataManager.instance().getOrderModel(id) == null);
+    }
+
+    @Test
+    public void job6MoreTabAndPendingBadge() throws Exception {
+        MainActivity a = trade();
+        com.flyco.tablayout.SlidingTabLayout tabs = a.findViewById(R.id.tabs);
+        int id = ((PendingAdapter) list(frag(a, PendingFragment.class)).getAdapter()).getItem(placeLimit(list(frag(a, PendingFragment.class)))).getInt("Id");
+        waitFor(() -> tabs.getMsgView(1).isShown() && tabs.getMsgView(1).getText().toString().equals("" + DataManager.instance().mOrderInfoList.getDataCount()));
+        AppTerminal.instance().reqOrderCancel(id, 1);
+        tap((View) tabs.getMsgView(3).getParent());
+        MoreFragment more = frag(a, MoreFragment.class);
+        waitFor(() -> more.isVisible());
+        assertEquals("Deals\nTrade records\nOrder records\nP/L records\nCredit records\n", texts(more.getView().findViewById(R.id.more_tabs)));
+    }
+
+    @Test
+    public void job7GuestIsInvitedToLogInAndAnInactiveAccountToDeposit() throws Exception {
+        MainActivity a = main(ConfigType.TAB_QUOTE_TAG, "", "");
+        until(() -> false);
+        tap(((android.view.ViewGroup) a.findViewById(R.id.bottom_tab)).getChildAt(2));
+        waitFor(() -> frag(a, LoginGuideFragment.class) != null && frag(a, LoginGuideFragment.class).isVisible());
+        tap(a.findViewById(R.id.btn_to_register));
+        assertEquals(OpenAccountActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        MainActivity b = main(ConfigType.TAB_QUOTE_TAG, "60000002", "abcdef");
+        waitFor(() -> DataManager.instance().hasAccount() && "N".equals(GTConfig.instance().activeState));
+        tap(((android.view.ViewGroup) b.findViewById(R.id.bottom_tab)).getChildAt(2));
+        waitFor(() -> frag(b, DepositGuideFragment.class) != null && frag(b, DepositGuideFragment.class).isVisible());
+        assertTrue(texts(frag(b, DepositGuideFragment.class).getView()).contains("60000002, your real account is ready"));
+    }
+
+    @Test
+    public void job8ChartPanelListsTheProductsPositionsAndClosesOne() throws Exception {
+        MainActivity a = trade();
+        GTConfig.instance().setOrderCloseOneKey(true);
+        order(10, "{CodeId:103,Direction:1,Volume:'0.03',OrderPrice:'0',Range:'50'}");
+        waitFor(() -> DataManager.instance().getPositionByCodeId(103).getDataCount() > 0);
+        int n = DataManager.instance().getPositionByCodeId(103).getDataCount();
+        ActivityManager.showChartActivity(a, 103, 2, 0);
+        ChartActivity c = Robolectric.buildActivity(ChartActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        tap(c.findViewById(R.id.iv_switch));
+        ListView rows = c.findViewById(R.id.lv_expandable);
+        waitFor(() -> rows.isShown() && rows.getChildCount() > 0);
+        View close = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.tv_close_position_or_immediately) != null) close = rows.getChildAt(i).findViewById(R.id.tv_close_position_or_immediately);
+        tap(close);
+        waitFor(() -> dialog() instanceof OrderSuccDialog && DataManager.instance().getPositionByCodeId(103).getDataCount() == n - 1);
+    }
 }

@@ -537,7 +537,7 @@ public final class TerminalServer {
         JSONObject expect(JSONObject o) throws JSONException {
             Symbol s = symbols.get(o.getInt("CodeId"));
             if (s == null) return new JSONObject();
-            BigDecimal open = new BigDecimal(o.getString("OpenPrice")), vol = new BigDecimal(o.getString("Volume"));
+            BigDecimal open = decimal(o.optString("OpenPrice")), vol = decimal(o.optString("Volume"));
             int dir = o.getInt("Direction");
             return new JSONObject().put("expect_loss", expectAt(s, dir, open, o.optString("StopLoss"), vol))
                     .put("expect_win", expectAt(s, dir, open, o.optString("StopProfit"), vol));
@@ -545,7 +545,7 @@ public final class TerminalServer {
 
         String expectAt(Symbol s, int dir, BigDecimal open, String price, BigDecimal vol) {
             BigDecimal p = decimal(price);
-            return p.signum() == 0 ? "0.00" : profit(s, dir, open, p, vol).toPlainString();
+            return p.signum() == 0 || open.signum() == 0 ? "0.00" : profit(s, dir, open, p, vol).toPlainString();
         }
 
         BigDecimal decimal(String text) {

@@ -187,7 +187,10 @@ public class TradeJobsTest {
         waitFor(() -> rows.isShown() && rows.getChildCount() > 0);
         View close = null;
         for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.tv_close_position_or_immediately) != null) close = rows.getChildAt(i).findViewById(R.id.tv_close_position_or_immediately);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the button's guard wants 1 s of uptime since 0
         tap(close);
-        waitFor(() -> dialog() instanceof OrderSuccDialog && DataManager.instance().getPositionByCodeId(103).getDataCount() == n - 1);
+        until(() -> DataManager.instance().getPositionByCodeId(103).getDataCount() == n - 1);
+        assertTrue(n + " " + DataManager.instance().getPositionByCodeId(103).getDataCount() + ShadowDialog.getShownDialogs() + texts(c.getWindow().getDecorView()),
+                DataManager.instance().getPositionByCodeId(103).getDataCount() == n - 1 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof OrderSuccDialog));
     }
 }

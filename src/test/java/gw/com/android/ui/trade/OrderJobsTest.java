@@ -22,6 +22,7 @@ import gw.com.android.app.ActivityManager;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigUtil;
 import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.WebPageActivity;
 import gw.com.android.ui.chart.mapping.MappingOrderResultActivity;
 import gw.com.android.ui.chart.ChartActivity;
@@ -80,13 +81,14 @@ public class OrderJobsTest {
         DataItemDetail stop = pending(a, 2, R.id.order_expiry_week, 0.002);
         assertEquals(2, stop.getInt("ExpireType"));
         assertEquals(4, stop.getInt("OrderType"));
+        for (DataItemDetail o : DataManager.instance().getPendingListByCodeId(101).getDataList()) AppTerminal.instance().reqOrderCancel(o.getInt("Id"), 1);
     }
 
-    private static View result(OrderCreateActivity a, String type) throws Exception {
+    private static MappingOrderResultActivity result(OrderCreateActivity a, String type) throws Exception {
         ActivityManager.showMappingOrderResultActivity(a, a.mDetailItem, Configuration.ORIENTATION_PORTRAIT, type);
         MappingOrderResultActivity r = Robolectric.buildActivity(MappingOrderResultActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
-        until(() -> false);
-        return r.getWindow().getDecorView();
+        waitFor(() -> r.getSupportFragmentManager().getFragments().size() > 0);
+        return r;
     }
 
     @Test
@@ -96,15 +98,15 @@ public class OrderJobsTest {
         tap(a.findViewById(R.id.btn_custom_confirm));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        String shown = texts(result(a, MappingOrderResultActivity.RESULT_TYPE_SUCCESS));
+        String shown = texts(result(a, MappingOrderResultActivity.RESULT_TYPE_SUCCESS).getWindow().getDecorView());
         assertTrue(shown, shown.contains("0.02 lots") && shown.contains(a.getString(R.string.order_trade_type_buy)));
         ((NumericEdit) a.findViewById(R.id.order_lot_input)).setText("20");
         tap(a.findViewById(R.id.btn_custom_confirm));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderFailDialog);
-        View fail = result(a, MappingOrderResultActivity.RESULT_TYPE_FAILED);
+        MappingOrderResultActivity fail = result(a, MappingOrderResultActivity.RESULT_TYPE_FAILED);
         assertEquals(ConfigUtil.instance().getErrorConfigObject().optString("39"), ((TextView) fail.findViewById(R.id.res_status_content)).getText().toString());
         tap(fail.findViewById(R.id.btn_custom_right));
-        assertEquals(WebPageActivity.class.getName(), shadowOf((Activity) fail.getContext()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WebPageActivity.class.getName(), shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

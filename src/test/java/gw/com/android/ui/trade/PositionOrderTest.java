@@ -70,7 +70,8 @@ public class PositionOrderTest {
         int before = DataManager.instance().getPendingListByCodeId(101).getDataCount();
         AppTerminal.instance().reqOrder(11, "{\"CodeId\":101,\"Direction\":1,\"OrderType\":2,\"Volume\":\"1\",\"OrderPrice\":\"1.07\",\"ExpireType\":2,\"Seq\":1}");
         TradeKit.waitFor(() -> DataManager.instance().getPendingListByCodeId(101).getDataCount() > before);
-        int id = DataManager.instance().getPendingListByCodeId(101).getItem(before).getInt("Id");
+        int id = 0; // the newest order: the list need not keep the order they were placed in
+        for (www.com.library.model.DataItemDetail o : DataManager.instance().getPendingListByCodeId(101).getDataList()) id = Math.max(id, o.getInt("Id"));
         PendingOrderModifyActivity act = open(PendingOrderModifyActivity.class, id);
         TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
         TradeKit.settle(2);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +26,10 @@ import gw.com.android.model.DataManager;
 import gw.com.android.presenter.AdvertisePresenter;
 import gw.com.android.ui.dialog.AdsPopWindow;
 import gw.com.android.ui.trade.Fragment.DepositGuideFragment;
+import gw.com.android.ui.trade.OrderCreateActivity;
+import gw.com.android.ui.trade.TradeKit;
+import gw.com.android.ui.views.NumericEdit;
+import gw.com.android.ui.views.dialog.OrderSuccDialog;
 import gw.com.android.utils.CacheUtils;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.trade.Fragment.LoginGuideFragment;
@@ -36,12 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.zip.ZipInputStream;
 
 import jonathanfinerty.once.Once;
 import org.json.JSONObject;
 import stubserver.Ads;
+import stubserver.LogUpload;
 import stubserver.PushStatus;
 import stubserver.RemoteConfig;
 import stubserver.StubServer;
@@ -284,5 +294,32 @@ public class StartUpTest {
             RuntimeEnvironment.setQualifiers("en");
             GTConfig.instance().saveLanguage("en_US");
         }
+    }
+
+    /** Job 17: after an order the trade log holds it; when support asks, the next start's login zips and uploads that log. */
+    @Test
+    public void job17TradeLogUploadedWhenServerAsks() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TradeKit.login(1, "60000001");
+        Bundle b = new Bundle();
+        b.putInt("uiCode", 101);
+        b.putInt("zoneType", 2);
+        b.putInt("orderDir", 1);
+        OrderCreateActivity act = Robolectric.buildActivity(OrderCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderCreateActivity.class).putExtra("params", b)).setup().get();
+        TradeKit.settle(10);
+        ((NumericEdit) act.findViewById(R.id.order_lot_input)).setText("1");
+        AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog);
+        LogUpload.ask("60000001");
+        try {
+            AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000001", "123456");
+        } finally {
+            GTConfig.instance().saveLoginName("", "");
+        }
+        AppRun.waitFor(() -> LogUpload.received.containsKey("60000001"));
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(LogUpload.received.get("60000001")));
+        assertNotNull(zip.getNextEntry());
+        assertTrue(new String(zip.readAllBytes()).contains("\"order_id\""));
     }
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -321,5 +324,26 @@ public class StartUpTest {
         ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(LogUpload.received.get("60000001")));
         assertNotNull(zip.getNextEntry());
         assertTrue(new String(zip.readAllBytes()).contains("\"order_id\""));
+    }
+
+    private static String toast() {
+        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null || !p.isShowing() ? "" : AppRun.texts(p.getContentView());
+    }
+
+    /** Job 14: the network drops (offline notice, toast, quote link gone) and comes back (link back, notice gone). */
+    @Test
+    public void job14NetworkLostThenBackReconnects() throws Exception {
+        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
+        AppRun.waitFor(() -> ServerConnnectUtil.instance().isQuoteConnect && DataManager.instance().getLoadDataState("15"));
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppRun.until(() -> a.findViewById(R.id.net_error_view).isShown() && !ServerConnnectUtil.instance().isQuoteConnect));
+        assertEquals("Network connection timed out.\n", toast());
+        shadowOf(cm).setActiveNetworkInfo(net);
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppRun.until(() -> !a.findViewById(R.id.net_error_view).isShown() && ServerConnnectUtil.instance().isQuoteConnect));
     }
 }

@@ -19,9 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import fx.com.android.R;
+import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
 import gw.com.android.firebase.MyFirebaseMessagingService;
+import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
+import gw.com.android.utils.Util;
 import gw.com.android.model.DataManager;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.WebFragment;
@@ -30,6 +34,7 @@ import gw.com.android.ui.dialog.AddAccountInfoDialog;
 import gw.com.android.ui.dialog.BackLoginDialog;
 import gw.com.android.ui.dialog.BindEnterPasswordDialog;
 import gw.com.android.ui.dialog.LoginDialog;
+import gw.com.android.ui.dialog.SwitchAccountDialog;
 import gw.com.jni.library.terminal.TerminalServer;
 import stubserver.Messages;
 import www.com.library.model.DataItemDetail;
@@ -53,7 +58,11 @@ public class AccountJobsTest {
 
     /** The URL the page's web view loaded. */
     private static String page(Activity a) {
-        android.webkit.WebView v = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+        return page(a.getWindow().getDecorView());
+    }
+
+    private static String page(View root) {
+        android.webkit.WebView v = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) root.findViewById(R.id.webview)).getView();
         return shadowOf(v).getLastLoadedUrl();
     }
 
@@ -118,6 +127,23 @@ public class AccountJobsTest {
         assertEquals("912000009", AESCrypto.Decrypt(android.net.Uri.parse(url).getQueryParameter("phone")));
     }
 
+    /** Job 7: a demo account needing real money (Me tab deposit) is offered the phone's real account and switched to it. */
+    @Test
+    public void job7DemoDepositOffersSwitchToReal() throws Exception {
+        demoOf("912345678", "80000001");
+        try {
+            MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "80000001", "123456");
+            waitFor(() -> "80000001".equals(account()));
+            tap(a.findViewById(R.id.ll_me_main_deposit));
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof SwitchAccountDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_text)).getText().toString());
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+            waitFor(() -> "60000001".equals(account()) && GTConfig.instance().getAccountType() == 1);
+        } finally {
+            demoOf("912345678", null);
+        }
+    }
+
     /** Job 10: a demo account whose phone has another demo bound is asked to log in again, and goes to the login screen. */
     @Test
     public void job10BackLoginDialogWhenPhoneHasOtherDemo() throws Exception {
@@ -142,6 +168,25 @@ public class AccountJobsTest {
         waitFor(() -> "80000001".equals(account()));
         assertEquals(2, GTConfig.instance().getAccountType());
         waitFor(() -> "Demo trading".equals(((TextView) a.findViewById(R.id.tv_account_switch_user_type)).getText().toString()));
+    }
+
+    /** Job 4: a saved phone logs in the account last used with it; with auto-login switched off the user enters as a guest. */
+    @Test
+    public void job4SavedPhoneMapsToAccountAndSwitchedOffIsGuest() throws Exception {
+        start();
+        AppMain.getApp().initParam(); // this test's preferences
+        GTConfig.instance().setAccountType(1);
+        GTConfig.instance().savePhoneLoginInfo("912345678", "60000001");
+        main(ConfigType.TAB_MYSELF_TAG, "912345678", "123456");
+        waitFor(() -> "60000001".equals(account()));
+        GTConfig.instance().setBooleanValue(GTConfig.PREF_AUTO_LOGIN, false);
+        try {
+            MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+            assertEquals(0, GTConfig.instance().getAccountType());
+            assertNull(a.findViewById(R.id.me_account_switch));
+        } finally {
+            GTConfig.instance().setBooleanValue(GTConfig.PREF_AUTO_LOGIN, true);
+        }
     }
 
     /** Job 5: the account-opening page's btnlogin address logs the new account in and opens the quotes tab. */
@@ -169,6 +214,8 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.tv_regist_now));
         OpenAccountActivity open = Robolectric.buildActivity(OpenAccountActivity.class, started(OpenAccountActivity.class)).setup().get();
         assertTrue(page(open).startsWith("http://127.0.0.1:18080/web/addLoginReal"));
+        tap(open.findViewById(R.id.main_top_right_tab));
+        assertTrue(page(open.getSupportFragmentManager().findFragmentByTag(ConfigType.ADD_LOGIN_DEMO_TAG).getView()).startsWith("http://127.0.0.1:18080/web/addLoginDemo"));
     }
 
     /** Job 9: after login the profile, the phone (20011) and the push token are fetched and saved. */
@@ -186,15 +233,20 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 10: a guest asked to log in goes to the login screen, or to account opening. */
+    /** Job 10: a guest opening price alerts from the menu is asked to log in: to the login screen, or to account opening. */
     @Test
     public void job10LoginDialogLeadsToLoginOrOpening() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
-        LoginDialog.showLoginDialog(a, "Log in first");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_neg));
-        started(OpenAccountActivity.class);
-        LoginDialog.showLoginDialog(a, "Log in first");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
-        started(LoginActivity.class);
+        DataItemDetail alerts = Util.genDataItemDetail(ConfigType.PRICEWARING_TAG);
+        alerts.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, ConfigType.CONFIG_TYPE_TYPE_PAGE_TAG);
+        for (int button : new int[]{R.id.action_btn_neg, R.id.action_btn_pos}) {
+            Thread.sleep(510);
+            new ConfigSettingDeal().onViewClick(a, null, alerts, "");
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d instanceof LoginDialog);
+            assertEquals(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013), ((TextView) d.findViewById(R.id.dialog_content_text)).getText().toString());
+            tap(d.findViewById(button));
+            started(button == R.id.action_btn_neg ? OpenAccountActivity.class : LoginActivity.class);
+        }
     }
 }

@@ -98,6 +98,14 @@ public class LoginActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginErrorCodeDialog);
     }
 
+    /** Job 2: a known phone with a wrong password (RA0001) shows the configured error. */
+    @Test
+    public void phoneWrongPasswordShowsError() throws Exception {
+        open(false);
+        login("912345678", "999999");
+        assertTrue(AppRun.until(() -> "Wrong phone number or password.".equals(dialogText())));
+    }
+
     /** Job 3: the country-code list filters by name and by code. */
     @Test
     public void countryCodesFilterByNameOrCode() throws Exception {

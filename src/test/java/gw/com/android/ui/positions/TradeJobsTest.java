@@ -161,7 +161,6 @@ public class TradeJobsTest {
     @Test
     public void job7GuestIsInvitedToLogInAndAnInactiveAccountToDeposit() throws Exception {
         MainActivity a = main(ConfigType.TAB_QUOTE_TAG, "", "");
-        until(() -> false);
         tap(((android.view.ViewGroup) a.findViewById(R.id.bottom_tab)).getChildAt(2));
         waitFor(() -> frag(a, LoginGuideFragment.class) != null && frag(a, LoginGuideFragment.class).isVisible());
         tap(a.findViewById(R.id.btn_to_register));

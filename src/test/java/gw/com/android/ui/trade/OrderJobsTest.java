@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
@@ -30,9 +31,12 @@ import gw.com.android.ui.me.LotsEditText;
 import gw.com.android.ui.me.LotsSettingsActivity;
 import gw.com.android.ui.trade.Fragment.PendingOrderFragment;
 import gw.com.android.ui.views.NumericEdit;
+import gw.com.android.ui.views.OrderBottomView;
 import gw.com.android.ui.views.dialog.OrderFailDialog;
 import gw.com.android.ui.views.dialog.OrderSuccDialog;
 import www.com.library.model.DataItemDetail;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +88,18 @@ public class OrderJobsTest {
         for (DataItemDetail o : DataManager.instance().getPendingListByCodeId(101).getDataList()) AppTerminal.instance().reqOrderCancel(o.getInt("Id"), 1);
     }
 
+    @Test
+    public void job1ExpectedLossFollowsTheStopAndTheLot() throws Exception {
+        OrderCreateActivity a = open(101);
+        NumericEdit lot = a.findViewById(R.id.order_lot_input);
+        TextView loss = a.findViewById(R.id.tv_estimated_sl);
+        lot.setText("1");
+        ((OrderBottomView) a.findViewById(R.id.bottom_view)).getLossInput().setText("1.07");
+        waitFor(() -> loss.getText().toString().contains("-$1"));
+        lot.setText("");
+        waitFor(() -> loss.getText().toString().endsWith("$0.00"));
+    }
+
     private static MappingOrderResultActivity result(OrderCreateActivity a, String type) throws Exception {
         ActivityManager.showMappingOrderResultActivity(a, a.mDetailItem, Configuration.ORIENTATION_PORTRAIT, type);
         MappingOrderResultActivity r = Robolectric.buildActivity(MappingOrderResultActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
@@ -118,12 +134,12 @@ public class OrderJobsTest {
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             ActivityManager.showChartActivity(home, 101, 2, 0);
             ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
-            until(() -> false);
+            waitFor(() -> ((TextView) chart.findViewById(R.id.price_new)).getText().length() > 0);
             tap(chart.findViewById(R.id.buy_price_layout));
             FastOrderCreateDialogActivity f = Robolectric.buildActivity(FastOrderCreateDialogActivity.class, shadowOf(chart).getNextStartedActivityForResult().intent).setup().get();
             waitFor(() -> f.findViewById(R.id.ll_trade_direction) != null);
-            until(() -> false);
             int before = DataManager.instance().getPositionByCodeId(101).getDataCount();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's guard wants 1 s of uptime
             tap(f.findViewById(R.id.ll_trade_direction));
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog);
             assertEquals(before + 1, DataManager.instance().getPositionByCodeId(101).getDataCount());

@@ -189,18 +189,21 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 5: the account-opening page's btnlogin address logs the new account in and opens the quotes tab. */
+    /** Job 5: the account-opening page's btnlogin address logs the new account in: a demo goes to quotes, a real one to the deposit page. */
     @Test
     public void job5WebAccountOpeningLogsIn() throws Exception {
         start();
-        OpenAccountActivity a = Robolectric.buildActivity(OpenAccountActivity.class).setup().get();
-        String url = "https://btnlogin.com/" + AESCrypto.Encrypt("uid=80000001&pw=123456&type=2&mobilePhone=912345678&mobilePhonePrefix=84&pageType=quote");
-        android.webkit.WebView v = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
-        assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, url));
-        Intent main = started(MainActivity.class);
-        assertEquals(ConfigType.TAB_QUOTE_TAG, main.getStringExtra("mCurTag"));
-        waitFor(() -> "80000001".equals(account()));
-        assertEquals(2, GTConfig.instance().getAccountType());
+        for (String[] c : new String[][]{{"80000001", "2", "quote"}, {"60000001", "1", "deposit"}}) {
+            OpenAccountActivity a = Robolectric.buildActivity(OpenAccountActivity.class).setup().get();
+            String url = "https://btnlogin.com/" + AESCrypto.Encrypt("uid=" + c[0] + "&pw=123456&type=" + c[1] + "&mobilePhone=912345678&mobilePhonePrefix=84&pageType=" + c[2]);
+            android.webkit.WebView v = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+            assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, url));
+            Intent main = started(MainActivity.class);
+            waitFor(() -> c[0].equals(account()));
+            assertEquals(c[1], String.valueOf(GTConfig.instance().getAccountType()));
+            if (c[1].equals("2")) assertEquals(ConfigType.TAB_QUOTE_TAG, main.getStringExtra("mCurTag"));
+            else assertEquals(ConfigType.DEPOSIT_TAG, ((DataItemDetail) started(WebPageActivity.class).getExtras().get("mItem")).getString(ConfigType.CONFIG_TYPE_KEY_TAG));
+        }
     }
 
     /** Job 6: forgot password opens the reset page; register opens the real account page, whose other tab is the demo page. */

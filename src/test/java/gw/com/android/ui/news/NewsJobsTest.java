@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -131,5 +132,19 @@ public class NewsJobsTest {
         tap(withText(cal.findViewById(R.id.view_calendar), String.valueOf(sunday.get(Calendar.DAY_OF_MONTH))));
         waitFor(() -> cal.findViewById(R.id.rl_empty).isShown());
         assertEquals("", events(rv));
+    }
+
+    @Test
+    public void job12StrategyArticlesPageToTheEnd() throws Exception {
+        start();
+        StrategyNewsActivity a = Robolectric.buildActivity(StrategyNewsActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_news);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        assertTrue(texts(rv).contains("EURUSD: buy near support, stop below."));
+        toEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 17);
+        toEnd(rv);
+        waitFor(() -> texts(rv).replaceAll("\\d{4}-.*\n", "").endsWith("Analyst 3\n" + "USDJPY: buy near support, stop below.\n" + a.getString(R.string.lib_no_more) + "\n"));
+        assertEquals(17, rv.getAdapter().getItemCount());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -87,9 +89,11 @@ public class StartUpTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    private static ActivityController<WelcomeActivity> splash;
+
     /** Starts the splash and returns the screen it hands over to. */
     private static Intent splashForward() throws Exception {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent[] it = new Intent[1];
         AppRun.waitFor(() -> (it[0] = next()) != null);
         return it[0];
@@ -187,32 +191,51 @@ public class StartUpTest {
         }
     }
 
-    /** Job 5: the splash hands over to the full-screen ad, which counts down; skip opens the main screen, a tap the ad's page. */
+    /** Job 5: the splash hands over to the full-screen ad, which counts down; skip opens the main screen.
+     *  With the config's awake switch on, the ad shows again on return from background, and a tap opens its page. */
     @Test
-    public void job5FullScreenAdCountdownSkipAndTap() throws Exception {
+    public void job5FullScreenAdCountdownSkipAgainOnReturnAndTap() throws Exception {
         AppRun.start();
         AdvertisePresenter.instance = null;
+        ConfigUtil.instance().mConfigObject.put(ConfigType.ADVERTISEMENT_PAGE_TAG, new JSONObject("{\"awake\":true}"));
         Ads.add(CFCon.ADS_FULLSCREEN_TYPE, "Promo", "", StubServer.BASE + "/ads/image", StubServer.BASE + "/web/appDes");
         try {
             Intent it = splashForward();
             assertEquals(AdvertiseActivity.class.getName(), it.getComponent().getClassName());
-            AdvertiseActivity ad = Robolectric.buildActivity(AdvertiseActivity.class, it).setup().get();
+            ActivityController<AdvertiseActivity> adc = Robolectric.buildActivity(AdvertiseActivity.class, it).setup();
+            AdvertiseActivity ad = adc.get();
+            assertNotNull(((ImageView) ad.findViewById(R.id.iv_ad)).getDrawable());
             TextView skip = ad.findViewById(R.id.tv_skip);
             assertEquals("3 s Skip", skip.getText().toString());
             idle(1000);
             assertEquals("2 s Skip", skip.getText().toString());
             AppRun.tap(skip);
-            assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-            ad = Robolectric.buildActivity(AdvertiseActivity.class, it).setup().get();
-            assertNotNull(((ImageView) ad.findViewById(R.id.iv_ad)).getDrawable());
-            AppRun.tap(ad.findViewById(R.id.iv_ad));
+            Intent main = next();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+            splash.pause().stop().destroy();
+            adc.pause().stop().destroy();
+            importance(RunningAppProcessInfo.IMPORTANCE_CACHED);
+            c.pause().stop();
+            importance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+            c.start().resume();
+            it = next();
+            assertTrue(it.getBooleanExtra("awake", false));
+            AppRun.tap(Robolectric.buildActivity(AdvertiseActivity.class, it).setup().get().findViewById(R.id.iv_ad));
             Intent web = next();
             assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(StubServer.BASE + "/web/appDes", ((DataItemDetail) web.getExtras().get("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
         } finally {
             Ads.remove(CFCon.ADS_FULLSCREEN_TYPE);
+            ConfigUtil.instance().mConfigObject.remove(ConfigType.ADVERTISEMENT_PAGE_TAG);
             AdvertisePresenter.instance = null;
         }
+    }
+
+    private static void importance(int importance) {
+        RunningAppProcessInfo p = new RunningAppProcessInfo(RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+        p.importance = importance;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(p));
     }
 
     /** Job 6: the home tab shows the pop-up ad (a tap opens its page); the quotes tab its notice bar. */

@@ -58,6 +58,10 @@ public class PushJobsTest {
         assertEquals(1, GTConfig.instance().getNotifiCount("notificationCount"));
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("XAUUSD\n" + a.getString(R.string.price_wraning_me_buy_rise).replace(":", "") + " 2100.00\n"));
+        ShadowDialog.reset();
+        push(GTConfig.instance().getLanguage(), "202", alert); // an alert pops up once
+        until(() -> false);
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -67,4 +67,16 @@ public class TaskJobsTest {
         waitFor(() -> row(r.findViewById(R.id.list_view), "Trade 1 lot") != null);
         assertTrue(texts(row(r.findViewById(R.id.list_view), "Trade 1 lot")).endsWith("\n+$8\n"));
     }
+
+    @Test
+    public void job4GuestsAreAskedToLogInInsteadOfTheTaskCentre() throws Exception {
+        start();
+        int type = gw.com.android.app.GTConfig.instance().getAccountType();
+        gw.com.android.app.GTConfig.instance().setAccountType(0);
+        androidx.fragment.app.FragmentActivity web = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        new WebPresenter().dealUrlOperate(web, "http://127.0.0.1:18080/web/page?intercept_taskCenter", "");
+        gw.com.android.app.GTConfig.instance().setAccountType(type);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof gw.com.android.ui.dialog.LoginDialog);
+        assertEquals(null, shadowOf(web).getNextStartedActivity());
+    }
 }

@@ -98,6 +98,7 @@ public class AlertJobsTest {
         IndexWarningActivity ind = PriceWarningTest.next(IndexWarningActivity.class);
         IndexMacdFragment macd = frag(ind, IndexMacdFragment.class);
         waitFor(() -> texts(macd.getView()).contains("GBPUSD"));
+        assertTrue(texts(macd.getView()).startsWith("Sound (Default)\n"));
         tap(macd.getView().findViewById(R.id.rl_macd_cycle));
         pick("4 hours");
         tap(macd.getView().findViewById(R.id.rl_macd_trigger));

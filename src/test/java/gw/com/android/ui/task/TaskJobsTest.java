@@ -57,6 +57,7 @@ public class TaskJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 4);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // down to the activity tasks
         waitFor(() -> row(list, "Trade 1 lot") != null);
+        Thread.sleep(500); // the task buttons' one-second guard, past the last test's tap
         tap(row(list, "Trade 1 lot").findViewById(R.id.btn_finish));
         waitFor(() -> texts(row(list, "Trade 1 lot")).contains(t.getString(R.string.task_on_finish)));
         list.scrollToPosition(0);

@@ -50,7 +50,7 @@ public class PushJobsTest {
         String[] alert = {"uuid", "push-202-" + System.nanoTime(), "codeid", "201", "prdName", "XAUUSD", "warntype", "price", "basePrice", "bid",
                 "triggerCond", "0", "price", "2100.00", "triggertime", String.valueOf(System.currentTimeMillis() / 1000)};
         push("xx_XX", "202", alert);
-        until(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, GTConfig.instance().getNotifiCount("notificationCount"));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof PriceWarningTipDialog));
         push(GTConfig.instance().getLanguage(), "202", alert);
@@ -58,9 +58,11 @@ public class PushJobsTest {
         assertEquals(1, GTConfig.instance().getNotifiCount("notificationCount"));
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("XAUUSD\n" + a.getString(R.string.price_wraning_me_buy_rise).replace(":", "") + " 2100.00\n"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos)); // a bid alert orders a buy
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBundleExtra("params").getInt("orderDir"));
         ShadowDialog.reset();
         push(GTConfig.instance().getLanguage(), "202", alert); // an alert pops up once
-        until(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 

@@ -288,19 +288,23 @@ public class StartUpTest {
         assertFalse(dialogText().contains("user agreement"));
     }
 
-    /** Job 11: a message pushed after the last read puts the red tip on the Me tab. */
+    /** Job 11: a message pushed to everyone after the last read puts the red tip on the Me tab. */
     @Test
     public void job11UnreadMessageBadgeOnMeTab() throws Exception {
         AppRun.start();
         GTConfig.instance().setStringValue("BULLETIN_MSG_READ_TIME", String.valueOf(System.currentTimeMillis() - 1));
-        PushStatus.push("00000000");
-        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
-        View me = withText(a.findViewById(android.R.id.content), "Me");
-        assertTrue(AppRun.until(() -> {
-            android.graphics.Canvas c = new android.graphics.Canvas();
-            me.draw(c);
-            return shadowOf(c).hasDrawnCircle();
-        }));
+        PushStatus.push("");
+        try {
+            MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
+            View me = withText(a.findViewById(android.R.id.content), "Me");
+            assertTrue(AppRun.until(() -> {
+                android.graphics.Canvas c = new android.graphics.Canvas();
+                me.draw(c);
+                return shadowOf(c).hasDrawnCircle();
+            }));
+        } finally {
+            GTConfig.instance().setStringValue("BULLETIN_MSG_READ_TIME", String.valueOf(System.currentTimeMillis() + 1));
+        }
     }
 
     /** Job 13: the first run takes the system's language when the app has it (zh: zh_TW, no picker), and the next screen shows in it. */

@@ -4,7 +4,11 @@ import static gw.com.android.AppRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,9 +17,17 @@ import androidx.fragment.app.Fragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.github.mikephil.charting.charts.CopyLineChart;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import android.content.Intent;
 
@@ -37,7 +49,11 @@ import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.WebPageActivity;
+import gw.com.android.ui.quote.editquote.EditOptionalActivity;
 import gw.com.android.ui.quote.widget.NewUserInfoDialog;
+import gw.com.android.ui.search.SearchActivity;
+import stubserver.StubServer;
+import www.com.library.model.DataItemDetail;
 import gw.com.jni.library.terminal.TerminalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +69,7 @@ public class QuoteJobsTest {
         GTConfig.instance().saveLoginName("60000001", "123456");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG).putExtra("where", 0);
         hotTime = ConfigUtil.instance().getHotQuoteTime();
-        ConfigUtil.instance().mConfigObject.put("hotQuoteTime", 600000); // the hot page, built beside the lists, subscribes its own codes on each refresh
+        ConfigUtil.instance().mConfigObject.put("hotQuoteTime", 600000); // the hot page, made beside the lists, subscribes only its codes at each refresh
         MainActivity a = (screen = Robolectric.buildActivity(MainActivity.class, it).setup()).get();
         waitFor(() -> DataManager.instance().getLoadDataState("15") && frag(a, QuoteSelfTabFragment.class) != null);
         return a;
@@ -76,7 +92,7 @@ public class QuoteJobsTest {
     }
 
     private static ViewGroup page(MainActivity a, String zone) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : frag(a, QuoteSelfTabFragment.class).getChildFragmentManager().getFragments()) {
             if (zone.equals(f.getArguments().getString("mZoneType"))) return f.getView().findViewById(R.id.lv_product_list);
         }
@@ -102,6 +118,47 @@ public class QuoteJobsTest {
             if (v != null && v.isShown()) p.add(Float.parseFloat(v.getText().toString().replace("%", "")));
         }
         return p;
+    }
+
+    /** The codes of the account's watch list as the stand-in server keeps it, in order. */
+    private static String kept() {
+        try (InputStream in = new URL(StubServer.BASE + "/getOptiByAccount?accountNo=60000001").openStream()) {
+            return Pattern.compile("\"iCodeId\":\"(\\d+)\"").matcher(new String(in.readAllBytes())).results().map(m -> m.group(1)).collect(Collectors.toList()).toString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The account's list as a session before this one saved it. */
+    private static void save(String list) throws Exception {
+        start();
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.BASE + "/saveOptiForAccount").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("accountNo=60000001&optionalParam=" + URLEncoder.encode(list, "UTF-8")).getBytes());
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Presses at (x, y) of the list, moves by dy and lets go. */
+    private static void drag(View list, float x, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item of the row's long-press menu. */
+    private static void menu(View row, String item) throws Exception {
+        Thread.sleep(510);
+        row.findViewById(R.id.ll_product_item).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_quote_menu);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) tap(items.getChildAt(i));
+        }
     }
 
     @Test
@@ -179,6 +236,78 @@ public class QuoteJobsTest {
             GTConfig.instance().mSortType = 0;
             AppTerminal.instance().setBackRunState(false);
         }
+    }
+
+    @Test
+    public void job5RowTapOpensTheChartAndItsMenuRemovesAndAddsToTheWatchList() throws Exception {
+        save("[{symbol:'EURUSD',iCodeId:'101'}]");
+        MainActivity a = quotes();
+        ViewGroup self = page(a, "14");
+        waitFor(() -> row(self, "EURUSD") != null);
+        tap(row(self, "EURUSD").findViewById(R.id.ll_product_item));
+        assertEquals(101, shadowOf(a).getNextStartedActivity().getIntExtra("proCode", 0));
+        menu(row(self, "EURUSD"), "Remove from watch list");
+        waitFor(() -> kept().equals("[]") && row(self, "EURUSD") == null);
+        View empty = ((View) self.getParent().getParent()).findViewById(R.id.empty_icon);
+        assertTrue(empty.isShown());
+        tap(empty);
+        assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        tap(tab(a.findViewById(R.id.tabs_self), 1));
+        ViewGroup up = frag(a, QuoteHotFragment.class).getView().findViewById(R.id.percent_up_list);
+        waitFor(() -> up.getChildCount() == 3);
+        int code = ((DataItemDetail) up.getChildAt(0).getTag()).getInt("CodeId");
+        menu(up.getChildAt(0), "Add to watch list");
+        assertEquals("Added to watch list\n", texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
+        waitFor(() -> kept().equals("[" + code + "]"));
+        save("[]");
+    }
+
+    @Test
+    public void job6SearchAddsAResultAndAnEmptyKeyShowsTheHistory() throws Exception {
+        MainActivity a = quotes();
+        tap(a.findViewById(R.id.ll_search));
+        Robolectric.buildActivity(SearchActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText key = pop.findViewById(R.id.searchEditText);
+        ViewGroup list = pop.findViewById(R.id.pop_list);
+        key.setText("zz");
+        assertTrue(pop.findViewById(R.id.empty_title).isShown());
+        key.setText("usd");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5 results", text(pop, R.id.view_search));
+        tap(row(list, "GBPUSD").findViewById(R.id.add_view));
+        waitFor(() -> kept().equals("[102]"));
+        key.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(pop), texts(pop).contains("Search history\nGBPUSD\n"));
+        tap(row(list, "GBPUSD").findViewById(R.id.add_view));
+        waitFor(() -> kept().equals("[]"));
+        tap(list.getChildAt(list.getChildCount() - 1));
+        assertEquals("", texts(list));
+    }
+
+    @Test
+    public void job7EditTheWatchListTickDeletePinAndDrag() throws Exception {
+        save("[{symbol:'EURUSD',iCodeId:'101'},{symbol:'GBPUSD',iCodeId:'102'},{symbol:'XAUUSD',iCodeId:'201'}]");
+        MainActivity a = quotes();
+        ViewGroup self = page(a, "14");
+        waitFor(() -> row(self, "XAUUSD") != null);
+        tap(a.findViewById(R.id.iv_edit));
+        EditOptionalActivity e = Robolectric.buildActivity(EditOptionalActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewGroup list = e.findViewById(R.id.recyclerview);
+        assertEquals("EURUSD\nGBPUSD\nXAUUSD\n", texts(list));
+        tap(list.getChildAt(1).findViewById(R.id.checkbox));
+        tap(e.findViewById(R.id.del_optional));
+        waitFor(() -> kept().equals("[101, 201]"));
+        tap(list.getChildAt(1).findViewById(R.id.to_top));
+        waitFor(() -> kept().equals("[201, 101]"));
+        View row = list.getChildAt(0);
+        drag(list, row.findViewById(R.id.editsort).getLeft() + 5, row.getTop() + 5, row.getHeight() + 10);
+        waitFor(() -> kept().equals("[101, 201]") && texts(list).equals("EURUSD\nXAUUSD\n"));
+        tap(((View) e.findViewById(R.id.del_optional).getParent()).findViewById(R.id.checkbox));
+        tap(e.findViewById(R.id.del_optional));
+        waitFor(() -> kept().equals("[]"));
     }
 
     @Test

@@ -345,6 +345,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
         redTipCustomerBtn = view.findViewById(R.id.contact_btn);
         redTipCustomerBtn.setOnClickListener(this);
         mListView.addHeaderView(view);
+        whetherToShowGuideRegisterDlg();
     }
 
     private void initLoginedView(View view, int accountType) {

@@ -3,7 +3,15 @@ package gw.com.android.ui.me;
 import static gw.com.android.AppRun.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,14 +21,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import jonathanfinerty.once.Once;
 
 import fx.com.android.R;
+import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.DataManager;
 import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.account.OpenAccountActivity;
+import gw.com.android.ui.bulletin.BulletinActivity;
+import gw.com.android.ui.system.AppSettingActivity;
+import gw.com.android.utils.DateUtil;
 import gw.com.android.utils.Util;
 import stubserver.AppServices;
+import stubserver.PushStatus;
+import stubserver.UserCenter;
+import www.com.library.model.DataItemDetail;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
@@ -40,12 +61,115 @@ public class MeJobsTest {
         return p == null ? "" : ((TextView) p.getContentView().findViewById(R.id.toast_text)).getText().toString();
     }
 
+    /** The shown dialog that has the view (a guest's Me tab may also show the register guide). */
+    private static Dialog shown(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        return null;
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String key(Intent it) {
+        return ((DataItemDetail) it.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_KEY_TAG);
+    }
+
+    @Test
+    public void job1DocumentStatusAndBankCardTaskBar() throws Exception {
+        UserCenter.setDocuments("60000001", true, false);
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        ImageView id = a.findViewById(R.id.iv_verify_state);
+        TextView bar = a.findViewById(R.id.tv_auth_text);
+        waitFor(() -> id.getDrawable() != null && bar.isShown());
+        assertEquals(R.mipmap.user_verified, shadowOf(id.getDrawable()).getCreatedFromResId());
+        assertEquals(a.getString(R.string.account_guide_bar_one2), bar.getText().toString());
+        tap(a.findViewById(R.id.tv_aut_btn));
+        assertEquals(ConfigType.MY_BANK_INFO_TAG, key(next(a)));
+        tap(a.findViewById(R.id.iv_close));
+        assertFalse(bar.isShown());
+        UserCenter.setDocuments("60000001", false, false);
+        Once.clearDone("ONCE_ME_GUIDE" + DateUtil.getCurrDate());
+    }
+
+    @Test
+    public void job1GuestSeesRegisterGuideAndUnreadBadge() throws Exception {
+        PushStatus.push("");
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
+        waitFor(() -> shown(R.id.tv_reward_amount) != null);
+        Dialog d = shown(R.id.tv_reward_amount);
+        assertEquals(String.format(a.getString(R.string.account_guide_bar_l_two), 100), ((TextView) d.findViewById(R.id.tv_reward_amount)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(d.findViewById(R.id.tv_register_now));
+        assertEquals(OpenAccountActivity.class.getName(), next(a).getComponent().getClassName());
+        View msg = a.findViewById(R.id.message_btn);
+        waitFor(() -> ReflectionHelpers.getField(msg, "mShowTip"));
+        tap(msg);
+        assertEquals(BulletinActivity.class.getName(), next(a).getComponent().getClassName());
+        assertFalse((Boolean) ReflectionHelpers.getField(msg, "mShowTip"));
+    }
+
+    @Test
+    public void job1SwitchToDemoAndDepositFromTheHeader() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
+        tap(a.findViewById(R.id.ll_me_main_deposit));
+        assertEquals(ConfigType.DEPOSIT_TAG, key(next(a)));
+        tap(a.findViewById(R.id.me_account_switch));
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(pop.getContentView().findViewById(R.id.ll_demo));
+        waitFor(() -> shown(R.id.password_et) != null);
+        Dialog bind = shown(R.id.password_et);
+        ((EditText) bind.findViewById(R.id.password_et)).setText("123456");
+        tap(bind.findViewById(R.id.action_btn_pos));
+        waitFor(() -> GTConfig.instance().getAccountType() == 2 && frag(a, MeFragment.class) != null
+                && "80000001".equals(((TextView) a.findViewById(R.id.tv_me_head_account)).getText().toString()));
+        assertEquals(a.getString(R.string.login_open_demo_trade), ((TextView) a.findViewById(R.id.tv_me_head_account_type)).getText().toString());
+    }
+
+    @Test
+    public void job1SettingsListFromConfigOpensSettings() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> frag(a, MeFragment.class) != null);
+        ExpandableListView list = a.findViewById(R.id.list_view);
+        assertEquals(Arrays.asList("Account info", "MT5 client", "Invite friends", "Hot activities", "Trade mode", "Lot presets", "Price alerts", "Feedback", "Settings"), rows(list));
+        tapRow(list, "Settings");
+        Intent it = next(a);
+        assertEquals(AppSettingActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals(ConfigType.SYSTEM_SETTING_TAG, it.getStringExtra("mTag"));
+    }
+
+    /** The titles of the list's menu rows. */
+    static java.util.List<String> rows(ExpandableListView l) {
+        java.util.List<String> r = new java.util.ArrayList<>();
+        for (int i = 0; i < l.getCount(); i++) {
+            TextView t = l.getAdapter().getView(i, null, l).findViewById(R.id.item_title);
+            if (t != null) r.add(t.getText().toString());
+        }
+        return r;
+    }
+
+    /** Taps the menu row with the title, as the list does. */
+    static View tapRow(ExpandableListView l, String title) throws InterruptedException {
+        for (int i = 0; i < l.getCount(); i++) {
+            View v = l.getAdapter().getView(i, null, l);
+            TextView t = v.findViewById(R.id.item_title);
+            if (t != null && t.getText().toString().equals(title)) {
+                Thread.sleep(510);
+                l.performItemClick(v, i, l.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
     @Test
     public void newerVersionShowsTheUpdateDialogAndAManualCheckWithoutOneSaysSo() throws Exception {
         AppServices.latestCode = 1000;
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.version_text) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
+        waitFor(() -> shown(R.id.version_text) != null);
+        Dialog d = shown(R.id.version_text);
         assertEquals(AppServices.latestName, ((TextView) d.findViewById(R.id.version_text)).getText().toString());
         d.dismiss();
         AppServices.latestCode = 1;

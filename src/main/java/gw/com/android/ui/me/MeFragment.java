@@ -508,12 +508,13 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Profile, ID-card status and guide bar are fetched only when a login name is held and the
-        // logged-in header is shown (a logged-out user keeps the name).
+        // Profile, ID-card status, guide bar and MT5 balance are fetched only when a login name is
+        // held and the logged-in header is shown (a logged-out user keeps the name).
         if (rlGuideBar != null && !TextUtils.isEmpty(GTConfig.instance().mCurName)) {
             freshAccountInfo(GTConfig.instance().mCurName);
             getIdCardStatus();
             whetherToShowGuideBar();
+            new HttpPresenter().getMT5Balance();
         }
         GTConfig.instance().configureLanguage(mContext);
     }

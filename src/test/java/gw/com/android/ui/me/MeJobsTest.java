@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -28,14 +31,22 @@ import java.util.Arrays;
 import jonathanfinerty.once.Once;
 
 import fx.com.android.R;
+import gw.com.android.app.ActivityManager;
+import gw.com.android.app.CFCon;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.DataManager;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.account.OpenAccountActivity;
+import gw.com.android.ui.dialog.BaseDialog;
 import gw.com.android.ui.bulletin.BulletinActivity;
+import gw.com.android.ui.system.AppDesActivity;
+import gw.com.android.ui.system.AppPrivacyActivity;
 import gw.com.android.ui.system.AppSettingActivity;
+import gw.com.android.terminal.AppTerminal;
+import gw.com.android.ui.account.LoginActivity;
+import www.com.library.util.StringFormatter;
 import gw.com.android.utils.DateUtil;
 import gw.com.android.utils.Util;
 import stubserver.AppServices;
@@ -139,6 +150,108 @@ public class MeJobsTest {
         assertEquals(ConfigType.SYSTEM_SETTING_TAG, it.getStringExtra("mTag"));
     }
 
+    @Test
+    public void job2Mt5NeedsAStrongPasswordThenOpensShowsBalanceAndLaunches() throws Exception {
+        MainActivity weak = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> frag(weak, MeFragment.class) != null);
+        tapRow(weak.findViewById(R.id.list_view), "MT5 client");
+        assertEquals(weak.getString(R.string.dialog_reset_pwd_content), ((TextView) BaseDialog.instance().findViewById(R.id.dialog_content_text)).getText().toString());
+        CFCon.PLATFORMDATADTO = null;
+        login(1, "60000003", "Abcdef1!"); // as after the login screen: the Me tab asks with this account
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000003", "Abcdef1!");
+        waitFor(() -> CFCon.PLATFORMDATADTO != null && CFCon.PLATFORMDATADTO.getMt5() != null);
+        tapRow(a.findViewById(R.id.list_view), "MT5 client");
+        AppSettingActivity s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
+        TextView assets = s.findViewById(R.id.tv_assets);
+        waitFor(() -> assets.getText().toString().equals("USD $0.0"));
+        tapRow(s.findViewById(R.id.list_view), "Open MT5");
+        assertEquals("metatrader5://terminal?action=login&server=ExampleBroker-Real&login=60000003&password=Abcdef1!", next(s).getDataString());
+    }
+
+    @Test
+    public void job3PersonalInfoShowsContactsAndDocumentsAndOpensSocialPages() throws Exception {
+        UserCenter.setDocuments("60000001", false, true);
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> frag(a, MeFragment.class) != null && !GTConfig.instance().mCurLoginEmail.isEmpty());
+        tap(a.findViewById(R.id.rl_me_head_account));
+        AppSettingActivity s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
+        View personal = s.findViewById(R.id.layout_personal);
+        waitFor(() -> texts(personal).contains(s.getString(R.string.status_verified)));
+        assertEquals("Account\n60000001\nPhone\n912**5678\nE-mail\nreal1@example.com\nIdentity\n" + s.getString(R.string.status_unverified)
+                + "\nBank card\n" + s.getString(R.string.status_verified) + "\n", texts(personal));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(((ViewGroup) s.findViewById(R.id.layout_social)).getChildAt(0));
+        assertEquals(ConfigType.FACEBOOK_TAG, key(next(s)));
+        UserCenter.setDocuments("60000001", false, false);
+    }
+
+    /** The settings screen of the tag, as a menu row opens it. */
+    private static AppSettingActivity settings(String tag, String title) throws Exception {
+        start();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ActivityManager.showSettingActivity(host, tag, "Back", title);
+        return Robolectric.buildActivity(AppSettingActivity.class, next(host)).setup().get();
+    }
+
+    private static String value(ExpandableListView l, String title) {
+        return ((TextView) rowView(l, title).findViewById(R.id.item_value)).getText().toString();
+    }
+
+    @Test
+    public void job4SwitchIsKeptAndTimeZoneGoesToTheTerminal() throws Exception {
+        int zone = AppTerminal.instance().getZoneType();
+        AppSettingActivity s = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
+        ExpandableListView l = s.findViewById(R.id.list_view);
+        tapRow(l, "Keep screen on");
+        assertTrue(GTConfig.instance().getBooleanValue("keepscreenonopen"));
+        assertTrue((s.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        tapRow(l, "Time zone");
+        AppSettingActivity z = Robolectric.buildActivity(AppSettingActivity.class, next(s)).setup().get();
+        tapRow(z.findViewById(R.id.list_view), "GMT+7");
+        assertEquals(7, AppTerminal.instance().getZoneType());
+        assertTrue(z.isFinishing());
+        ExpandableListView again = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings").findViewById(R.id.list_view);
+        assertEquals("GMT+7", value(again, "Time zone"));
+        assertTrue(((CompoundButton) rowView(again, "Keep screen on").findViewById(R.id.item_switch)).isChecked());
+        tapRow(again, "Keep screen on");
+        AppTerminal.instance().setZoneType(zone);
+        StringFormatter.instance().updateZone(zone);
+    }
+
+    @Test
+    public void job4ClearCacheAndLogOutAskFirst() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
+        tapRow(a.findViewById(R.id.list_view), "Settings");
+        AppSettingActivity s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
+        ExpandableListView l = s.findViewById(R.id.list_view);
+        java.io.File junk = new java.io.File(s.getCacheDir(), "junk");
+        assertTrue(junk.createNewFile());
+        tapRow(l, "Clear cache");
+        assertEquals(s.getString(R.string.dialog_clear_cache_content), ((TextView) BaseDialog.instance().findViewById(R.id.dialog_content_text)).getText().toString());
+        tap(BaseDialog.instance().findViewById(R.id.action_btn_pos));
+        assertFalse(junk.exists());
+        assertEquals(s.getString(R.string.dialog_clear_cache_done), popup());
+        tapRow(l, "Log out");
+        assertEquals(s.getString(R.string.dialog_quit_account_content), ((TextView) BaseDialog.instance().findViewById(R.id.dialog_content_text)).getText().toString());
+        tap(BaseDialog.instance().findViewById(R.id.action_btn_pos));
+        waitFor(() -> { Intent it = next(s); return it != null && it.getComponent().getClassName().equals(LoginActivity.class.getName()); });
+        assertFalse(GTConfig.instance().getBooleanValue("openAutoLoginisopen2"));
+    }
+
+    @Test
+    public void job4AboutListOpensTermsAndAppDescription() throws Exception {
+        AppSettingActivity about = settings(ConfigType.ABOUT_US_TAG, "About us");
+        ExpandableListView l = about.findViewById(R.id.list_view);
+        tapRow(l, "Terms");
+        AppPrivacyActivity terms = Robolectric.buildActivity(AppPrivacyActivity.class, next(about)).setup().get();
+        assertEquals(terms.getString(R.string.system_privacy_content), ((TextView) terms.findViewById(R.id.qpp_des_view)).getText().toString());
+        tapRow(l, "About the app");
+        AppDesActivity des = Robolectric.buildActivity(AppDesActivity.class, next(about)).setup().get();
+        assertEquals(des.getString(R.string.appDesValue), ((TextView) des.findViewById(R.id.qpp_des_view)).getText().toString());
+        assertTrue(texts(des.getWindow().getDecorView()).contains("About the app"));
+    }
+
     /** The titles of the list's menu rows. */
     static java.util.List<String> rows(ExpandableListView l) {
         java.util.List<String> r = new java.util.ArrayList<>();
@@ -149,19 +262,26 @@ public class MeJobsTest {
         return r;
     }
 
-    /** Taps the menu row with the title, as the list does. */
-    static View tapRow(ExpandableListView l, String title) throws InterruptedException {
+    private static int at(ExpandableListView l, String title) {
         for (int i = 0; i < l.getCount(); i++) {
-            View v = l.getAdapter().getView(i, null, l);
-            TextView t = v.findViewById(R.id.item_title);
-            if (t != null && t.getText().toString().equals(title)) {
-                Thread.sleep(510);
-                l.performItemClick(v, i, l.getItemIdAtPosition(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return v;
-            }
+            TextView t = l.getAdapter().getView(i, null, l).findViewById(R.id.item_title);
+            if (t != null && t.getText().toString().equals(title)) return i;
         }
         throw new AssertionError("no row " + title);
+    }
+
+    static View rowView(ExpandableListView l, String title) {
+        return l.getAdapter().getView(at(l, title), null, l);
+    }
+
+    /** Taps the menu row with the title, as the list does. */
+    static View tapRow(ExpandableListView l, String title) throws InterruptedException {
+        int i = at(l, title);
+        View v = l.getAdapter().getView(i, null, l);
+        Thread.sleep(510);
+        l.performItemClick(v, i, l.getItemIdAtPosition(i));
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
     }
 
     @Test

@@ -49,6 +49,7 @@ import gw.com.android.ui.account.LoginActivity;
 import www.com.library.util.StringFormatter;
 import gw.com.android.utils.DateUtil;
 import gw.com.android.utils.Util;
+import gw.com.jni.library.terminal.TerminalServer;
 import stubserver.AppServices;
 import stubserver.PushStatus;
 import stubserver.UserCenter;
@@ -136,6 +137,8 @@ public class MeJobsTest {
         waitFor(() -> GTConfig.instance().getAccountType() == 2 && frag(a, MeFragment.class) != null
                 && "80000001".equals(((TextView) a.findViewById(R.id.tv_me_head_account)).getText().toString()));
         assertEquals(a.getString(R.string.login_open_demo_trade), ((TextView) a.findViewById(R.id.tv_me_head_account_type)).getText().toString());
+        Object accounts = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TerminalServer.class, "server"), "accounts");
+        ReflectionHelpers.setField(((java.util.Map<?, ?>) ReflectionHelpers.getField(accounts, "customers")).get("912345678"), "demo", null); // the phone unbound again
     }
 
     @Test
@@ -158,6 +161,7 @@ public class MeJobsTest {
         assertEquals(weak.getString(R.string.dialog_reset_pwd_content), ((TextView) BaseDialog.instance().findViewById(R.id.dialog_content_text)).getText().toString());
         CFCon.PLATFORMDATADTO = null;
         login(1, "60000003", "Abcdef1!"); // as after the login screen: the Me tab asks with this account
+        waitFor(() -> "60000003".equals(DataManager.instance().mAccount.getString("Name")));
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000003", "Abcdef1!");
         waitFor(() -> CFCon.PLATFORMDATADTO != null && CFCon.PLATFORMDATADTO.getMt5() != null);
         tapRow(a.findViewById(R.id.list_view), "MT5 client");

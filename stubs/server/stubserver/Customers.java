@@ -21,7 +21,7 @@ public final class Customers {
         put("60000001", "VN", "Gold", "A", "912345678", "real1@example.com");
         put("80000001", "VN", "", "A", "912345678", "real1@example.com");
         put("60000002", "VN", "", "N", "", "real2@example.com");
-        put("60000003", "VN", "", "A", "", "real3@example.com");
+        put("60000050", "VN", "", "A", "", "real50@example.com");
     }
 
     /** Keeps the profile GET_CUSTOMER_INFO_TAG returns for an account number. */

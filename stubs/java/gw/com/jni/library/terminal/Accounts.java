@@ -71,7 +71,7 @@ final class Accounts {
         add(new Account("60000001", "123456", 1, "84", "912345678", 10000));
         add(new Account("80000001", "123456", 2, "84", "912345678", 50000));
         add(new Account("60000002", "abcdef", 1, "", "", 2000));
-        add(new Account("60000003", "Abcdef1!", 1, "", "", 3000));
+        add(new Account("60000050", "Abcdef1!", 1, "", "", 3000));
         Customer c = new Customer("84", "912345678", "123456");
         c.real = "60000001";
         customers.put(c.phone, c);

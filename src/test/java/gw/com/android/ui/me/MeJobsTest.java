@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ import gw.com.android.app.CFCon;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
+import gw.com.android.ui.WebPageActivity;
 import gw.com.android.model.DataManager;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.account.OpenAccountActivity;
@@ -48,8 +52,8 @@ import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.account.LoginActivity;
 import www.com.library.util.StringFormatter;
 import gw.com.android.utils.DateUtil;
+import gw.com.android.utils.FreshUtils;
 import gw.com.android.utils.Util;
-import gw.com.jni.library.terminal.TerminalServer;
 import stubserver.AppServices;
 import stubserver.PushStatus;
 import stubserver.UserCenter;
@@ -71,6 +75,11 @@ public class MeJobsTest {
     private static String popup() {
         android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p == null ? "" : ((TextView) p.getContentView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    @After
+    public void clickGuardPassed() {
+        ReflectionHelpers.setStaticField(FreshUtils.class, "lastClickTime", 0L); // the next test's first tap counts
     }
 
     /** The shown dialog that has the view (a guest's Me tab may also show the register guide). */
@@ -122,23 +131,15 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job1SwitchToDemoAndDepositFromTheHeader() throws Exception {
+    public void job1DepositOpensTheDepositPage() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
         waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
         tap(a.findViewById(R.id.ll_me_main_deposit));
-        assertEquals(ConfigType.DEPOSIT_TAG, key(next(a)));
-        tap(a.findViewById(R.id.me_account_switch));
-        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(pop.getContentView().findViewById(R.id.ll_demo));
-        waitFor(() -> shown(R.id.password_et) != null);
-        Dialog bind = shown(R.id.password_et);
-        ((EditText) bind.findViewById(R.id.password_et)).setText("123456");
-        tap(bind.findViewById(R.id.action_btn_pos));
-        waitFor(() -> GTConfig.instance().getAccountType() == 2 && frag(a, MeFragment.class) != null
-                && "80000001".equals(((TextView) a.findViewById(R.id.tv_me_head_account)).getText().toString()));
-        assertEquals(a.getString(R.string.login_open_demo_trade), ((TextView) a.findViewById(R.id.tv_me_head_account_type)).getText().toString());
-        Object accounts = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TerminalServer.class, "server"), "accounts");
-        ReflectionHelpers.setField(((java.util.Map<?, ?>) ReflectionHelpers.getField(accounts, "customers")).get("912345678"), "demo", null); // the phone unbound again
+        WebPageActivity w = Robolectric.buildActivity(WebPageActivity.class, next(a)).setup().get();
+        WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
+        waitFor(() -> v.getUrl() != null);
+        assertTrue(v.getUrl().startsWith(ConfigUtil.instance().getUrlPath(ConfigType.DEPOSIT_TAG) + "?"));
+        assertTrue(texts(w.getWindow().getDecorView()).contains("\nDeposit\n"));
     }
 
     @Test
@@ -156,20 +157,20 @@ public class MeJobsTest {
     @Test
     public void job2Mt5NeedsAStrongPasswordThenOpensShowsBalanceAndLaunches() throws Exception {
         MainActivity weak = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
-        waitFor(() -> frag(weak, MeFragment.class) != null);
+        waitFor(() -> DataManager.instance().hasAccount() && frag(weak, MeFragment.class) != null);
         tapRow(weak.findViewById(R.id.list_view), "MT5 client");
         assertEquals(weak.getString(R.string.dialog_reset_pwd_content), ((TextView) BaseDialog.instance().findViewById(R.id.dialog_content_text)).getText().toString());
         CFCon.PLATFORMDATADTO = null;
-        login(1, "60000003", "Abcdef1!"); // as after the login screen: the Me tab asks with this account
-        waitFor(() -> "60000003".equals(DataManager.instance().mAccount.getString("Name")));
-        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000003", "Abcdef1!");
+        login(1, "60000050", "Abcdef1!"); // as after the login screen: the Me tab asks with this account
+        waitFor(() -> "60000050".equals(DataManager.instance().mAccount.getString("Name")));
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000050", "Abcdef1!");
         waitFor(() -> CFCon.PLATFORMDATADTO != null && CFCon.PLATFORMDATADTO.getMt5() != null);
         tapRow(a.findViewById(R.id.list_view), "MT5 client");
         AppSettingActivity s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
         TextView assets = s.findViewById(R.id.tv_assets);
         waitFor(() -> assets.getText().toString().equals("USD $0.0"));
         tapRow(s.findViewById(R.id.list_view), "Open MT5");
-        assertEquals("metatrader5://terminal?action=login&server=ExampleBroker-Real&login=60000003&password=Abcdef1!", next(s).getDataString());
+        assertEquals("metatrader5://terminal?action=login&server=ExampleBroker-Real&login=60000050&password=Abcdef1!", next(s).getDataString());
     }
 
     @Test

@@ -257,6 +257,15 @@ public class MeJobsTest {
         assertTrue(texts(des.getWindow().getDecorView()).contains("About the app"));
     }
 
+    @Test
+    public void job8DebugPageStartedDirectlyShowsChannelAndVersion() throws Exception {
+        start();
+        DebugPageActivity d = Robolectric.buildActivity(DebugPageActivity.class).setup().get();
+        assertEquals("tt&utm_medium=gw\n" + d.getString(R.string.about_version, "2.2.6") + "\n226\ncom.example.app.tt\ntt",
+                ((TextView) d.findViewById(R.id.tv_channel_config)).getText().toString());
+        assertTrue(texts(d.getWindow().getDecorView()).contains("Debug Page\n"));
+    }
+
     /** The titles of the list's menu rows. */
     static java.util.List<String> rows(ExpandableListView l) {
         java.util.List<String> r = new java.util.ArrayList<>();

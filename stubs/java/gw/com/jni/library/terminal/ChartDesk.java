@@ -27,7 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
@@ -55,7 +56,7 @@ final class ChartDesk {
         double[] quote(int code);
     }
 
-    private final Executor worker;
+    private final ScheduledExecutorService worker;
     private final Supplier<DataListener> listener;
     private final Quotes quotes;
     private final long started = System.currentTimeMillis() / 1000;
@@ -70,7 +71,7 @@ final class ChartDesk {
     private final Map<String, String[]> paramNames = new LinkedHashMap<>();
     private File saved;
 
-    ChartDesk(Executor worker, Supplier<DataListener> listener, Quotes quotes) {
+    ChartDesk(ScheduledExecutorService worker, Supplier<DataListener> listener, Quotes quotes) {
         this.worker = worker;
         this.listener = listener;
         this.quotes = quotes;
@@ -270,9 +271,10 @@ final class ChartDesk {
         if (to != null) worker.execute(() -> to.onServerResponse(uuid, notification, value, object));
     }
 
+    /** A request's reply comes after a round trip, as the app subscribes to it after asking. */
     private void send(int uuid, int notification, Object object, int value, int seq) {
         DataListener to = listener.get();
-        if (to != null) worker.execute(() -> to.onServerResponse(uuid, notification, object, value, seq));
+        if (to != null) worker.schedule(() -> to.onServerResponse(uuid, notification, object, value, seq), 100, TimeUnit.MILLISECONDS);
     }
 
     // ---- price series

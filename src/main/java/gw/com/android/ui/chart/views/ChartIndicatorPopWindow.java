@@ -22,7 +22,8 @@ import www.com.library.view.RecyclerClickListener;
 
 /**
  * 图表设置：K线样式（蜡烛、美国线、折线）、价格线开关、主图指标与副图指标选择、隐藏主图指标、指标参数入口。
- * Indicator choices are saved in ChartConfig at once; the caller recalculates when the sheet closes.
+ * Indicator choices are saved in ChartConfig when the sheet closes, where the caller recalculates: till then
+ * the chart's live bars keep the indicators it shows.
  */
 public final class ChartIndicatorPopWindow extends BottomSheetDialog implements View.OnClickListener {
     private final Activity activity;
@@ -35,6 +36,7 @@ public final class ChartIndicatorPopWindow extends BottomSheetDialog implements 
     private boolean isLoggedIn;
     private ChartRendererFactory.ChartRendererType chartType;
     private boolean hasHollow, hasMaxMin, hasNow, hasOpen;
+    private String pickedMain, pickedSub;
 
     public ChartIndicatorPopWindow(Activity activity, RecyclerClickListener mainClick, RecyclerClickListener subClick) {
         super(activity, R.style.BottomAnimDialogStyle);
@@ -99,8 +101,8 @@ public final class ChartIndicatorPopWindow extends BottomSheetDialog implements 
         // The open-price (position) line is offered only to logged-in users.
         textOpen.setVisibility(isLoggedIn ? View.VISIBLE : View.GONE);
         textHideMain.setSelected(GTConfig.instance().isHideMainIndicator());
-        fillIndicators(mainGroup, ChartTypeData.instance().getChartSupIndicator(), ChartConfig.instance().getMainKType(), true);
-        fillIndicators(subGroup, ChartTypeData.instance().getChartInfIndicator(), ChartConfig.instance().getSecondKType(), false);
+        fillIndicators(mainGroup, ChartTypeData.instance().getChartSupIndicator(), pickedMain != null ? pickedMain : ChartConfig.instance().getMainKType(), true);
+        fillIndicators(subGroup, ChartTypeData.instance().getChartInfIndicator(), pickedSub != null ? pickedSub : ChartConfig.instance().getSecondKType(), false);
     }
 
     private void fillIndicators(LinearLayout group, String[] names, String current, boolean isMain) {
@@ -120,15 +122,27 @@ public final class ChartIndicatorPopWindow extends BottomSheetDialog implements 
         DataItemDetail item = new DataItemDetail();
         item.setStringValue("name", name);
         if (isMain) {
-            ChartConfig.instance().setMainKType(name);
-            ChartConfig.instance().saveMainKType();
+            pickedMain = name;
             mainClick.onClick(position, item);
         } else {
-            ChartConfig.instance().setSecondKType(name);
-            ChartConfig.instance().saveSecondKType();
+            pickedSub = name;
             subClick.onClick(position, item);
         }
         adjustUI();
+    }
+
+    @Override
+    public void dismiss() {
+        if (pickedMain != null) {
+            ChartConfig.instance().setMainKType(pickedMain);
+            ChartConfig.instance().saveMainKType();
+        }
+        if (pickedSub != null) {
+            ChartConfig.instance().setSecondKType(pickedSub);
+            ChartConfig.instance().saveSecondKType();
+        }
+        pickedMain = pickedSub = null;
+        super.dismiss();
     }
 
     @Override

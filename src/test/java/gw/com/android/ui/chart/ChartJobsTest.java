@@ -1,0 +1,179 @@
+package gw.com.android.ui.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.GTTKDataManager;
+
+import fx.com.android.R;
+
+import gw.com.android.AppRun;
+import gw.com.android.app.ActivityManager;
+import gw.com.android.ui.trade.TradeKit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChartJobsTest {
+    private static org.robolectric.android.controller.ActivityController<ChartActivity> shown;
+
+    /** Closed as the user leaves it: the chart's cached bars and its listeners go with it. */
+    @org.junit.After
+    public void close() {
+        if (shown != null) shown.get().finish();
+        if (shown != null) shown.pause().stop().destroy();
+        shown = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("chart", 0).edit().clear().commit();
+        ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
+    }
+
+    /** The chart of EURUSD as a guest, on fresh chart settings (intraday first). */
+    private static ChartActivity open() throws Exception {
+        AppRun.start();
+        TradeKit.login(0, null);
+        ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.showChartActivity(home, 101, 2, 0);
+        shown = Robolectric.buildActivity(ChartActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        TradeKit.settle(10);
+        return shown.get();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (AppRun.texts(v).trim().equals(text)) return v;
+        }
+        throw new AssertionError(text + " not in " + AppRun.texts(list));
+    }
+
+    private static void drag(View v, float x0, float x1, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x1, y, 0));
+    }
+
+    @Test
+    public void job3KLineWithTwoSubIndicatorsPagesBackAndShowsTheCrosshairBar() throws Exception {
+        ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
+        ChartConfig.instance().saveNumberOfSubChart(2);
+        ChartActivity act = open();
+        AppRun.tap(row(act.findViewById(R.id.id_tab_list), "H1").findViewById(R.id.tv_chart_tab));
+        java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = GTTKDataManager.instance().mCacheList;
+        AppRun.waitFor(() -> bars.size() == 400);
+        TradeKit.settle(5);
+        ChartKFragment k = AppRun.frag(act, ChartKFragment.class);
+        assertTrue(k.mMainTitleView.getText() + "", k.mMainTitleView.getText().toString().contains("MA5:1.0"));
+        assertTrue(k.mSecondTitleView.getText().toString().contains("MACD:"));
+        assertTrue(k.mThirdTitleView.getText().toString().contains("RSI3:"));
+        int first = bars.get(0).priceTime;
+        for (int i = 0; i < 30 && k.mKChartView.getLowestVisibleX() > 0; i++) drag(k.mKChartView, 10, 310, 50);
+        Thread.sleep(2100); // one page a 2 s
+        drag(k.mKChartView, 10, 100, 50);
+        AppRun.waitFor(() -> bars.size() == 800);
+        assertEquals(first - 400 * 3600, bars.get(0).priceTime);
+        TradeKit.settle(5);
+        long t = android.os.SystemClock.uptimeMillis();
+        k.mKChartView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+        k.mKChartView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 50, 0));
+        k.mKChartView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+        TradeKit.settle(3);
+        float x = k.mKChartView.getHighlighted()[0].getX();
+        assertEquals(x, k.mViceChartView.getHighlighted()[0].getX(), 0f);
+        assertEquals(x, k.mViceChartView2.getHighlighted()[0].getX(), 0f);
+        assertEquals(String.format("Open %.5f", bars.get((int) x).openPrice), ((TextView) act.findViewById(R.id.price_open)).getText().toString());
+    }
+
+    @Test
+    public void job4IntradayLineThenDetailTabListsTheTicks() throws Exception {
+        ChartActivity act = open();
+        com.velvino.chart.output.customer.MyLineChart line = act.findViewById(R.id.line_chart_time_chart);
+        AppRun.waitFor(() -> line.getData() != null && line.getData().getEntryCount() > 0);
+        RecyclerView tabs = act.findViewById(R.id.id_tab_list);
+        AppRun.tap(row(tabs, "M15").findViewById(R.id.tv_chart_tab));
+        AppRun.tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chart_period), "Detail"));
+        RecyclerView list = act.findViewById(R.id.rv_chart_detail);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        String[] rows = AppRun.texts(list).split("\n");
+        assertEquals(((TextView) act.findViewById(R.id.price_new)).getText().toString(), rows[1]);
+        assertTrue(rows[0].compareTo(rows[3]) >= 0);
+    }
+
+    /** The K chart on H1 with its 400 bars, and the settings sheet opened from it. */
+    private static ChartKFragment kChart(ChartActivity act) throws Exception {
+        AppRun.tap(row(act.findViewById(R.id.id_tab_list), "H1").findViewById(R.id.tv_chart_tab));
+        AppRun.waitFor(() -> GTTKDataManager.instance().mCacheList.size() == 400);
+        TradeKit.settle(5);
+        AppRun.tap(act.findViewById(R.id.chart_setting_layout));
+        return AppRun.frag(act, ChartKFragment.class);
+    }
+
+    private static View child(Dialog d, int group, String text) {
+        android.view.ViewGroup g = d.findViewById(group);
+        for (int i = 0; i < g.getChildCount(); i++) if (((TextView) g.getChildAt(i)).getText().toString().equals(text)) return g.getChildAt(i);
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void job5IndicatorsPickedInTheSheetRedrawTheChartTitles() throws Exception {
+        ChartActivity act = open();
+        ChartKFragment k = kChart(act);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppRun.tap(child(sheet, R.id.layout_main_indicator, "BOLL"));
+        AppRun.tap(child(sheet, R.id.layout_sub_indicator, "KDJ"));
+        assertTrue(child(sheet, R.id.layout_main_indicator, "BOLL").isSelected());
+        sheet.dismiss();
+        AppRun.waitFor(() -> k.mMainTitleView.getText().toString().contains("BOLL") && k.mSecondTitleView.getText().toString().contains("KDJ"));
+    }
+
+    @Test
+    public void job5IndicatorParametersAreSavedRedrawnAndReset() throws Exception {
+        ChartActivity act = open();
+        ChartKFragment k = kChart(act);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_indicator_set));
+        ChartFormularActivity list = Robolectric.buildActivity(ChartFormularActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup().get();
+        AppRun.tap(row(list.findViewById(R.id.rv_chart_formular), "MA").findViewById(R.id.iv_item_formular_right2));
+        Intent it = shadowOf(list).getNextStartedActivityForResult().intent;
+        ChartSetActivity set = Robolectric.buildActivity(ChartSetActivity.class, it).setup().get();
+        android.view.ViewGroup params = set.findViewById(R.id.layout_formular_params);
+        ((TextView) params.getChildAt(0).findViewById(R.id.et_param_value)).setText("7");
+        AppRun.tap(set.findViewById(R.id.btn_formular_save));
+        assertTrue(set.isFinishing());
+        AppRun.waitFor(() -> k.mMainTitleView.getText().toString().startsWith("(7,10,20,30,60)"));
+        set = Robolectric.buildActivity(ChartSetActivity.class, it).setup().get();
+        assertEquals("7", ((TextView) ((android.view.ViewGroup) set.findViewById(R.id.layout_formular_params)).getChildAt(0).findViewById(R.id.et_param_value)).getText().toString());
+        AppRun.tap(set.findViewById(R.id.btn_formular_reset));
+        assertEquals("5", ((TextView) ((android.view.ViewGroup) set.findViewById(R.id.layout_formular_params)).getChildAt(0).findViewById(R.id.et_param_value)).getText().toString());
+    }
+
+    @Test
+    public void job2PeriodPickedInTheSheetReloadsTheKLineInThatPeriod() throws Exception {
+        ChartActivity act = open();
+        RecyclerView tabs = act.findViewById(R.id.id_tab_list);
+        AppRun.tap(row(tabs, "M15").findViewById(R.id.tv_chart_tab));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppRun.tap(row(sheet.findViewById(R.id.recycler_chart_period), "H4"));
+        AppRun.waitFor(() -> GTTKDataManager.instance().mCacheList.size() > 1);
+        row(tabs, "H4");
+        assertTrue(AppRun.frag(act, ChartKFragment.class).isVisible());
+        assertEquals(14400, GTTKDataManager.instance().mCacheList.get(1).priceTime - GTTKDataManager.instance().mCacheList.get(0).priceTime);
+    }
+}

@@ -525,7 +525,14 @@ public final class TerminalServer {
                     .put("MinPIP", MIN_POINTS.intValue()).put("VolumesMin_", VOL_MIN.toPlainString())
                     .put("VolumesMax_", VOL_MAX.toPlainString()).put("VolumesStep_", VOL_MIN.toPlainString())
                     .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("TradeTime", days)
-                    .put("LongSwap_", "-0.5").put("ShortSwap_", "0.2").put("ThreeDaysSwap", "Wednesday").put("SettlenTime", "00:00");
+                    .put("LongSwap_", "-0.5").put("ShortSwap_", "0.2").put("ThreeDaysSwap", "Wednesday").put("SettlenTime", "00:00")
+                    .put("ExpireTime", s.zone == 5 ? expiry(System.currentTimeMillis() / 1000) : 0);
+        }
+
+        /** Oil contracts run a week: each expires at the next Friday 21:00 UTC. */
+        long expiry(long now) {
+            long friday = now - Math.floorMod(now, 86400) + Math.floorMod(1 - now / 86400, 7) * 86400L + 21 * 3600;
+            return friday > now ? friday : friday + 7 * 86400;
         }
 
         /** Profit of volume lots moved from open to close, for a buy (1) or a sell (2). */

@@ -42,13 +42,17 @@ public class ChartJobsTest {
         ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
     }
 
-    /** The chart of EURUSD as a guest, on fresh chart settings (intraday first). */
-    private static ChartActivity open() throws Exception {
+    /** The chart of EURUSD, as a guest or logged in, on fresh chart settings (intraday first). */
+    private static ChartActivity open(String account) throws Exception {
+        return open(account, 101, 2);
+    }
+
+    private static ChartActivity open(String account, int code, int zone) throws Exception {
         AppRun.start();
-        TradeKit.login(0, null);
+        TradeKit.login(account == null ? 0 : 1, account);
         ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityManager.showChartActivity(home, 101, 2, 0);
+        ActivityManager.showChartActivity(home, code, zone, 0);
         shown = Robolectric.buildActivity(ChartActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup();
         TradeKit.settle(10);
         return shown.get();
@@ -75,7 +79,7 @@ public class ChartJobsTest {
     public void job3KLineWithTwoSubIndicatorsPagesBackAndShowsTheCrosshairBar() throws Exception {
         ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
         ChartConfig.instance().saveNumberOfSubChart(2);
-        ChartActivity act = open();
+        ChartActivity act = open(null);
         AppRun.tap(row(act.findViewById(R.id.id_tab_list), "H1").findViewById(R.id.tv_chart_tab));
         java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = GTTKDataManager.instance().mCacheList;
         AppRun.waitFor(() -> bars.size() == 400);
@@ -104,7 +108,7 @@ public class ChartJobsTest {
 
     @Test
     public void job4IntradayLineThenDetailTabListsTheTicks() throws Exception {
-        ChartActivity act = open();
+        ChartActivity act = open(null);
         com.velvino.chart.output.customer.MyLineChart line = act.findViewById(R.id.line_chart_time_chart);
         AppRun.waitFor(() -> line.getData() != null && line.getData().getEntryCount() > 0);
         RecyclerView tabs = act.findViewById(R.id.id_tab_list);
@@ -134,7 +138,7 @@ public class ChartJobsTest {
 
     @Test
     public void job5IndicatorsPickedInTheSheetRedrawTheChartTitles() throws Exception {
-        ChartActivity act = open();
+        ChartActivity act = open(null);
         ChartKFragment k = kChart(act);
         Dialog sheet = ShadowDialog.getLatestDialog();
         AppRun.tap(child(sheet, R.id.layout_main_indicator, "BOLL"));
@@ -146,7 +150,7 @@ public class ChartJobsTest {
 
     @Test
     public void job5IndicatorParametersAreSavedRedrawnAndReset() throws Exception {
-        ChartActivity act = open();
+        ChartActivity act = open(null);
         ChartKFragment k = kChart(act);
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_indicator_set));
         ChartFormularActivity list = Robolectric.buildActivity(ChartFormularActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup().get();
@@ -165,8 +169,103 @@ public class ChartJobsTest {
     }
 
     @Test
+    public void job6CandleBarOrLineFromTheSheet() throws Exception {
+        ChartActivity act = open(null);
+        ChartKFragment k = kChart(act);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppRun.tap(sheet.findViewById(R.id.button_bar));
+        assertTrue(sheet.findViewById(R.id.button_bar).isSelected());
+        assertTrue(k.mKChartView.getData().getCandleData() == null && ((com.github.mikephil.charting.data.CustomCombinedData) k.mKChartView.getData()).getStickData() != null);
+        AppRun.tap(sheet.findViewById(R.id.button_line));
+        assertTrue(k.mKChartView.getData().getCandleData() == null && k.mKChartView.getData().getLineData().getDataSetByLabel("KLine", true) != null);
+        AppRun.tap(sheet.findViewById(R.id.button_candle));
+        assertEquals(400, k.mKChartView.getData().getCandleData().getEntryCount());
+    }
+
+    /** The chart as it starts itself again, the old one gone. */
+    private static ChartActivity relaunch(android.app.Activity from) throws Exception {
+        Intent it = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(ChartActivity.class.getName(), it.getComponent().getClassName());
+        shown.pause().stop().destroy();
+        shown = Robolectric.buildActivity(ChartActivity.class, it).setup();
+        TradeKit.settle(5);
+        return shown.get();
+    }
+
+    @Test
+    public void job6NightFromTheMenuAndRedUpFromTheSettingsRelaunchTheChart() throws Exception {
+        ChartActivity act = open(null);
+        AppRun.tap(act.findViewById(R.id.title_right_btn));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_night));
+        assertTrue(act.isFinishing());
+        ChartActivity night = relaunch(act);
+        assertTrue(night.isNight());
+        assertEquals(night.getColor(R.color.color_night_bg), ((android.graphics.drawable.ColorDrawable) night.findViewById(R.id.layout_chart).getBackground()).getColor());
+        ActivityManager.showChartSetFullScreenActivity(night, true, 101);
+        ChartSetFullScreenActivity set = Robolectric.buildActivity(ChartSetFullScreenActivity.class, shadowOf(night).getNextStartedActivityForResult().intent).setup().get();
+        AppRun.tap(set.findViewById(R.id.super_switch_redup));
+        shown.pause().resume();
+        ChartActivity red = relaunch(night);
+        ChartKFragment k = kChart(red);
+        assertEquals(red.getColor(R.color.core_day_rise), ((com.github.mikephil.charting.data.CandleDataSet) k.mKChartView.getData().getCandleData().getDataSetByIndex(0)).getIncreasingColor());
+        AppRun.tap(set.findViewById(R.id.super_switch_greenup));
+        assertEquals(red.getColor(R.color.core_day_fall), com.velvino.chart.output.utils.ChartThemeUtil.instance().RiseColor);
+    }
+
+    @Test
+    public void job8BuyFromTheChartOpensTheOrderScreenAndTheStarTogglesTheWatchList() throws Exception {
+        ChartActivity act = open("60000001");
+        AppRun.tap(act.findViewById(R.id.buy_price_layout));
+        Intent order = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(gw.com.android.ui.trade.OrderCreateActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, order.getBundleExtra("params").getInt("orderDir"));
+        assertEquals(101, order.getBundleExtra("params").getInt("uiCode"));
+        AppRun.tap(act.findViewById(R.id.title_right_btn3));
+        assertTrue(gw.com.android.model.DataManager.instance().isSelfPro(101));
+        assertEquals("Added to watch list\n", AppRun.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
+        AppRun.tap(act.findViewById(R.id.title_right_btn3));
+        assertTrue(!gw.com.android.model.DataManager.instance().isSelfPro(101));
+        assertEquals("Removed from watch list\n", AppRun.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
+    }
+
+    @Test
+    public void job9ProductPickedInTheSideDrawerReopensTheChartOnIt() throws Exception {
+        ChartActivity act = open(null);
+        AppRun.tap(act.findViewById(R.id.title_left_secondary_title));
+        androidx.drawerlayout.widget.DrawerLayout drawer = act.findViewById(R.id.id_drawerlayout);
+        assertTrue(AppRun.until(() -> { // the drawer slides in as frames are drawn
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.START);
+        }));
+        AppRun.tap(row(act.findViewById(R.id.left_menu_list), "GBPUSD").findViewById(R.id.item_select_type));
+        ChartActivity gbp = relaunch(act);
+        assertTrue(AppRun.texts(gbp.findViewById(R.id.common_title_bar)).contains("GBPUSD(Guest)"));
+        assertTrue(AppRun.until(() -> ((TextView) gbp.findViewById(R.id.price_new)).getText().toString().startsWith("1.27")));
+    }
+
+    @Test
+    public void job10GuidesShowOnceInTurnAndTheExpiryTipExplainsTheContract() throws Exception {
+        ChartActivity act = open(null, 301, 5);
+        android.view.ViewGroup content = act.findViewById(android.R.id.content);
+        for (String tip : new String[]{"Tap for night mode\n", "Tap for full screen\n", "Sell here\nBuy here\n"}) {
+            View guide = content.getChildAt(content.getChildCount() - 1);
+            assertEquals(tip, AppRun.texts(guide));
+            long t = android.os.SystemClock.uptimeMillis();
+            guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        assertEquals(1, content.getChildCount());
+        org.robolectric.android.controller.ActivityController<ChartActivity> again = Robolectric.buildActivity(ChartActivity.class, act.getIntent()).setup();
+        assertEquals(1, ((android.view.ViewGroup) again.get().findViewById(android.R.id.content)).getChildCount());
+        again.get().finish();
+        again.pause().stop().destroy();
+        assertTrue(((TextView) act.findViewById(R.id.tv_contract_msg)).getText().toString().startsWith("Contract expires:"));
+        AppRun.tap(act.findViewById(R.id.tv_contract_tips));
+        assertEquals("Positions of an expiring contract are closed at expiry.\nContract expiry\nView\n", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
     public void job2PeriodPickedInTheSheetReloadsTheKLineInThatPeriod() throws Exception {
-        ChartActivity act = open();
+        ChartActivity act = open(null);
         RecyclerView tabs = act.findViewById(R.id.id_tab_list);
         AppRun.tap(row(tabs, "M15").findViewById(R.id.tv_chart_tab));
         Dialog sheet = ShadowDialog.getLatestDialog();

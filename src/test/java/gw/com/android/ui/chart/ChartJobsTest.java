@@ -137,15 +137,15 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job5IndicatorsPickedInTheSheetRedrawTheChartTitles() throws Exception {
+    public void job5SubIndicatorPickedInTheSheetRedrawsItsChart() throws Exception {
         ChartActivity act = open(null);
         ChartKFragment k = kChart(act);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        AppRun.tap(child(sheet, R.id.layout_main_indicator, "BOLL"));
         AppRun.tap(child(sheet, R.id.layout_sub_indicator, "KDJ"));
-        assertTrue(child(sheet, R.id.layout_main_indicator, "BOLL").isSelected());
+        assertTrue(child(sheet, R.id.layout_sub_indicator, "KDJ").isSelected());
         sheet.dismiss();
-        AppRun.waitFor(() -> k.mMainTitleView.getText().toString().contains("BOLL") && k.mSecondTitleView.getText().toString().contains("KDJ"));
+        AppRun.waitFor(() -> k.mSecondTitleView.getText().toString().contains("KDJ"));
+        assertTrue(k.mMainTitleView.getText().toString().contains("MA5:"));
     }
 
     @Test

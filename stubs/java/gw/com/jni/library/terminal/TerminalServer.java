@@ -434,7 +434,7 @@ public final class TerminalServer {
                         .put("SellPrice", bid.toPlainString()).put("BuyPrice", ask.toPlainString())
                         .put("CurPrice", bid.toPlainString()).put("OpenPrice", open.toPlainString())
                         .put("ClosePrice", close.toPlainString()).put("HighPrice", high.toPlainString())
-                        .put("LowPrice", low.toPlainString()).put("Diff", sign + diff.toPlainString())
+                        .put("LowPrice", low.toPlainString()).put("Diff", String.valueOf(spread))
                         .put("Rise", sign + diff.toPlainString()).put("Percent", sign + percent.toPlainString())
                         .put("CurPriceState", state).put("SellPriceState", state).put("BuyPriceState", state)
                         .put("HighPriceState", highState).put("LowPriceState", lowState);

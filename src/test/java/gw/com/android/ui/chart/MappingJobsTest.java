@@ -1,0 +1,165 @@
+package gw.com.android.ui.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvino.chart.output.customer.editable.PathOrderLineGenerator;
+import com.velvino.chart.output.utils.ChartConfig;
+
+import fx.com.android.R;
+import gw.com.android.AppRun;
+import gw.com.android.app.ActivityManager;
+import gw.com.android.ui.chart.mapping.MappingOrderResultActivity;
+
+import java.util.Collections;
+
+import www.com.library.model.DataItemDetail;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MappingJobsTest {
+    private ActivityController<ChartMappingActivity> shown;
+
+    @After
+    public void close() {
+        if (shown != null) {
+            shown.get().finish();
+            shown.pause().stop().destroy();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("chart", 0).edit().clear().commit();
+        ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
+    }
+
+    private ChartMappingActivity open() throws Exception {
+        AppRun.login(2, "80000001", "123456");
+        ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ChartMappingActivity.class).putExtra("proCode", 101).putExtra("zoneType", 2);
+        shown = Robolectric.buildActivity(ChartMappingActivity.class, it).setup();
+        ChartMappingActivity act = shown.get();
+        AppRun.until(() -> ((TextView) act.findViewById(R.id.buy_price)).getText().toString().startsWith("1.08"));
+        return act;
+    }
+
+    private static String confirm() throws InterruptedException {
+        Dialog d = ShadowDialog.getLatestDialog();
+        String text = ((TextView) d.findViewById(R.id.dialog_content_text)).getText().toString();
+        AppRun.tap(d.findViewById(R.id.action_btn_pos));
+        return text;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ChartMappingTimeFragment pickLine(ChartMappingActivity act) {
+        ChartMappingTimeFragment time = AppRun.frag(act, ChartMappingTimeFragment.class);
+        time.updateOpenPriceDataList();
+        for (Object p : time.mBarLineChartMappingBase.getPathList()) {
+            if (p instanceof PathOrderLineGenerator) act.onPathOrderLineSelected(Collections.singletonList((PathOrderLineGenerator) p), new Point());
+        }
+        return time;
+    }
+
+    /** Job 4 (cmd 13): a buy limit picked on the chart and its price line dragged lower is changed after the confirmation. */
+    @Test
+    public void job4PendingOrderPriceDraggedOnTheChartIsModified() throws Exception {
+        ChartMappingActivity act = open();
+        AppRun.tap(act.findViewById(R.id.buy_price_layout));
+        act.onPendingOrderParamsChanged(1.07f, 0f, 0f, false, true);
+        AppRun.tap(act.findViewById(R.id.mapping_market_submit));
+        confirm();
+        assertTrue(AppRun.until(() -> toast().endsWith("@1.07000 pending")));
+        int id = Integer.parseInt(toast().replaceAll("(?s).*#(\\d+).*", "$1"));
+        pickLine(act);
+        act.onPendingOrderParamsChanged(1.065f, 0f, 0f, false, true);
+        AppRun.tap(act.findViewById(R.id.mapping_market_submit));
+        assertTrue(confirm().startsWith("Buy Limit"));
+        assertTrue(AppRun.until(() -> "1.06500".equals(gw.com.android.model.DataManager.instance().getOrderModel(id).getString("OrderPrice"))));
+        pickLine(act);
+        act.onOrderCloseOrder(AppRun.frag(act, ChartMappingTimeFragment.class).getPathPendingOrderGenerator());
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        assertTrue(AppRun.until(() -> toast().endsWith(" cancelled")));
+    }
+
+    /** Job 6: a lot quick pick in the volume dialog of a pending order's line sets the order's volume. */
+    @Test
+    public void job6VolumeQuickPickSetsThePendingOrderVolume() throws Exception {
+        ChartMappingActivity act = open();
+        AppRun.tap(act.findViewById(R.id.buy_price_layout));
+        act.onPendingOrderParamsChanged(1.07f, 0f, 0f, false, true);
+        act.onOrderVolumeEdit(0.01, 1, AppRun.frag(act, ChartMappingTimeFragment.class).getPathPendingOrderGenerator());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView lots = d.findViewById(R.id.morder_input_lot_fast_list);
+        assertEquals(6, lots.getAdapter().getItemCount());
+        lots.scrollToPosition(2);
+        lots.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        lots.layout(0, 0, 1000, 200);
+        AppRun.tap(lots.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("0.5", ((TextView) d.findViewById(R.id.mapping_market_lot)).getText().toString());
+        assertTrue(AppRun.texts(d.getWindow().getDecorView()).contains("$500.00 USD"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // past the OK button's 1 s guard
+        AppRun.tap(d.findViewById(R.id.mapping_market_submit));
+        AppRun.tap(act.findViewById(R.id.mapping_market_submit));
+        String c = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_text)).getText().toString();
+        assertTrue(c, c.contains("0.50 lots EURUSD@1.07000") && c.contains("$500.00 USD")); // not confirmed: nothing is placed
+    }
+
+    /** Job 7: the result screen shows a filled order, or the reason a rejected one failed. */
+    @Test
+    public void job7ResultScreenShowsTheFillOrTheFailure() throws Exception {
+        ChartMappingActivity act = open();
+        DataItemDetail d = new DataItemDetail();
+        d.setStringValue("mSymbol", "EURUSD");
+        d.setStringValue("mCurrentTag", "create_order");
+        d.setIntValue("mTradeDir", 1);
+        d.setStringValue("Volume", "0.5");
+        assertTrue(result(act, d, MappingOrderResultActivity.RESULT_TYPE_SUCCESS).contains("EURUSD\n0.5 lots\n"));
+        d.setIntValue("failCode", 89);
+        assertTrue(result(act, d, MappingOrderResultActivity.RESULT_TYPE_FAILED).contains("EURUSD\nThe lot size must be at least 0.01.\n"));
+    }
+
+    private static String result(ChartMappingActivity act, DataItemDetail d, String type) {
+        ActivityManager.showMappingOrderResultActivity(act, d, Configuration.ORIENTATION_PORTRAIT, type);
+        Intent it = shadowOf(act).getNextStartedActivityForResult().intent;
+        return AppRun.texts(Robolectric.buildActivity(MappingOrderResultActivity.class, it).setup().get().getWindow().getDecorView());
+    }
+
+    /** Job 9: the price buttons show the spread; a period picked in the tool bar reloads the K chart in it. */
+    @Test
+    public void job9SpreadBetweenThePricesAndThePeriodPickedInTheToolBar() throws Exception {
+        ChartMappingActivity act = open();
+        assertEquals("12", ((TextView) act.findViewById(R.id.spreed_view)).getText().toString());
+        AppRun.tap(act.findViewById(R.id.tv_bottom_action_minutechart));
+        RecyclerView list = act.findViewById(R.id.rv_minutechart_choose);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 200);
+        assertEquals("H4\n", AppRun.texts(list.getChildAt(7)));
+        AppRun.tap(list.getChildAt(7));
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
+        java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = com.velvino.chart.output.utils.GTTKDataManager.instance().mCacheList;
+        AppRun.waitFor(() -> AppRun.frag(act, ChartMappingKFragment.class) != null && bars.size() == 400);
+        assertEquals(14400, bars.get(1).priceTime - bars.get(0).priceTime);
+    }
+}

@@ -240,6 +240,7 @@ public class WebPageActivity extends BaseActivity {
         bundle.putString("url", url);
         bundle.putString(ConfigType.CONFIG_TYPE_KEY_TAG, key);
         bundle.putParcelable("item", mItem);
+        bundle.putBoolean("pageFinishLogin", mItem.getBoolean(ConfigType.CONFIG_TYPE_TYPE_HASLOGIN_TAG));
         return bundle;
     }
 

@@ -154,6 +154,19 @@ public class MeJobsTest {
         assertEquals(ConfigType.SYSTEM_SETTING_TAG, it.getStringExtra("mTag"));
     }
 
+    /** Job 7: a page that asks for login (invite friends) is handed the account by JS once it has loaded. */
+    @Test
+    public void job7PageWithLoginGetsTheAccountByJs() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        tap(a.findViewById(R.id.ll_menu_recommend));
+        WebPageActivity w = Robolectric.buildActivity(WebPageActivity.class, next(a)).setup().get();
+        WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
+        shadowOf(v).getWebViewClient().onPageFinished(v, shadowOf(v).getLastLoadedUrl());
+        assertTrue(shadowOf(v).getLastEvaluatedJavascript(), shadowOf(v).getLastEvaluatedJavascript().startsWith("javascript:autoLoginForApp('"));
+    }
+
     @Test
     public void job2Mt5NeedsAStrongPasswordThenOpensShowsBalanceAndLaunches() throws Exception {
         MainActivity weak = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");

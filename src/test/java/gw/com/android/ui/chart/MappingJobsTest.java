@@ -162,4 +162,48 @@ public class MappingJobsTest {
         AppRun.waitFor(() -> AppRun.frag(act, ChartMappingKFragment.class) != null && bars.size() == 400);
         assertEquals(14400, bars.get(1).priceTime - bars.get(0).priceTime);
     }
+
+    /** Job 8: a line drawn on the EURUSD H1 K chart and kept is back when the screen opens again; not on H4 nor another product. */
+    @Test
+    public void job8DrawingIsSavedPerProductAndPeriodAndComesBack() throws Exception {
+        ChartMappingActivity act = open();
+        ChartMappingKFragment k = period(act, 5);
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_text));
+        laid(act.getWindow().getDecorView(), 2000);
+        AppRun.tap(laid((RecyclerView) act.findViewById(R.id.rv_chart_action), 200).getChildAt(0));
+        long t = android.os.SystemClock.uptimeMillis();
+        k.mKChartView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 60, 0));
+        k.mKChartView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 60, 0));
+        assertEquals(1, lines(k));
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
+        close();
+        assertEquals(1, lines(period(open(), 5)));
+        close();
+        assertEquals(0, lines(period(open(), 7)));
+        close();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ChartMappingActivity.class).putExtra("proCode", 102).putExtra("zoneType", 2);
+        shown = Robolectric.buildActivity(ChartMappingActivity.class, it).setup();
+        assertEquals(0, lines(period(shown.get(), 5)));
+        gw.com.android.app.GTConfig.instance().readChartGraphPreference().edit().clear().commit();
+    }
+
+    private static long lines(ChartMappingKFragment k) {
+        return k.mKChartView.getPathList().stream().filter(p -> p instanceof com.velvino.chart.output.customer.editable.PathLineGenerator).count();
+    }
+
+    private static <T extends View> T laid(T list, int h) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, h);
+        return list;
+    }
+
+    /** The tool bar's period entry i picked and confirmed; the K chart once its bars are in. */
+    private static ChartMappingKFragment period(ChartMappingActivity act, int i) throws Exception {
+        AppRun.tap(act.findViewById(R.id.tv_bottom_action_minutechart));
+        AppRun.tap(laid((RecyclerView) act.findViewById(R.id.rv_minutechart_choose), 200).getChildAt(i));
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
+        java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = com.velvino.chart.output.utils.GTTKDataManager.instance().mCacheList;
+        AppRun.waitFor(() -> AppRun.frag(act, ChartMappingKFragment.class) != null && bars.size() == 400);
+        return AppRun.frag(act, ChartMappingKFragment.class);
+    }
 }

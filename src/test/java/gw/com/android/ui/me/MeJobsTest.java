@@ -167,6 +167,23 @@ public class MeJobsTest {
         assertTrue(shadowOf(v).getLastEvaluatedJavascript(), shadowOf(v).getLastEvaluatedJavascript().startsWith("javascript:autoLoginForApp('"));
     }
 
+    /** Job 7: a page's intercept_deposit / intercept_login links open the deposit page / login screen; JS reads the account via uiObject. */
+    @Test
+    public void job7PageLinksOpenDepositAndLoginAndUiObjectGivesTheAccount() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        tap(a.findViewById(R.id.ll_menu_recommend));
+        WebPageActivity w = Robolectric.buildActivity(WebPageActivity.class, next(a)).setup().get();
+        WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
+        Object ui = shadowOf(v).getJavascriptInterface("uiObject");
+        assertEquals("60000001", new org.json.JSONObject((String) ui.getClass().getMethod("getInfo").invoke(ui)).getString("account"));
+        assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "https://h5.test/intercept_deposit"));
+        assertEquals(ConfigType.DEPOSIT_TAG, key(next(w)));
+        assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "https://h5.test/intercept_login"));
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); Intent it = next(w); return it != null && it.getComponent().getClassName().equals(LoginActivity.class.getName()); });
+    }
+
     @Test
     public void job2Mt5NeedsAStrongPasswordThenOpensShowsBalanceAndLaunches() throws Exception {
         MainActivity weak = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");

@@ -154,14 +154,19 @@ public class MeJobsTest {
         assertEquals(ConfigType.SYSTEM_SETTING_TAG, it.getStringExtra("mTag"));
     }
 
-    /** Job 7: a page that asks for login (invite friends) is handed the account by JS once it has loaded. */
-    @Test
-    public void job7PageWithLoginGetsTheAccountByJs() throws Exception {
+    /** The invite-friends page, opened from the Me tab of real account 60000001. */
+    private static WebPageActivity invitePage() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
         waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         tap(a.findViewById(R.id.ll_menu_recommend));
-        WebPageActivity w = Robolectric.buildActivity(WebPageActivity.class, next(a)).setup().get();
+        return Robolectric.buildActivity(WebPageActivity.class, next(a)).setup().get();
+    }
+
+    /** Job 7: a page that asks for login (invite friends) is handed the account by JS once it has loaded. */
+    @Test
+    public void job7PageWithLoginGetsTheAccountByJs() throws Exception {
+        WebPageActivity w = invitePage();
         WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
         shadowOf(v).getWebViewClient().onPageFinished(v, shadowOf(v).getLastLoadedUrl());
         assertTrue(shadowOf(v).getLastEvaluatedJavascript(), shadowOf(v).getLastEvaluatedJavascript().startsWith("javascript:autoLoginForApp('"));
@@ -170,11 +175,7 @@ public class MeJobsTest {
     /** Job 7: a page's intercept_deposit / intercept_login links open the deposit page / login screen; JS reads the account via uiObject. */
     @Test
     public void job7PageLinksOpenDepositAndLoginAndUiObjectGivesTheAccount() throws Exception {
-        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
-        waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        tap(a.findViewById(R.id.ll_menu_recommend));
-        WebPageActivity w = Robolectric.buildActivity(WebPageActivity.class, next(a)).setup().get();
+        WebPageActivity w = invitePage();
         WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
         Object ui = shadowOf(v).getJavascriptInterface("uiObject");
         assertEquals("60000001", new org.json.JSONObject((String) ui.getClass().getMethod("getInfo").invoke(ui)).getString("account"));

@@ -64,6 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mHandler = new Handler(Looper.getMainLooper());
         mFragmentManager = getSupportFragmentManager();
         AppActivities.getSingleton().pushActivity(this);
+        setScreenOrien();
         setActivityParam();
         setContentView(getLayoutView());
         mUnbinder = ButterKnife.bind(this);
@@ -105,6 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onSendQuote() {
     }
 
+    /** The screen's orientation lock, set first in onCreate. */
     public void setScreenOrien() {
     }
 

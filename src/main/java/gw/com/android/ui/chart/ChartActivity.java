@@ -862,7 +862,7 @@ public class ChartActivity extends BaseActivity {
                     toggleOpenPriceLine(!GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow"));
                     break;
                 case LINE_NEW_PRICE:
-                    toggleNewPriceLine(!GTConfig.instance().getBooleanValue("keepcurrentklineshow"));
+                    toggleNewPriceLine(!GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
                     break;
                 case LINE_HOLLOW:
                     toggleHollowLine(!GTConfig.instance().getBooleanValue("keephollowklineshow"));

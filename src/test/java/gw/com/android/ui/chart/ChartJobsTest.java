@@ -38,6 +38,7 @@ public class ChartJobsTest {
         if (shown != null) shown.get().finish();
         if (shown != null) shown.pause().stop().destroy();
         shown = null;
+        RuntimeEnvironment.setQualifiers("+port");
         RuntimeEnvironment.getApplication().getSharedPreferences("chart", 0).edit().clear().commit();
         ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
     }
@@ -256,5 +257,78 @@ public class ChartJobsTest {
         row(tabs, "H4");
         assertTrue(AppRun.frag(act, ChartKFragment.class).isVisible());
         assertEquals(14400, GTTKDataManager.instance().mCacheList.get(1).priceTime - GTTKDataManager.instance().mCacheList.get(0).priceTime);
+    }
+
+    /** The texts the chart draws: prices on its axis and markers. */
+    private static java.util.List<String> drawn(View chart) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                out.add(text);
+            }
+            @Override
+            public void drawText(CharSequence text, int i, int n, float x, float y, android.graphics.Paint paint) {
+                out.add(text.subSequence(i, n).toString());
+            }
+        });
+        return out;
+    }
+
+    private static int icon(TextView row) {
+        return shadowOf(row.getCompoundDrawablesRelative()[2]).getCreatedFromResId();
+    }
+
+    @Test
+    public void job6LandscapeChartAndItsFullScreenSettingsFromTheChartAndBack() throws Exception {
+        ChartActivity act = open("60000001");
+        AppRun.tap(row(act.findViewById(R.id.id_tab_list), "H1").findViewById(R.id.tv_chart_tab));
+        AppRun.tap(act.findViewById(R.id.iv_go_mapping));
+        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = Robolectric.buildActivity(ChartMappingActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup();
+        AppRun.tap(port.get().findViewById(R.id.chart_btn));
+        assertTrue(port.get().isFinishing());
+        RuntimeEnvironment.setQualifiers("+land");
+        org.robolectric.android.controller.ActivityController<ChartMappingLandscapeActivity> land = Robolectric.buildActivity(ChartMappingLandscapeActivity.class, shadowOf(port.get()).getNextStartedActivityForResult().intent).setup();
+        port.pause().stop().destroy();
+        ChartMappingLandscapeActivity l = land.get();
+        ChartMappingKFragment k = AppRun.frag(l, ChartMappingKFragment.class);
+        AppRun.waitFor(() -> k.mKChartView.getCandleData() != null && k.mKChartView.getCandleData().getEntryCount() == 400);
+        assertTrue(((TextView) l.findViewById(R.id.price_open)).getText().toString().startsWith("Open\n1.0"));
+        java.util.List<String> marked = drawn(k.mKChartView);
+        AppRun.tap(l.findViewById(R.id.iv_bottom_action_setting));
+        Intent it = shadowOf(l).getNextStartedActivityForResult().intent;
+        assertEquals(ChartSetFullScreenLandscapeActivity.class.getName(), it.getComponent().getClassName());
+        ChartSetFullScreenActivity set = Robolectric.buildActivity(ChartSetFullScreenLandscapeActivity.class, it).setup().get();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, set.getRequestedOrientation());
+        assertTrue(AppRun.texts(set.getWindow().getDecorView()).endsWith("Chart settings\nReset\nCandle\nBar\nLine\nRed up, green down\nGreen up, red down\n"
+                + "Position price line\nCurrent price line\nHigh/low price\nNight mode\nClear drawings\n"));
+        assertEquals(R.mipmap.a_chart_selection, icon(set.findViewById(R.id.super_cb_tv)));
+        assertEquals(R.mipmap.a_toggle_on, icon(set.findViewById(R.id.super_cb_high_low_price)));
+        AppRun.tap(set.findViewById(R.id.super_cb_high_low_price));
+        assertEquals(R.mipmap.a_toggle_off, icon(set.findViewById(R.id.super_cb_high_low_price)));
+        AppRun.tap(set.findViewById(R.id.title_left_btn));
+        assertTrue(set.isFinishing());
+        land.pause().resume();
+        assertEquals(marked.size() - 2, drawn(k.mKChartView).size()); // no high and low labels
+        AppRun.tap(set.findViewById(R.id.super_cb_high_low_price));
+        AppRun.tap(l.findViewById(R.id.chart_btn));
+        assertEquals(ChartMappingActivity.class.getName(), shadowOf(l).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(l.isFinishing());
+        land.pause().stop().destroy();
+    }
+
+    @Test
+    public void job6HollowCandlesAndPriceLinesFromTheSheet() throws Exception {
+        ChartKFragment k = kChart(open("60000001"));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        java.util.List<String> shown = drawn(k.mKChartView); // prices on the axis, the current price, the high and the low
+        AppRun.tap(sheet.findViewById(R.id.text_hollow_line));
+        assertEquals(android.graphics.Paint.Style.STROKE, ((com.github.mikephil.charting.data.CandleDataSet) k.mKChartView.getData().getCandleData().getDataSetByIndex(0)).getIncreasingPaintStyle());
+        AppRun.tap(sheet.findViewById(R.id.text_maxmin_line));
+        AppRun.tap(sheet.findViewById(R.id.text_new_line));
+        assertTrue(!sheet.findViewById(R.id.text_new_line).isSelected() && !sheet.findViewById(R.id.text_maxmin_line).isSelected());
+        assertEquals(10, shown.size());
+        assertEquals(7, drawn(k.mKChartView).size());
+        for (String key : new String[]{"keephollowklineshow", "keepmaxminpriceshow", "keepcurrentklineshow"}) gw.com.android.app.GTConfig.instance().getSysPreferences().edit().remove(key).commit();
     }
 }

@@ -634,6 +634,7 @@ public class CandleControl implements ChartInterface {
             }
             myCombinedChart.showNowPrice(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
             myCombinedChart.showOpenPrice(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
+            myCombinedChart.showMaxMin(GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
             axisRightK.setLabelCount(7, true);
         } else {
             // 辅图表数据设施

@@ -298,7 +298,8 @@ public class ChartJobsTest {
         AppRun.tap(l.findViewById(R.id.iv_bottom_action_setting));
         Intent it = shadowOf(l).getNextStartedActivityForResult().intent;
         assertEquals(ChartSetFullScreenLandscapeActivity.class.getName(), it.getComponent().getClassName());
-        ChartSetFullScreenActivity set = Robolectric.buildActivity(ChartSetFullScreenLandscapeActivity.class, it).setup().get();
+        org.robolectric.android.controller.ActivityController<ChartSetFullScreenLandscapeActivity> sc = Robolectric.buildActivity(ChartSetFullScreenLandscapeActivity.class, it).setup();
+        ChartSetFullScreenActivity set = sc.get();
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, set.getRequestedOrientation());
         assertTrue(AppRun.texts(set.getWindow().getDecorView()).endsWith("Chart settings\nReset\nCandle\nBar\nLine\nRed up, green down\nGreen up, red down\n"
                 + "Position price line\nCurrent price line\nHigh/low price\nNight mode\nClear drawings\n"));
@@ -308,9 +309,10 @@ public class ChartJobsTest {
         assertEquals(R.mipmap.a_toggle_off, icon(set.findViewById(R.id.super_cb_high_low_price)));
         AppRun.tap(set.findViewById(R.id.title_left_btn));
         assertTrue(set.isFinishing());
+        sc.pause().stop().destroy();
         land.pause().resume();
         assertEquals(marked.size() - 2, drawn(k.mKChartView).size()); // no high and low labels
-        AppRun.tap(set.findViewById(R.id.super_cb_high_low_price));
+        gw.com.android.app.GTConfig.instance().getSysPreferences().edit().remove("keepmaxminpriceshow").commit();
         AppRun.tap(l.findViewById(R.id.chart_btn));
         assertEquals(ChartMappingActivity.class.getName(), shadowOf(l).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(l.isFinishing());

@@ -185,6 +185,80 @@ public class MeJobsTest {
         waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); Intent it = next(w); return it != null && it.getComponent().getClassName().equals(LoginActivity.class.getName()); });
     }
 
+    private static WebView web(Activity w) {
+        return (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
+    }
+
+    /** Job 7: the invite page fetches its link (GET_CACHE_NEW_REP); offering share shows the share icon, whose sheet lists the platforms; copy puts the link on the clipboard. */
+    @Test
+    public void job7InvitePageSharesAndCopiesTheLink() throws Exception {
+        CFCon.SHARE_COPY_URL = null;
+        WebPageActivity w = invitePage();
+        waitFor(() -> CFCon.SHARE_COPY_URL != null);
+        View share = w.findViewById(R.id.title_right_btn);
+        assertFalse(share.isShown());
+        Object ui = shadowOf(web(w)).getJavascriptInterface("uiObject");
+        ui.getClass().getMethod("whetherShareInfo", String.class, String.class, String.class, String.class).invoke(ui, "Invite friends", "Trade with me", "https://h5.test/r", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(share);
+        android.widget.PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Facebook\nMessenger\nZalo\n" + w.getString(R.string.share_cancel) + "\n", texts(sheet.getContentView()));
+        ui.getClass().getMethod("copyShareUrl").invoke(ui);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) w.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString(), clip.getText().toString().matches(java.util.regex.Pattern.quote(ConfigUtil.instance().getUrlPath(ConfigType.SHARE_COPY_LINK_TAG)) + "\\?code=R\\d+"));
+        assertEquals(w.getString(R.string.app_share_copy_success), popup());
+    }
+
+    /** The web page of the config key, as a menu row opens it. */
+    private static WebPageActivity page(String tag) throws Exception {
+        start();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ActivityManager.showWebPageActivity(host, new ConfigSettingDeal().getItemValue(tag), "Back");
+        return Robolectric.buildActivity(WebPageActivity.class, next(host)).setup().get();
+    }
+
+    private static View sheet() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Job 7: the page's file input offers album or camera; the picked file, then the photo taken, is handed back to the page. */
+    @Test
+    public void job7FileChooserHandsThePickedThenTheTakenPhotoToThePage() throws Exception {
+        WebPageActivity w = page(ConfigType.DEPOSIT_TAG);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView v = web(w);
+        android.net.Uri[][] got = new android.net.Uri[1][];
+        java.io.File pic = new java.io.File(w.getCacheDir(), "id.jpg");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        assertTrue(shadowOf(v).getWebChromeClient().onShowFileChooser(v, u -> got[0] = u, null));
+        tap(sheet().findViewById(R.id.tv_select_img));
+        Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pic)));
+        assertEquals(android.net.Uri.fromFile(pic), got[0][0]);
+        shadowOf(v).getWebChromeClient().onShowFileChooser(v, u -> got[0] = u, null);
+        tap(sheet().findViewById(R.id.tv_take_photo));
+        Intent cam = shadowOf(w).getNextStartedActivityForResult().intent;
+        try (java.io.OutputStream o = w.getContentResolver().openOutputStream(cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            o.write(new byte[]{9, 8, 7, 6});
+        }
+        shadowOf(w).receiveResult(cam, Activity.RESULT_OK, null);
+        assertEquals(4, new java.io.File(got[0][0].getPath()).length());
+    }
+
+    /** Job 7: a page's intercept_capturescreen link saves the screen as a PNG in Pictures. */
+    @Test
+    public void job7CaptureScreenSavesAPicture() throws Exception {
+        WebPageActivity w = invitePage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView v = web(w);
+        assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "https://h5.test/intercept_capturescreen"));
+        waitFor(() -> popup().equals(w.getString(R.string.home_save_success_title)));
+        android.content.ContentValues saved = shadowOf(w.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/png", saved.getAsString(android.provider.MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals(android.os.Environment.DIRECTORY_PICTURES, saved.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH));
+    }
+
     @Test
     public void job2Mt5NeedsAStrongPasswordThenOpensShowsBalanceAndLaunches() throws Exception {
         MainActivity weak = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");

@@ -243,7 +243,7 @@ public class AlbumActivity extends BaseActivity {
             result.add(takePhotoPath);
             Intent intent = new Intent();
             intent.putStringArrayListExtra("result", result);
-            setResult(RESULT_CANCELED, intent);
+            setResult(RESULT_OK, intent);
             takePhotoPath = null;
             finish();
         }else if (requestCode == REQUEST_PREVIEW && data != null) {

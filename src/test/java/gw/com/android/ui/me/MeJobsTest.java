@@ -209,12 +209,26 @@ public class MeJobsTest {
         assertEquals(w.getString(R.string.app_share_copy_success), popup());
     }
 
+    /** start(), forgetting the directories FileProvider and GTConfig kept from an earlier test's sandbox (each test has its own). */
+    private static void startInOwnDirs() throws Exception {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        start();
+        ReflectionHelpers.setField(GTConfig.instance(), "mRootDirectory", "");
+    }
+
     /** The web page of the config key, as a menu row opens it. */
     private static WebPageActivity page(String tag) throws Exception {
-        start();
+        startInOwnDirs();
         Activity host = Robolectric.setupActivity(Activity.class);
         ActivityManager.showWebPageActivity(host, new ConfigSettingDeal().getItemValue(tag), "Back");
         return Robolectric.buildActivity(WebPageActivity.class, next(host)).setup().get();
+    }
+
+    /** The activity started for a result with the action or class (earlier starts of the test are passed over). */
+    private static Intent started(Activity a, String what) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; )
+            if (what.equals(r.intent.getAction()) || r.intent.getComponent() != null && what.equals(r.intent.getComponent().getClassName())) return r.intent;
+        throw new AssertionError("not started: " + what);
     }
 
     private static View sheet() {
@@ -232,13 +246,12 @@ public class MeJobsTest {
         java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3});
         assertTrue(shadowOf(v).getWebChromeClient().onShowFileChooser(v, u -> got[0] = u, null));
         tap(sheet().findViewById(R.id.tv_select_img));
-        Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent pick = started(w, Intent.ACTION_PICK);
         shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pic)));
         assertEquals(android.net.Uri.fromFile(pic), got[0][0]);
         shadowOf(v).getWebChromeClient().onShowFileChooser(v, u -> got[0] = u, null);
         tap(sheet().findViewById(R.id.tv_take_photo));
-        Intent cam = shadowOf(w).getNextStartedActivityForResult().intent;
+        Intent cam = started(w, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         try (java.io.OutputStream o = w.getContentResolver().openOutputStream(cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
             o.write(new byte[]{9, 8, 7, 6});
         }
@@ -417,6 +430,56 @@ public class MeJobsTest {
         item.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, ConfigType.CONFIG_TYPE_TYPE_FUNC_TAG);
         new ConfigSettingDeal().onViewClick(a, null, item, "");
         waitFor(() -> popup().equals(a.getString(R.string.app_upgrade_no_version_update)));
+    }
+
+    /** Job 6: the update dialog (UpgradeTool, which nothing in the code starts) downloads the file with Pump, then opens the installer. */
+    @Test
+    public void job6UpdateDialogDownloadsTheFileAndOpensTheInstaller() throws Exception {
+        startInOwnDirs();
+        DebugPageActivity a = Robolectric.buildActivity(DebugPageActivity.class).setup().get();
+        new gw.com.android.upgrade.UpgradeTool().normalUpgradeInfo(stubserver.StubServer.BASE + "/download/app.apk", "Fixes", "1.1");
+        Dialog d = gw.com.android.ui.dialog.BaseUpdateDialog.instance();
+        assertEquals("V1.1", ((TextView) d.findViewById(R.id.version_text)).getText().toString());
+        tap(d.findViewById(R.id.action_btn_pos));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", next(a).getType());
+        assertEquals("100%", ((TextView) d.findViewById(R.id.tv_percentage)).getText().toString());
+        assertEquals(64 * 1024, new java.io.File(GTConfig.instance().getRootDirectory(), a.getString(R.string.apk_name)).length());
+        assertFalse(d.isShowing());
+    }
+
+    /** Job 5: a photo taken on the album screen joins the feedback; its preview deletes it after the confirm sheet. */
+    @Test
+    public void job5AlbumPhotoJoinsFeedbackAndPreviewDeletesIt() throws Exception {
+        startInOwnDirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        gw.com.android.ui.views.PickImageView piv = f.findViewById(R.id.piv_add_photo);
+        tap(piv.getChildAt(piv.getChildCount() - 1));
+        tap(shown(R.id.tv_select_img).findViewById(R.id.tv_select_img));
+        Intent toAlbum = started(f, AlbumActivity.class.getName());
+        AlbumActivity al = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = al.findViewById(R.id.rv_album);
+        tap(grid.getChildAt(0));
+        Intent cam = started(al, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        try (java.io.OutputStream o = al.getContentResolver().openOutputStream(cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            o.write(new byte[]{1, 2});
+        }
+        shadowOf(al).receiveResult(cam, Activity.RESULT_OK, new Intent());
+        assertTrue(al.isFinishing());
+        shadowOf(f).receiveResult(toAlbum, shadowOf(al).getResultCode(), shadowOf(al).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, piv.getChildCount());
+        tap(piv.getChildAt(0));
+        Intent toPreview = started(f, PreviewActivity.class.getName());
+        PreviewActivity p = Robolectric.buildActivity(PreviewActivity.class, toPreview).setup().get();
+        assertTrue(texts(p.getWindow().getDecorView()).contains("1/1"));
+        tap(p.findViewById(R.id.title_right_icon));
+        tap(shown(R.id.tv_delete).findViewById(R.id.tv_delete));
+        assertTrue(p.isFinishing());
+        shadowOf(f).receiveResult(toPreview, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, piv.getChildCount());
     }
 
     @Test

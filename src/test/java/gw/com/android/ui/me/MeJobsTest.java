@@ -341,6 +341,28 @@ public class MeJobsTest {
         StringFormatter.instance().updateZone(zone);
     }
 
+    /** Opens the settings row's list and picks the choice; the list's screen. */
+    private static AppSettingActivity pick(AppSettingActivity s, String row, String choice) throws Exception {
+        tapRow(s.findViewById(R.id.list_view), row);
+        AppSettingActivity sub = Robolectric.buildActivity(AppSettingActivity.class, next(s)).setup().get();
+        tapRow(sub.findViewById(R.id.list_view), choice);
+        return sub;
+    }
+
+    /** Job 4: a language or colour picked in its list is saved, the Me tab reopens for the language, and Settings shows both. */
+    @Test
+    public void job4LanguageAndColourPicksAreSavedAndShown() throws Exception {
+        AppSettingActivity s = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
+        assertEquals(ConfigType.TAB_MYSELF_TAG, next(pick(s, "Language", "Tiếng Việt")).getStringExtra("mCurTag"));
+        assertTrue(pick(s, "Colours", "Red up, green down").isFinishing());
+        AppSettingActivity again = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
+        assertEquals("Tiếng Việt", value(again.findViewById(R.id.list_view), "Language"));
+        assertEquals("Red up, green down", value(again.findViewById(R.id.list_view), "Colours"));
+        assertEquals("vi_VN", GTConfig.instance().getLanguage());
+        pick(again, "Language", "English");
+        pick(again, "Colours", "Green up, red down");
+    }
+
     @Test
     public void job4ClearCacheAndLogOutAskFirst() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");

@@ -216,6 +216,20 @@ public class MeJobsTest {
         ReflectionHelpers.setField(GTConfig.instance(), "mRootDirectory", "");
     }
 
+    /** Job 7: a page's intercept_idcard / intercept_bankinfo links open the identity / bank-card pages of a real account. */
+    @Test
+    public void job7PageLinksOpenIdentityAndBankCardPages() throws Exception {
+        WebPageActivity w = invitePage();
+        WebView v = web(w);
+        assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "https://h5.test/intercept_idcard"));
+        WebPageActivity id = Robolectric.buildActivity(WebPageActivity.class, next(w)).setup().get();
+        waitFor(() -> web(id).getUrl() != null);
+        assertTrue(web(id).getUrl().startsWith(ConfigUtil.instance().getUrlPath(ConfigType.MY_INFO_TAG) + "?"));
+        assertTrue(texts(id.getWindow().getDecorView()).contains("\nIdentity\n"));
+        assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "https://h5.test/intercept_bankinfo"));
+        assertEquals(ConfigType.MY_BANK_INFO_TAG, key(next(w)));
+    }
+
     /** The web page of the config key, as a menu row opens it. */
     private static WebPageActivity page(String tag) throws Exception {
         startInOwnDirs();

@@ -230,6 +230,20 @@ public class MeJobsTest {
         assertEquals(ConfigType.MY_BANK_INFO_TAG, key(next(w)));
     }
 
+    /** Job 7: the bridge's toProductChartPage opens a known product's chart (1) and refuses an unknown one (0); closeAction closes the page. */
+    @Test
+    public void job7BridgeOpensAProductChartAndClosesThePage() throws Exception {
+        WebPageActivity w = invitePage();
+        Object ui = shadowOf(web(w)).getJavascriptInterface("uiObject");
+        java.lang.reflect.Method chart = ui.getClass().getMethod("toProductChartPage", String.class);
+        waitFor(() -> DataManager.instance().getTickModelBySubSymbolName("USDJPY") != null);
+        assertEquals(1, chart.invoke(ui, "USDJPY"));
+        assertEquals(103, next(w).getIntExtra("proCode", 0));
+        assertEquals(0, chart.invoke(ui, "NOPE"));
+        ui.getClass().getMethod("closeAction").invoke(ui);
+        assertTrue(w.isFinishing());
+    }
+
     /** The web page of the config key, as a menu row opens it. */
     private static WebPageActivity page(String tag) throws Exception {
         startInOwnDirs();

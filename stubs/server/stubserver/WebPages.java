@@ -1,5 +1,5 @@
 // Stand-in for the web pages the Me, settings and web screens open (deposit, withdraw, their
-// records, transfer, documents, upgrade, stats, invite, service, demo refill, FAQ, terms, app
+// records, transfer, documents, upgrade, stats, reports, invite, service, demo refill, FAQ, terms, app
 // description, the copied share link). Each is plain HTML that talks to the app through the
 // "uiObject" bridge as WebFragment offers it: getInfo() for the account, autoLoginForApp(payload)
 // answered by the app, whetherShareInfo(...) to offer sharing, copyShareUrl(), closeAction(), and
@@ -10,7 +10,7 @@ public final class WebPages {
     private static final String[][] PAGES = {
             {"deposit", "Deposit"}, {"draw", "Withdraw"}, {"depositrecord", "Deposit records"},
             {"drawrecord", "Withdrawal records"}, {"transfer", "Transfer"}, {"myInfo", "My documents"},
-            {"bankInfo", "Bank card"}, {"accountUpdate", "Upgrade account"}, {"stats", "Statistics"},
+            {"bankInfo", "Bank card"}, {"accountUpdate", "Upgrade account"}, {"stats", "Statistics"}, {"tradeMore", "Reports"},
             {"recommended", "Invite friends"}, {"qqService", "Customer service"}, {"balanceRefill", "Refill demo balance"},
             {"commonQuestion", "FAQ"}, {"privacyClause", "Terms"}, {"appDes", "About the app"},
             {"facebook", "Facebook"}, {"google", "Google"}};

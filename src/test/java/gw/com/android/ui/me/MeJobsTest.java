@@ -244,6 +244,21 @@ public class MeJobsTest {
         assertTrue(w.isFinishing());
     }
 
+    /** Job 7: a page that needs the login (the trade tab's reports) gets a user-centre token and loads with it. */
+    @Test
+    public void job7LoginPageLoadsWithAUserCentreToken() throws Exception {
+        MainActivity a = main(ConfigType.TAB_TRADE_TAG, "60000001", "123456");
+        waitFor(() -> DataManager.instance().hasAccount() && a.findViewById(R.id.ll_user_report) != null);
+        tap(a.findViewById(R.id.ll_user_report));
+        WebPageActivity w = Robolectric.buildActivity(WebPageActivity.class, next(a)).setup().get();
+        waitFor(() -> web(w).getUrl() != null);
+        assertTrue(web(w).getUrl().startsWith(ConfigUtil.instance().getUrlPath(ConfigType.TRADE_MORE_TAG) + "?"));
+        android.net.Uri u = android.net.Uri.parse(web(w).getUrl());
+        assertEquals(36, u.getQueryParameter("token").length());
+        assertEquals("GTS2", u.getQueryParameter("accountType"));
+        assertEquals("greenRed", u.getQueryParameter("pattern"));
+    }
+
     /** The web page of the config key, as a menu row opens it. */
     private static WebPageActivity page(String tag) throws Exception {
         startInOwnDirs();

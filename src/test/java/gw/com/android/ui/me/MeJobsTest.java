@@ -428,7 +428,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job4AboutListOpensTermsAndAppDescription() throws Exception {
+    public void job4AboutListOpensTermsDescriptionServiceAndMail() throws Exception {
         AppSettingActivity about = settings(ConfigType.ABOUT_US_TAG, "About us");
         ExpandableListView l = about.findViewById(R.id.list_view);
         tapRow(l, "Terms");
@@ -438,6 +438,10 @@ public class MeJobsTest {
         AppDesActivity des = Robolectric.buildActivity(AppDesActivity.class, next(about)).setup().get();
         assertEquals(des.getString(R.string.appDesValue), ((TextView) des.findViewById(R.id.qpp_des_view)).getText().toString());
         assertTrue(texts(des.getWindow().getDecorView()).contains("About the app"));
+        tapRow(l, "Contact service");
+        assertEquals(ConfigType.QQ_SERVICE_TAG, key(next(about)));
+        tapRow(l, "E-mail us");
+        assertEquals("mailto:service@example.com", next(about).getDataString());
     }
 
     @Test

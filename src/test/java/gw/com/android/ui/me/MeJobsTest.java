@@ -332,6 +332,7 @@ public class MeJobsTest {
         waitFor(() -> assets.getText().toString().equals("USD $0.0"));
         tapRow(s.findViewById(R.id.list_view), "Open MT5");
         assertEquals("metatrader5://terminal?action=login&server=ExampleBroker-Real&login=60000050&password=Abcdef1!", next(s).getDataString());
+        GTConfig.instance().isInMT5 = false; // as the MT5 page's onDestroy: later pages are not MT5
     }
 
     @Test

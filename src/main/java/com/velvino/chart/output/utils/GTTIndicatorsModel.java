@@ -23,14 +23,11 @@ public class GTTIndicatorsModel implements Serializable {
 
     /**
      * Takes the newest value of each line of src: appended as a new bar when isAdd, otherwise it
-     * replaces this line's newest value. Without lines yet (or another indicator) src is copied whole.
+     * replaces this line's newest value. Another indicator's lines (asked for after a new pick, before
+     * its 12000 redraw) leave these as they are: only copyIndicator changes the indicator shown.
      */
     public void copyLastIndicator(boolean isAdd, GTTIndicatorsModel src) {
-        if (src == null) {
-            return;
-        }
-        if (mLineList.size() != src.mLineList.size() || mName == null || !mName.equals(src.mName)) {
-            copyIndicator(src);
+        if (src == null || mLineList.size() != src.mLineList.size() || mName == null || !mName.equals(src.mName)) {
             return;
         }
         for (int i = 0; i < mLineList.size(); i++) {

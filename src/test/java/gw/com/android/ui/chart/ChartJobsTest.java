@@ -131,6 +131,26 @@ public class ChartJobsTest {
         return AppRun.frag(act, ChartKFragment.class);
     }
 
+    private static View child(Dialog d, int group, String text) {
+        android.view.ViewGroup g = d.findViewById(group);
+        for (int i = 0; i < g.getChildCount(); i++) if (((TextView) g.getChildAt(i)).getText().toString().equals(text)) return g.getChildAt(i);
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void job5MainAndSubIndicatorPickedInTheSheetRedrawTheChart() throws Exception {
+        ChartActivity act = open(null);
+        ChartKFragment k = kChart(act);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppRun.tap(child(sheet, R.id.layout_main_indicator, "BOLL"));
+        AppRun.tap(child(sheet, R.id.layout_sub_indicator, "KDJ"));
+        assertTrue(child(sheet, R.id.layout_main_indicator, "BOLL").isSelected());
+        sheet.dismiss();
+        Thread.sleep(600); // a live bar (a tick each 500 ms) is asked for with the new picks before the close is handled
+        AppRun.waitFor(() -> k.mMainTitleView.getText().toString().contains("BOLL:") && k.mSecondTitleView.getText().toString().contains(")  K:"));
+        assertTrue(k.mKChartView.getData().getLineData().getDataSetByLabel("UB", true) != null);
+    }
+
     @Test
     public void job5IndicatorParametersAreSavedRedrawnAndReset() throws Exception {
         ChartActivity act = open(null);

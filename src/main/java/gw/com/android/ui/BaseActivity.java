@@ -138,14 +138,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mHandler.post(runnable);
     }
 
-    /** Hides the current page fragment and shows this one, first adding it to contentFragment under mCurrentTag. */
+    /**
+     * Hides the current page fragment and shows this one, first adding it to contentFragment under mCurrentTag.
+     * The hide is a transaction of its own, so the page shown again gets onHiddenChanged(true) and (false) too.
+     */
     public void showFragment(PushMsgTabFragment fragment) {
+        if (mCurrentFragment != null) {
+            mFragmentManager.beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
+        }
         mFragmentTransaction = mFragmentManager.beginTransaction();
         if (!fragment.isAdded()) {
             mFragmentTransaction.add(R.id.contentFragment, fragment, mCurrentTag);
-        }
-        if (mCurrentFragment != null && mCurrentFragment != fragment) {
-            mFragmentTransaction.hide(mCurrentFragment);
         }
         mFragmentTransaction.show(fragment);
         mFragmentTransaction.commitAllowingStateLoss();

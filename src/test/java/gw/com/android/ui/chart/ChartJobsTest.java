@@ -276,7 +276,10 @@ public class ChartJobsTest {
         AppRun.waitFor(() -> GTTKDataManager.instance().mCacheList.size() > 1);
         row(tabs, "H4");
         assertTrue(AppRun.frag(act, ChartKFragment.class).isVisible());
-        assertEquals(14400, GTTKDataManager.instance().mCacheList.get(1).priceTime - GTTKDataManager.instance().mCacheList.get(0).priceTime);
+        java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = GTTKDataManager.instance().mCacheList;
+        assertEquals(14400, bars.get(1).priceTime - bars.get(0).priceTime);
+        AppRun.tap(row(tabs, "H1").findViewById(R.id.tv_chart_tab)); // from one K period to another
+        AppRun.waitFor(() -> bars.size() > 1 && bars.get(1).priceTime - bars.get(0).priceTime == 3600);
     }
 
     /** The texts the chart draws: prices on its axis and markers. */

@@ -161,6 +161,8 @@ public class MappingJobsTest {
         java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = com.velvino.chart.output.utils.GTTKDataManager.instance().mCacheList;
         AppRun.waitFor(() -> AppRun.frag(act, ChartMappingKFragment.class) != null && bars.size() == 400);
         assertEquals(14400, bars.get(1).priceTime - bars.get(0).priceTime);
+        period(act, 5); // H4 to H1 reloads too
+        assertEquals(3600, bars.get(1).priceTime - bars.get(0).priceTime);
     }
 
     /** Job 8: a line drawn on the EURUSD H1 K chart and kept is back when the screen opens again; not on H4 nor another product. */

@@ -524,7 +524,8 @@ public final class TerminalServer {
                     .put("ContractSize", contract(s).toPlainString()).put("Diff", s.spread).put("Digits_", s.digits)
                     .put("MinPIP", MIN_POINTS.intValue()).put("VolumesMin_", VOL_MIN.toPlainString())
                     .put("VolumesMax_", VOL_MAX.toPlainString()).put("VolumesStep_", VOL_MIN.toPlainString())
-                    .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("TradeTime", days)
+                    .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("HolidayMarginInitial", MARGIN_PER_LOT.toPlainString())
+                    .put("MarginHedged", "50").put("TradeTime", days)
                     .put("LongSwap_", "-0.5").put("ShortSwap_", "0.2").put("ThreeDaysSwap", "Wednesday").put("SettlenTime", "00:00")
                     .put("ExpireTime", s.zone == 5 ? expiry(System.currentTimeMillis() / 1000) : 0);
         }

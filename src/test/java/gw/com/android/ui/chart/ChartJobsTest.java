@@ -356,4 +356,19 @@ public class ChartJobsTest {
         assertEquals(7, drawn(k.mKChartView).size());
         for (String key : new String[]{"keephollowklineshow", "keepmaxminpriceshow", "keepcurrentklineshow"}) gw.com.android.app.GTConfig.instance().getSysPreferences().edit().remove(key).commit();
     }
+
+    @Test
+    public void job7ContractFromTheMenuShowsTradingHoursAndSwaps() throws Exception {
+        ChartActivity act = open("60000001");
+        AppRun.tap(act.findViewById(R.id.title_right_btn));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_spec));
+        PropertyActivity p = Robolectric.buildActivity(PropertyActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup().get();
+        View list = p.findViewById(R.id.list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        String shown = AppRun.texts(p.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Contract details\nEURUSD"));
+        assertTrue(shown.contains("Margin over holiday\n1000 USD\nHedged margin\n50%\nOvernight interest\n-0.5%/0.2%\nInterest day three days\nWednesday\n"
+                + "Trading hours (GMT+0)\nMonday:00:00-24:00\nTuesday:00:00-24:00\n"));
+    }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChartJobsTest {
     private static org.robolectric.android.controller.ActivityController<ChartActivity> shown;
+    private static org.robolectric.android.controller.ActivityController<ChartMappingLandscapeActivity> land;
 
     /** Closed as the user leaves it: the chart's cached bars and its listeners go with it. */
     @org.junit.After
@@ -38,6 +39,9 @@ public class ChartJobsTest {
         if (shown != null) shown.get().finish();
         if (shown != null) shown.pause().stop().destroy();
         shown = null;
+        if (land != null) land.get().finish();
+        if (land != null) land.pause().stop().destroy();
+        land = null;
         RuntimeEnvironment.setQualifiers("+port");
         RuntimeEnvironment.getApplication().getSharedPreferences("chart", 0).edit().clear().commit();
         ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
@@ -302,18 +306,25 @@ public class ChartJobsTest {
         return shadowOf(row.getCompoundDrawablesRelative()[2]).getCreatedFromResId();
     }
 
-    @Test
-    public void job6LandscapeChartAndItsFullScreenSettingsFromTheChartAndBack() throws Exception {
+    /** The chart on H1, its trade-from-chart screen, and that screen turned to landscape (the portrait one gone). */
+    private static ChartMappingLandscapeActivity landscape() throws Exception {
         ChartActivity act = open("60000001");
         AppRun.tap(row(act.findViewById(R.id.id_tab_list), "H1").findViewById(R.id.tv_chart_tab));
         AppRun.tap(act.findViewById(R.id.iv_go_mapping));
+        shown.pause().stop().destroy(); // behind, it takes no ticks
+        shown = null;
         org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = Robolectric.buildActivity(ChartMappingActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup();
         AppRun.tap(port.get().findViewById(R.id.chart_btn));
         assertTrue(port.get().isFinishing());
         RuntimeEnvironment.setQualifiers("+land");
-        org.robolectric.android.controller.ActivityController<ChartMappingLandscapeActivity> land = Robolectric.buildActivity(ChartMappingLandscapeActivity.class, shadowOf(port.get()).getNextStartedActivityForResult().intent).setup();
+        land = Robolectric.buildActivity(ChartMappingLandscapeActivity.class, shadowOf(port.get()).getNextStartedActivityForResult().intent).setup();
         port.pause().stop().destroy();
-        ChartMappingLandscapeActivity l = land.get();
+        return land.get();
+    }
+
+    @Test
+    public void job6LandscapeChartAndItsFullScreenSettingsFromTheChartAndBack() throws Exception {
+        ChartMappingLandscapeActivity l = landscape();
         ChartMappingKFragment k = AppRun.frag(l, ChartMappingKFragment.class);
         AppRun.waitFor(() -> k.mKChartView.getCandleData() != null && k.mKChartView.getCandleData().getEntryCount() == 400);
         assertTrue(((TextView) l.findViewById(R.id.price_open)).getText().toString().startsWith("Open\n1.0"));
@@ -339,7 +350,6 @@ public class ChartJobsTest {
         AppRun.tap(l.findViewById(R.id.chart_btn));
         assertEquals(ChartMappingActivity.class.getName(), shadowOf(l).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(l.isFinishing());
-        land.pause().stop().destroy();
     }
 
     @Test
@@ -370,5 +380,28 @@ public class ChartJobsTest {
         assertTrue(shown, shown.contains("Contract details\nEURUSD"));
         assertTrue(shown.contains("Margin over holiday\n1000 USD\nHedged margin\n50%\nOvernight interest\n-0.5%/0.2%\nInterest day three days\nWednesday\n"
                 + "Trading hours (GMT+0)\nMonday:00:00-24:00\nTuesday:00:00-24:00\n"));
+    }
+
+    @Test
+    public void job5LandscapeIndicatorListPicksTheMainIndicatorAndOpensItsParameters() throws Exception {
+        ChartMappingLandscapeActivity l = landscape();
+        AppRun.tap(l.findViewById(R.id.iv_bottom_action_more));
+        land.pause(); // under the list, it takes no ticks
+        Intent it = shadowOf(l).getNextStartedActivityForResult().intent;
+        assertEquals(ChartFormularLandscapeActivity.class.getName(), it.getComponent().getClassName());
+        ChartFormularActivity list = Robolectric.buildActivity(ChartFormularLandscapeActivity.class, it).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_chart_formular);
+        AppRun.tap(row(rows, "BOLL"));
+        assertEquals("BOLL", ChartConfig.instance().getMainKType());
+        assertEquals("MA\nBOLL\n", AppRun.texts(rows)); // main indicators only
+        assertEquals(R.mipmap.a_formular_selete_p, shadowOf(((android.widget.ImageView) row(rows, "BOLL").findViewById(R.id.iv_item_formular_right)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.a_formular_selete, shadowOf(((android.widget.ImageView) row(rows, "MA").findViewById(R.id.iv_item_formular_right)).getDrawable()).getCreatedFromResId());
+        AppRun.tap(row(rows, "BOLL").findViewById(R.id.iv_item_formular_right2));
+        it = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(ChartSetLandscapeActivity.class.getName(), it.getComponent().getClassName());
+        assertTrue(AppRun.texts(Robolectric.buildActivity(ChartSetLandscapeActivity.class, it).setup().get().getWindow().getDecorView()).endsWith("BOLL\nN\n20\nP\n2\nReset\nSave\n"));
+        l.finish();
+        land.stop().destroy();
+        land = null;
     }
 }

@@ -306,14 +306,19 @@ public class ChartJobsTest {
         return shadowOf(row.getCompoundDrawablesRelative()[2]).getCreatedFromResId();
     }
 
-    /** The chart on H1, its trade-from-chart screen, and that screen turned to landscape (the portrait one gone). */
-    private static ChartMappingLandscapeActivity landscape() throws Exception {
+    /** The chart on H1 and the trade-from-chart screen opened from it, the chart gone behind. */
+    private static org.robolectric.android.controller.ActivityController<ChartMappingActivity> mapping() throws Exception {
         ChartActivity act = open("60000001");
         AppRun.tap(row(act.findViewById(R.id.id_tab_list), "H1").findViewById(R.id.tv_chart_tab));
         AppRun.tap(act.findViewById(R.id.iv_go_mapping));
         shown.pause().stop().destroy(); // behind, it takes no ticks
         shown = null;
-        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = Robolectric.buildActivity(ChartMappingActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup();
+        return Robolectric.buildActivity(ChartMappingActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** That screen turned to landscape, the portrait one gone. */
+    private static ChartMappingLandscapeActivity landscape() throws Exception {
+        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping();
         AppRun.tap(port.get().findViewById(R.id.chart_btn));
         assertTrue(port.get().isFinishing());
         RuntimeEnvironment.setQualifiers("+land");
@@ -403,5 +408,24 @@ public class ChartJobsTest {
         l.finish();
         land.stop().destroy();
         land = null;
+    }
+
+    @Test
+    public void job6SettingsFromThePortraitToolBarResetToTheDefaultLook() throws Exception {
+        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping();
+        AppRun.tap(port.get().findViewById(R.id.iv_bottom_action_setting));
+        port.pause();
+        ChartSetFullScreenActivity set = Robolectric.buildActivity(ChartSetFullScreenActivity.class, shadowOf(port.get()).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, set.getRequestedOrientation());
+        for (int id : new int[]{R.id.super_cb_tv3, R.id.super_switch_redup, R.id.super_cb_night, R.id.title_right_text}) AppRun.tap(set.findViewById(id));
+        assertEquals(R.mipmap.a_chart_selection, icon(set.findViewById(R.id.super_cb_tv)));
+        assertEquals(R.mipmap.a_chart_selection, icon(set.findViewById(R.id.super_switch_greenup)));
+        assertEquals(R.mipmap.a_toggle_off, icon(set.findViewById(R.id.super_cb_night)));
+        assertEquals(R.mipmap.a_toggle_off, icon(set.findViewById(R.id.super_cb_high_low_price)));
+        assertTrue(!ChartConfig.instance().isNightOn() && "greenRed".equals(gw.com.android.app.GTConfig.instance().getPrefColorConfig()));
+        port.resume();
+        assertEquals(ChartMappingActivity.class.getName(), shadowOf(port.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        port.pause().stop().destroy();
+        for (String key : new String[]{"keepCurrentKlineOpenShow", "keepmaxminpriceshow", "keepcurrentklineshow"}) gw.com.android.app.GTConfig.instance().getSysPreferences().edit().remove(key).commit();
     }
 }

@@ -388,12 +388,13 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job5LandscapeIndicatorListPicksTheMainIndicatorAndOpensItsParameters() throws Exception {
+    public void job5LandscapeIndicatorListPicksTheMainIndicatorShownOnTheChartOnReturn() throws Exception {
         ChartMappingLandscapeActivity l = landscape();
         AppRun.tap(l.findViewById(R.id.iv_bottom_action_more));
         land.pause(); // under the list, it takes no ticks
         Intent it = shadowOf(l).getNextStartedActivityForResult().intent;
         assertEquals(ChartFormularLandscapeActivity.class.getName(), it.getComponent().getClassName());
+        Intent toList = it;
         ChartFormularActivity list = Robolectric.buildActivity(ChartFormularLandscapeActivity.class, it).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_chart_formular);
         AppRun.tap(row(rows, "BOLL"));
@@ -405,9 +406,10 @@ public class ChartJobsTest {
         it = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(ChartSetLandscapeActivity.class.getName(), it.getComponent().getClassName());
         assertTrue(AppRun.texts(Robolectric.buildActivity(ChartSetLandscapeActivity.class, it).setup().get().getWindow().getDecorView()).endsWith("BOLL\nN\n20\nP\n2\nReset\nSave\n"));
-        l.finish();
-        land.stop().destroy();
-        land = null;
+        shadowOf(l).receiveResult(toList, android.app.Activity.RESULT_CANCELED, null); // back to the chart
+        land.resume();
+        ChartMappingKFragment k = AppRun.frag(l, ChartMappingKFragment.class);
+        AppRun.waitFor(() -> k.mMainTitleView.getText().toString().contains("BOLL:"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import gw.com.android.model.ConfigUtil;
 import gw.com.android.model.DataManager;
 import gw.com.android.presenter.AdvertisePresenter;
 import gw.com.android.ui.dialog.AdsPopWindow;
+import gw.com.android.ui.quote.NewQuoteFragment;
 import gw.com.android.ui.trade.Fragment.DepositGuideFragment;
 import gw.com.android.ui.trade.OrderCreateActivity;
 import gw.com.android.ui.trade.TradeKit;
@@ -132,7 +133,7 @@ public class StartUpTest {
         assertTrue(AppRun.until(() -> act.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginGuideFragment && f.isVisible())));
     }
 
-    /** Job 14: the server ends the session (1000 with iNotification 6) and the kick-out dialog shows the config text. */
+    /** Job 14: the server ends the session (1000 with iNotification 6): the kick-out dialog shows the config text; confirming opens the login screen. */
     @Test
     public void kickOutShowsConfirmDialog() throws Exception {
         AppRun.login(1, "60000001", "123456");
@@ -144,6 +145,10 @@ public class StartUpTest {
             TextView t = d == null || !d.isShowing() ? null : d.findViewById(R.id.dialog_content_text);
             return t != null && t.getText().toString().startsWith("You have been logged out");
         }));
+        started();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+        assertFalse(GTConfig.instance().mHasKickOut);
+        assertTrue(AppRun.until(() -> started().contains(gw.com.android.ui.account.LoginActivity.class.getName())));
     }
 
     /** Job 14: a trade-link drop marks only the trade link for reconnect. */
@@ -372,5 +377,91 @@ public class StartUpTest {
         shadowOf(cm).setActiveNetworkInfo(net);
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(AppRun.until(() -> !a.findViewById(R.id.net_error_view).isShown() && ServerConnnectUtil.instance().isQuoteConnect));
+    }
+
+    private static boolean linksUp() {
+        return ServerConnnectUtil.instance().isQuoteConnect && ServerConnnectUtil.instance().isTradeConnect && DataManager.instance().getLoadDataState("15");
+    }
+
+    /** The quote tab's own progress (its pages have their own under the same id). */
+    private static View progress(MainActivity a) {
+        ViewGroup root = (ViewGroup) AppRun.frag(a, NewQuoteFragment.class).getView();
+        for (int i = 0; ; i++) if (root.getChildAt(i).getId() == R.id.loading_progress_view) return root.getChildAt(i);
+    }
+
+    private static void network(MainActivity a, boolean up, NetworkInfo net) {
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(up ? net : null);
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(10);
+    }
+
+    /** Job 14: the quote server drops: the quote tab shows the server notice, the reconnect progress and the 1056 toast; once it is back, a return to the tab reconnects and clears them. */
+    @Test
+    public void job14ReconnectProgressAndFailureNotices() throws Exception {
+        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000001", "123456");
+        View content = a.findViewById(android.R.id.content);
+        try {
+            AppRun.waitFor(StartUpTest::linksUp);
+            TerminalServer.quoteServerDown(true);
+            assertTrue(AppRun.until(() -> a.findViewById(R.id.server_error_view).isShown() && progress(a).isShown()));
+            assertEquals("Failed to connect to the server.\n", toast());
+            TerminalServer.quoteServerDown(false);
+            withText(content, "Home").performClick();
+            withText(content, "Quotes").performClick();
+            assertTrue(AppRun.until(() -> ServerConnnectUtil.instance().isQuoteConnect && !a.findViewById(R.id.server_error_view).isShown() && !progress(a).isShown()));
+        } finally {
+            TerminalServer.quoteServerDown(false);
+            GTConfig.instance().saveLoginName("", "");
+        }
+    }
+
+    /** Job 14: with the quote server unreachable after login, the network comes back, the quotes wait 30 s and show the retry view; its tap, once the server is back, loads them. */
+    @Test
+    public void job14ServerErrorViewRetryLoadsQuotes() throws Exception {
+        AppRun.start();
+        TerminalServer.quoteServerDown(true);
+        DataManager.instance().reset(); // a fresh start: no product list yet
+        try {
+            MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
+            NetworkInfo net = ((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            network(a, false, net);
+            network(a, true, net);
+            NewQuoteFragment q = AppRun.frag(a, NewQuoteFragment.class);
+            AppRun.waitFor(() -> q.task != null);
+            q.task.run(); // the 30 s timer fires
+            idle(10);
+            assertTrue(a.findViewById(R.id.severerror_layout).isShown());
+            TerminalServer.quoteServerDown(false);
+            AppRun.tap(a.findViewById(R.id.error_layout));
+            assertTrue(AppRun.until(() -> !a.findViewById(R.id.severerror_layout).isShown() && DataManager.instance().getLoadDataState("15")));
+        } finally {
+            TerminalServer.quoteServerDown(false);
+        }
+    }
+
+    /** Job 14: 180 s after the app goes to background the terminal drops both links; on return it reconnects both. */
+    @Test
+    public void job14BackgroundDisconnectAfter180sAndReconnectOnReturn() throws Exception {
+        AppRun.start();
+        AppMain.getApp().initParam();
+        GTConfig.instance().saveUserAgreementFlag(true);
+        GTConfig.instance().saveLoginName("60000001", "123456");
+        try {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG).putExtra("where", 0)).setup();
+            AppRun.waitFor(StartUpTest::linksUp);
+            importance(RunningAppProcessInfo.IMPORTANCE_CACHED);
+            c.pause().stop();
+            java.lang.reflect.Field f = ServerConnnectUtil.class.getDeclaredField("disConnectTask");
+            f.setAccessible(true);
+            ((java.util.TimerTask) f.get(ServerConnnectUtil.instance())).run(); // the 180 s timer fires
+            assertTrue(AppRun.until(() -> !ServerConnnectUtil.instance().isQuoteConnect && !ServerConnnectUtil.instance().isTradeConnect));
+            importance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+            c.start().resume();
+            assertTrue(AppRun.until(() -> linksUp() && !TerminalServer.subscribed().isEmpty()));
+        } finally {
+            GTConfig.instance().saveLoginName("", "");
+        }
     }
 }

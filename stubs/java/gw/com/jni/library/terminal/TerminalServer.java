@@ -43,7 +43,9 @@ public final class TerminalServer {
     private final Random random = new Random();
     private DataListener listener;
     private final Accounts accounts = new Accounts(this::send, this::openDesk);
-    private boolean initialized, quoteConnected, networkUp = true, background;
+    private boolean initialized, quoteConnected, networkUp = true, background, quoteDown;
+    /** The account whose trade link onDisconnect closed, logged in again by setReConnect. */
+    private Accounts.Account parked;
     private String language = "";
     private Orders orders = new Orders();
     private final Map<String, Orders> desks = new LinkedHashMap<>();
@@ -82,6 +84,17 @@ public final class TerminalServer {
             server.dropQuote();
             server.accounts.logout();
             server.send(1000, 6, reason, "");
+        }
+    }
+
+    /** The quote server goes down (the link drops; the terminal's reconnect attempts fail and report 8005) or comes back. */
+    public static void quoteServerDown(boolean down) {
+        synchronized (server) {
+            server.quoteDown = down;
+            if (down && server.quoteConnected) {
+                server.dropQuote();
+                server.connectQuote();
+            }
         }
     }
 
@@ -225,9 +238,17 @@ public final class TerminalServer {
                 return null;
             case "setReConnect": // 0 quote, 1 trade, 2 both
                 if ((Integer) a[0] != 1) connectQuote();
+                if ((Integer) a[0] != 0 && parked != null && accounts.current == null) {
+                    accounts.current = parked;
+                    send(8001, 0, 0, "");
+                }
                 return null;
             case "onDisconnect":
-                if ((Integer) a[0] != 0) accounts.logout();
+                if ((Integer) a[0] != 0 && accounts.current != null) {
+                    parked = accounts.current;
+                    accounts.logout();
+                    send(8001, 1, 0, "");
+                }
                 if ((Integer) a[0] != 1) dropQuote();
                 return null;
             case "sendQuoteSubscribe":
@@ -250,6 +271,7 @@ public final class TerminalServer {
             case "loginFun": // answered after a round trip, as the app subscribes to the reply after calling
                 worker.schedule(() -> {
                     synchronized (this) {
+                        parked = null;
                         accounts.login((String) a[0]);
                         quoteConnected = false; // the app resets its caches to log in: send the product lists again
                         connectQuote();
@@ -311,6 +333,10 @@ public final class TerminalServer {
     /** Opens the quote link once the terminal is set up: link state, all products, then the zone lists. */
     private void connectQuote() {
         if (!initialized || listener == null || !networkUp || quoteConnected) return;
+        if (quoteDown) {
+            send(8005, 0, 0, "");
+            return;
+        }
         quoteConnected = true;
         send(8000, 0, 0, "");
         send(5005, 0, 0, list(ZONE_ALL));

@@ -404,8 +404,7 @@ public class StartUpTest {
         try {
             AppRun.waitFor(StartUpTest::linksUp);
             TerminalServer.quoteServerDown(true);
-            assertTrue(AppRun.until(() -> a.findViewById(R.id.server_error_view).isShown() && progress(a).isShown()));
-            assertEquals("Failed to connect to the server.\n", toast());
+            assertTrue(AppRun.until(() -> a.findViewById(R.id.server_error_view).isShown() && progress(a).isShown() && toast().equals("Failed to connect to the server.\n")));
             TerminalServer.quoteServerDown(false);
             withText(content, "Home").performClick();
             withText(content, "Quotes").performClick();
@@ -462,6 +461,44 @@ public class StartUpTest {
             assertTrue(AppRun.until(() -> linksUp() && !TerminalServer.subscribed().isEmpty()));
         } finally {
             GTConfig.instance().saveLoginName("", "");
+        }
+    }
+
+    /** Job 8: a saved account whose number has the demo prefix is logged in as demo on entry. */
+    @Test
+    public void job8SavedDemoAccountLogsInOnEntry() throws Exception {
+        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "80000001", "123456");
+        try {
+            assertTrue(AppRun.until(() -> "80000001".equals(DataManager.instance().mAccount.getString("Name"))
+                    && AppRun.texts(a.findViewById(R.id.user_info_bar)).startsWith("Demo\n")));
+        } finally {
+            GTConfig.instance().saveLoginName("", "");
+        }
+    }
+
+    /** Job 10: the back key on the main screen asks before exiting; confirming closes the app. */
+    @Test
+    public void job10BackKeyAsksThenExits() throws Exception {
+        MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
+        ShadowDialog.reset();
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(dialogText().contains("Exit the app?"));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+        assertTrue(a.isFinishing());
+    }
+
+    /** Job 3: the splash starts the terminal and shows times in the zone the terminal gives. */
+    @Test
+    public void job3SplashStartsTerminalTimesInItsZone() throws Exception {
+        AppRun.start();
+        int zone = AppTerminal.instance().getZoneType();
+        AppTerminal.instance().setZoneType(9);
+        try {
+            splashForward();
+            assertEquals("09:00:00", www.com.library.util.StringFormatter.instance().secToTime(0));
+        } finally {
+            AppTerminal.instance().setZoneType(zone);
+            www.com.library.util.StringFormatter.instance().updateZone(zone);
         }
     }
 }

@@ -37,7 +37,7 @@ import gw.com.android.ui.views.dialog.OrderSuccDialog;
 public class TradeJobsTest {
     private MainActivity trade() throws Exception {
         MainActivity a = main(ConfigType.TAB_TRADE_TAG, "60000001", "123456");
-        waitFor(() -> DataManager.instance().hasAccount() && frag(a, PositionFragment.class) != null);
+        waitFor(() -> "60000001".equals(DataManager.instance().mAccount.getString("Name")) && frag(a, PositionFragment.class) != null);
         return a;
     }
 

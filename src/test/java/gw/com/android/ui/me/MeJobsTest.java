@@ -487,13 +487,15 @@ public class MeJobsTest {
     }
 
     @Test
-    public void newerVersionShowsTheUpdateDialogAndAManualCheckWithoutOneSaysSo() throws Exception {
+    public void job6NewerVersionDialogOpensTheDownloadAndAManualCheckWithoutOneSaysSo() throws Exception {
         AppServices.latestCode = 1000;
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
         waitFor(() -> shown(R.id.version_text) != null);
         Dialog d = shown(R.id.version_text);
         assertEquals(AppServices.latestName, ((TextView) d.findViewById(R.id.version_text)).getText().toString());
-        d.dismiss();
+        tap(d.findViewById(R.id.action_btn_pos)); // no app store here: the download link opens in the browser
+        assertEquals(stubserver.StubServer.BASE + "/download/app.apk", next(a).getDataString());
+        assertFalse(d.isShowing());
         AppServices.latestCode = 1;
         Thread.sleep(510);
         www.com.library.model.DataItemDetail item = Util.genDataItemDetail(ConfigType.VERSION_UPDATE_TAG);

@@ -130,6 +130,20 @@ public class MeJobsTest {
         assertFalse((Boolean) ReflectionHelpers.getField(msg, "mShowTip"));
     }
 
+    /** Job 1: a guest's header offers login (the login screen, for a real account) and register (account opening). */
+    @Test
+    public void job1GuestHeaderOpensLoginAndRegister() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
+        waitFor(() -> a.findViewById(R.id.tv_me_head_login) != null);
+        int guest = GTConfig.instance().getAccountType();
+        tap(a.findViewById(R.id.tv_me_head_login));
+        waitFor(() -> { Intent it = next(a); return it != null && it.getComponent().getClassName().equals(LoginActivity.class.getName()); });
+        assertEquals(1, GTConfig.instance().getAccountType());
+        tap(a.findViewById(R.id.tv_me_head_register));
+        assertEquals(OpenAccountActivity.class.getName(), next(a).getComponent().getClassName());
+        GTConfig.instance().setAccountType(guest);
+    }
+
     @Test
     public void job1DepositOpensTheDepositPage() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");

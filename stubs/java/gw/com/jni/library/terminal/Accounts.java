@@ -31,7 +31,7 @@ final class Accounts {
         final String number, phone, prefix;
         String password;
         final int type; // 1 real, 2 demo
-        boolean locked;
+        boolean locked, tiered; // tiered: margin by lot tiers (13000 on)
         final double balance;
 
         Account(String number, String password, int type, String prefix, String phone, double balance) {
@@ -72,6 +72,9 @@ final class Accounts {
         add(new Account("80000001", "123456", 2, "84", "912345678", 50000));
         add(new Account("60000002", "abcdef", 1, "", "", 2000));
         add(new Account("60000050", "Abcdef1!", 1, "", "", 3000));
+        Account t = new Account("60000060", "123456", 1, "", "", 20000);
+        t.tiered = true;
+        add(t);
         Customer c = new Customer("84", "912345678", "123456");
         c.real = "60000001";
         customers.put(c.phone, c);

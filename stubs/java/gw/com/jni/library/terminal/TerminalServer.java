@@ -198,6 +198,7 @@ public final class TerminalServer {
             desk.name = a.number;
             desk.phoneNo = a.prefix + a.phone;
             desk.balance = BigDecimal.valueOf(a.balance);
+            desk.tiered = a.tiered;
             return desk;
         });
         try {
@@ -485,6 +486,7 @@ public final class TerminalServer {
         final JSONArray deals = new JSONArray(), closed = new JSONArray();
         BigDecimal balance = BigDecimal.valueOf(10000);
         String name = "Demo", phoneNo = "";
+        boolean tiered;
         int nextId = 1000;
 
         Object call(String name, Object[] a) {
@@ -492,10 +494,14 @@ public final class TerminalServer {
                 switch (name) {
                     case "getTradeParamModel":
                         return symbols.containsKey(a[0]) ? params(symbols.get(a[0])).toString() : "";
-                    case "getMarginLevel":
-                        return new JSONArray().put(new JSONObject().put("VolumesMin_", "0").put("VolumesMax_", VOL_MAX.toPlainString())
-                                .put("MarginInitial_", MARGIN_PER_LOT.toPlainString()).put("HolidayMarginInitial", MARGIN_PER_LOT.toPlainString())
-                                .put("MarginHedged", "50")).toString();
+                    case "getMarginLevel": // a tiered account pays twice the margin per lot above 10 lots
+                        JSONArray tiers = new JSONArray();
+                        for (int t = 0; t < (tiered ? 2 : 1); t++) {
+                            String margin = MARGIN_PER_LOT.multiply(BigDecimal.valueOf(t + 1)).toPlainString();
+                            tiers.put(new JSONObject().put("VolumesMin_", t == 0 ? "0" : "10").put("VolumesMax_", tiered && t == 0 ? "10" : VOL_MAX.toPlainString())
+                                    .put("MarginInitial_", margin).put("HolidayMarginInitial", margin).put("MarginHedged", "50"));
+                        }
+                        return tiers.toString();
                     case "getProtertyModel":
                         return symbols.containsKey(a[0]) ? property(symbols.get(a[0])).toString() : "";
                     case "CaclLimitExpectProfit":
@@ -602,7 +608,7 @@ public final class TerminalServer {
             return new JSONObject().put("Name", name).put("PhoneNO", phoneNo).put("Type", 2).put("Balance", balance.toPlainString())
                     .put("Networth", worth.toPlainString()).put("Occupy", used.toPlainString())
                     .put("Available", worth.subtract(used).toPlainString())
-                    .put("MarginLevel", used.signum() == 0 ? "0" : worth.multiply(BigDecimal.valueOf(100)).divide(used, 2, RoundingMode.HALF_UP).toPlainString());
+                    .put("MarginONOFF", tiered).put("MarginLevel", used.signum() == 0 ? "0" : worth.multiply(BigDecimal.valueOf(100)).divide(used, 2, RoundingMode.HALF_UP).toPlainString());
         }
 
         /** 0 when the volume is inside the symbol's range and a whole number of steps. */
@@ -746,6 +752,7 @@ public final class TerminalServer {
         /** The account's lists and funds, as pushed once the trade link is logged in. */
         void sendAll() throws JSONException {
             send(6002, 0, 0, account().toString());
+            if (tiered) send(13000, 1, 0, "");
             send(2001, 0, 0, new JSONArray(positions.values()).toString());
             send(4001, 0, 0, new JSONArray(pending.values()).toString());
             send(3001, 0, 0, deals.toString());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import fx.com.android.R;
 
+import gw.com.android.AppRun;
 import gw.com.android.app.ActivityManager;
 import gw.com.android.ui.trade.TradeKit;
 
@@ -46,7 +47,7 @@ public class ChartActivityTest {
     }
 
     @Test
-    public void theContractPageListsContractLotsAndMargin() throws Exception {
+    public void theContractPageListsContractLotsAndMarginAndATieredAccountsTiers() throws Exception {
         TradeKit.login(1, "60000001");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class).putExtra("uiCode", 101).putExtra("zone", 2)
                 .putExtra("name", "EURUSD").putExtra("subName", "");
@@ -56,5 +57,15 @@ public class ChartActivityTest {
         assertTrue(shown.contains("100000"));
         assertTrue(shown.contains("0.01 lots~50 lots"));
         assertTrue(shown.contains("1000 USD"));
+        TradeKit.login(1, "60000060"); // margin by lot tiers
+        act = Robolectric.buildActivity(PropertyActivity.class, it).setup().get();
+        TradeKit.settle(5);
+        ViewGroup list = act.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getChildCount(); i++) { // the city margin row opens its tiers
+            if (texts(list.getChildAt(i), new ArrayList<>()).contains("Margin over city")) AppRun.tap(list.getChildAt(i).findViewById(R.id.content_view));
+        }
+        shown = texts(list, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Lots range\n0<Lots\u226410\nLots>10"));
+        assertTrue(shown.toString(), shown.contains("Margin range\n1000.00\n2000.00"));
     }
 }

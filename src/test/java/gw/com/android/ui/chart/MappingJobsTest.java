@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvino.chart.output.customer.editable.PathOrderLineGenerator;
 import com.velvino.chart.output.utils.ChartConfig;
 
 import fx.com.android.R;
@@ -22,7 +20,6 @@ import gw.com.android.AppRun;
 import gw.com.android.app.ActivityManager;
 import gw.com.android.ui.chart.mapping.MappingOrderResultActivity;
 
-import java.util.Collections;
 
 import www.com.library.model.DataItemDetail;
 
@@ -71,14 +68,6 @@ public class MappingJobsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    private static ChartMappingTimeFragment pickLine(ChartMappingActivity act) {
-        ChartMappingTimeFragment time = AppRun.frag(act, ChartMappingTimeFragment.class);
-        time.updateOpenPriceDataList();
-        for (Object p : time.mBarLineChartMappingBase.getPathList()) {
-            if (p instanceof PathOrderLineGenerator) act.onPathOrderLineSelected(Collections.singletonList((PathOrderLineGenerator) p), new Point());
-        }
-        return time;
-    }
 
     /** Job 4 (cmd 13): a buy limit picked on the chart and its price line dragged lower is changed after the confirmation. */
     @Test
@@ -90,12 +79,12 @@ public class MappingJobsTest {
         confirm();
         assertTrue(AppRun.until(() -> toast().endsWith("@1.07000 pending")));
         int id = Integer.parseInt(toast().replaceAll("(?s).*#(\\d+).*", "$1"));
-        pickLine(act);
+        MappingOrderTest.pickLine(act);
         act.onPendingOrderParamsChanged(1.065f, 0f, 0f, false, true);
         AppRun.tap(act.findViewById(R.id.mapping_market_submit));
         assertTrue(confirm().startsWith("Buy Limit"));
         assertTrue(AppRun.until(() -> "1.06500".equals(gw.com.android.model.DataManager.instance().getOrderModel(id).getString("OrderPrice"))));
-        pickLine(act);
+        MappingOrderTest.pickLine(act);
         act.onOrderCloseOrder(AppRun.frag(act, ChartMappingTimeFragment.class).getPathPendingOrderGenerator());
         shadowOf(Looper.getMainLooper()).idle();
         confirm();

@@ -63,7 +63,8 @@ public class MappingOrderTest {
         return time;
     }
 
-    private static ChartMappingTimeFragment pickLine(ChartMappingActivity act) {
+    /** Picks the order lines drawn on the time chart, as a tap on them does. */
+    static ChartMappingTimeFragment pickLine(ChartMappingActivity act) {
         ChartMappingTimeFragment time = time(act);
         time.updateOpenPriceDataList();
         for (Object p : time.mBarLineChartMappingBase.getPathList()) {

@@ -331,6 +331,36 @@ public class StartUpTest {
         }
     }
 
+    /** Job 14: 简体中文 picked on a first run in a language the app lacks restarts the app; the main screen, its Me tab and an error text are then in Chinese. */
+    @Test
+    public void job14PickedLanguageShowsTheScreensAndErrorsInIt() throws Exception {
+        RuntimeEnvironment.setQualifiers("fr");
+        try {
+            AppRun.main(ConfigType.TAB_HOME_TAG, "", "");
+            AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+            AppRun.waitFor(() -> withText(list, "简体中文") != null);
+            started();
+            AppRun.tap((View) withText(list, "简体中文").getParent());
+            assertEquals("zh_CN", GTConfig.instance().getLanguage());
+            assertEquals(WelcomeActivity.class.getName(), started().trim());
+            MainActivity a = AppRun.main(ConfigType.TAB_HOME_TAG, "", "");
+            String tabs = AppRun.texts(a.findViewById(android.R.id.content));
+            assertTrue(tabs, tabs.contains("首页\n") && tabs.contains("行情\n") && tabs.contains("资讯\n") && tabs.contains("我的\n"));
+            AppRun.tap(withText(a.findViewById(android.R.id.content), "我的"));
+            android.widget.ExpandableListView l = a.findViewById(R.id.list_view);
+            AppRun.waitFor(() -> withText(l, "价格提醒") != null && withText(l, "价格提醒").isShown());
+            View row = (View) withText(l, "价格提醒").getParent();
+            ShadowDialog.reset();
+            l.performItemClick(row, l.getPositionForView(row), 0);
+            assertTrue(dialogText(), dialogText().contains("请先登录。"));
+        } finally {
+            RuntimeEnvironment.setQualifiers("en");
+            GTConfig.instance().saveLanguage("en_US");
+            ConfigUtil.instance().getErrorConfigObjectByLanguage();
+        }
+    }
+
     /** Job 17: after an order the trade log holds it; when support asks, the next start's login zips and uploads that log. */
     @Test
     public void job17TradeLogUploadedWhenServerAsks() throws Exception {

@@ -412,13 +412,13 @@ public class MeJobsTest {
     public void job4LanguageAndColourPicksAreSavedAndShown() throws Exception {
         AppSettingActivity s = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
         assertEquals(ConfigType.TAB_MYSELF_TAG, next(pick(s, "Language", "Tiếng Việt")).getStringExtra("mCurTag"));
-        assertTrue(pick(s, "Colours", "Red up, green down").isFinishing());
+        assertTrue(pick(s, "Colours", "Đỏ tăng, xanh giảm").isFinishing()); // screens opened after the pick are in Vietnamese
         AppSettingActivity again = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
-        assertEquals("Tiếng Việt", value(again.findViewById(R.id.list_view), "Language"));
-        assertEquals("Red up, green down", value(again.findViewById(R.id.list_view), "Colours"));
+        assertEquals("Tiếng Việt", value(again.findViewById(R.id.list_view), "Ngôn ngữ"));
+        assertEquals("Đỏ tăng, xanh giảm", value(again.findViewById(R.id.list_view), "Màu sắc"));
         assertEquals("vi_VN", GTConfig.instance().getLanguage());
-        pick(again, "Language", "English");
-        pick(again, "Colours", "Green up, red down");
+        pick(again, "Ngôn ngữ", "English");
+        pick(again, "Màu sắc", "Green up, red down");
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for the web pages the Me, settings and web screens open (deposit, withdraw, their
 // records, transfer, documents, upgrade, stats, reports, invite, service, demo refill, FAQ, terms, app
-// description, the copied share link). Each is plain HTML that talks to the app through the
-// "uiObject" bridge as WebFragment offers it: getInfo() for the account, autoLoginForApp(payload)
+// description, account reports and closing, the copied share link). Each is plain HTML that talks to
+// the app through the "uiObject" bridge as WebFragment offers it: getInfo() for the account, autoLoginForApp(payload)
 // answered by the app, whetherShareInfo(...) to offer sharing, copyShareUrl(), closeAction(), and
 // links the app intercepts (https://godeposit, https://gologin).
 package stubserver;
@@ -13,7 +13,7 @@ public final class WebPages {
             {"bankInfo", "Bank card"}, {"accountUpdate", "Upgrade account"}, {"stats", "Statistics"}, {"tradeMore", "Reports"},
             {"recommended", "Invite friends"}, {"qqService", "Customer service"}, {"balanceRefill", "Refill demo balance"},
             {"commonQuestion", "FAQ"}, {"privacyClause", "Terms"}, {"appDes", "About the app"},
-            {"facebook", "Facebook"}, {"google", "Google"}};
+            {"facebook", "Facebook"}, {"google", "Google"}, {"report", "Account reports"}, {"logoutAccount", "Close account"}};
 
     static void routes() {
         for (String[] p : PAGES) {

@@ -29,6 +29,8 @@ public final class TerminalServer {
     private static final TerminalServer server = new TerminalServer();
     /** Quote-list zones: 15 all products, 14 the self list (kept by the app over HTTP). */
     private static final int ZONE_ALL = 15, ZONE_SELF = 14;
+    /** Milliseconds the round trip of a login takes (a test sets a slow network). */
+    public static volatile long loginMillis = 100;
 
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "GW_Terminal");
@@ -277,7 +279,7 @@ public final class TerminalServer {
                         quoteConnected = false; // the app resets its caches to log in: send the product lists again
                         connectQuote();
                     }
-                }, 100, TimeUnit.MILLISECONDS);
+                }, loginMillis, TimeUnit.MILLISECONDS);
                 return 0;
             // quotes: product search, search history, the quote list's sparklines
             case "searchProductList":

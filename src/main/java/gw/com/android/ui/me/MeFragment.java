@@ -109,6 +109,8 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
     private View llPromotion;
     private View llTasks;
     private View llRecommend;
+    /** The account that was in when the MT5 balance was last asked for. */
+    private String mMt5Account;
     /**
      * Records which guide the bar shows, so a tap on the bar or its button opens the matching
      * page. TYPE_NONE hides the bar.
@@ -503,6 +505,13 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
     public void onAccountNotify() {
         super.onAccountNotify();
         refreshAccountInfo();
+        // The login can complete after onResume asked (the app started on this tab): ask for the MT5
+        // balance again once the logged-in account is in.
+        String account = DataManager.instance().mAccount.getString("Name");
+        if (rlGuideBar != null && !account.equals(mMt5Account)) {
+            mMt5Account = account;
+            new HttpPresenter().getMT5Balance();
+        }
     }
 
     @Override
@@ -515,6 +524,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
             getIdCardStatus();
             whetherToShowGuideBar();
             new HttpPresenter().getMT5Balance();
+            mMt5Account = DataManager.instance().mAccount.getString("Name");
         }
         GTConfig.instance().configureLanguage(mContext);
     }

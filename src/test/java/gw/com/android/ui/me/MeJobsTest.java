@@ -54,6 +54,7 @@ import www.com.library.util.StringFormatter;
 import gw.com.android.utils.DateUtil;
 import gw.com.android.utils.FreshUtils;
 import gw.com.android.utils.Util;
+import gw.com.jni.library.terminal.TerminalServer;
 import stubserver.AppServices;
 import stubserver.PushStatus;
 import stubserver.UserCenter;
@@ -349,6 +350,21 @@ public class MeJobsTest {
         GTConfig.instance().isInMT5 = false; // as the MT5 page's onDestroy: later pages are not MT5
     }
 
+    /** Job 2: started on the Me tab with the saved strong-password account while the login is slow (another account was in before), the MT5 entry opens its page once logged in. */
+    @Test
+    public void job2Mt5EntryOpensWhenTheAppStartsOnTheMeTab() throws Exception {
+        login(1, "60000001", "123456");
+        CFCon.PLATFORMDATADTO = null;
+        TerminalServer.loginMillis = 1500; // the Me tab resumes before the login is answered
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000050", "Abcdef1!");
+        TerminalServer.loginMillis = 100;
+        waitFor(() -> "60000050".equals(DataManager.instance().mAccount.getString("Name")) && CFCon.PLATFORMDATADTO != null && CFCon.PLATFORMDATADTO.getMt5() != null);
+        tapRow(a.findViewById(R.id.list_view), "MT5 client");
+        AppSettingActivity s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
+        waitFor(() -> ((TextView) s.findViewById(R.id.tv_assets)).getText().toString().equals("USD $0.0"));
+        GTConfig.instance().isInMT5 = false; // as the MT5 page's onDestroy: later pages are not MT5
+    }
+
     @Test
     public void job3PersonalInfoShowsContactsAndDocumentsAndOpensSocialPages() throws Exception {
         UserCenter.setDocuments("60000001", false, true);
@@ -397,6 +413,69 @@ public class MeJobsTest {
         tapRow(again, "Keep screen on");
         AppTerminal.instance().setZoneType(zone);
         StringFormatter.instance().updateZone(zone);
+    }
+
+    /** Job 4: Settings' notice switches and its Sound page's alert switches are kept and read back (Settings, the alert screen's ring status); a ring picked there is kept and its tone played. */
+    @Test
+    public void job4NoticeAndAlertSwitchesAreKeptAndAPickedRingIsPlayed() throws Exception {
+        login(2, "80000001", "123456");
+        AppSettingActivity s = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
+        int[] switches = {R.string.setting_order_sound, R.string.setting_order_shake, R.string.setting_order_trade,
+                R.string.setting_order_quote, R.string.setting_order_onlive, R.string.setting_order_news};
+        for (int n : switches) tapRow(s.findViewById(R.id.list_view), s.getString(n));
+        tapRow(s.findViewById(R.id.list_view), s.getString(R.string.setting_sound));
+        AppSettingActivity sound = Robolectric.buildActivity(AppSettingActivity.class, next(s)).setup().get();
+        ExpandableListView l = sound.findViewById(R.id.list_view);
+        tapRow(l, s.getString(R.string.setting_alert_sound));
+        tapRow(l, s.getString(R.string.setting_alert_shake));
+        tapRow(l, s.getString(R.string.setting_ring_drum));
+        java.util.List<org.robolectric.shadows.ShadowToneGenerator.Tone> tones = org.robolectric.shadows.ShadowToneGenerator.getPlayedTones();
+        assertEquals(android.media.ToneGenerator.TONE_CDMA_PIP, tones.get(tones.size() - 1).type());
+        assertTrue(rowView(l, s.getString(R.string.setting_ring_drum)).findViewById(R.id.item_check).getVisibility() == View.VISIBLE);
+        ExpandableListView again = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings").findViewById(R.id.list_view);
+        for (int n : switches) assertFalse(((CompoundButton) rowView(again, s.getString(n)).findViewById(R.id.item_switch)).isChecked());
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ActivityManager.showOpenPriceWraningSet(host, DataManager.instance().getTickModel(101), 1);
+        Activity alert = Robolectric.buildActivity(gw.com.android.ui.chart.warning.PriceWarningSetActivity.class, next(host)).setup().get();
+        assertEquals(s.getString(R.string.setting_sound) + " (Drum)\n" + s.getString(R.string.setting_close) + "\n" + s.getString(R.string.setting_close) + "\n",
+                texts(alert.findViewById(R.id.view_ring_status)));
+        for (String pref : new String[]{"pendingOrderNoticeSoundOnisopen", "pendingOrderNoticeVibratorOnisopen", "pendingOrderNoticeTrade",
+                "pendingOrderNoticeQuote", "pendingOrderNoticeOnlive", "pendingOrderNoticeNews", "prefAlertSound", "prefAlertShake"}) {
+            GTConfig.instance().setBooleanValue(pref, true);
+        }
+        GTConfig.instance().setAlertRingType("ringDefault");
+    }
+
+    /** The address that the web screen the activity started loads, and the page the stand-in server serves there. */
+    private static String served(Activity from) throws Exception {
+        WebPageActivity w = Robolectric.buildActivity(WebPageActivity.class, next(from)).setup().get();
+        waitFor(() -> web(w).getUrl() != null);
+        try (java.io.InputStream in = new java.net.URL(web(w).getUrl()).openStream()) {
+            return web(w).getUrl() + "\n" + new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Job 4: Settings' account rows open their pages (change password, reports, and closing the account with a user-centre token); About's WeChat row copies the account and opens WeChat. */
+    @Test
+    public void job4AccountRowsOpenTheirPagesAndWeChatOpensTheApp() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
+        tapRow(a.findViewById(R.id.list_view), "Settings");
+        AppSettingActivity s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
+        ExpandableListView l = s.findViewById(R.id.list_view);
+        tapRow(l, s.getString(R.string.setting_modify_pass));
+        assertTrue(served(s).contains("Reset your password"));
+        tapRow(l, s.getString(R.string.setting_report));
+        assertTrue(served(s).contains("<h1>Account reports</h1>"));
+        tapRow(l, s.getString(R.string.setting_logout_account));
+        String close = served(s);
+        assertTrue(close, close.contains("<h1>Close account</h1>") && android.net.Uri.parse(close.split("\n")[0]).getQueryParameter("token").length() == 36);
+        AppSettingActivity about = settings(ConfigType.ABOUT_US_TAG, "About us");
+        tapRow(about.findViewById(R.id.list_view), s.getString(R.string.setting_we_chat));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) s.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("ExampleBroker", clip.getText().toString());
+        tap(BaseDialog.instance().findViewById(R.id.action_btn_pos));
+        assertEquals("com.tencent.mm/.ui.LauncherUI", next(about).getComponent().flattenToShortString());
     }
 
     /** Opens the settings row's list and picks the choice; the list's screen. */

@@ -570,9 +570,10 @@ public final class TerminalServer {
             return friday > now ? friday : friday + 7 * 86400;
         }
 
-        /** Profit of volume lots moved from open to close, for a buy (1) or a sell (2). */
+        /** Profit of volume lots moved from open to close, for a buy (1) or a sell (2), in the account's USD (a USD-based pair's divided by the closing price). */
         BigDecimal profit(Symbol s, int dir, BigDecimal open, BigDecimal close, BigDecimal volume) {
-            BigDecimal p = close.subtract(open).multiply(volume).multiply(contract(s)).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal p = close.subtract(open).multiply(volume).multiply(contract(s));
+            p = s.name.startsWith("USD") ? p.divide(close, 2, RoundingMode.HALF_UP) : p.setScale(2, RoundingMode.HALF_UP);
             return dir == 1 ? p : p.negate();
         }
 
@@ -610,7 +611,7 @@ public final class TerminalServer {
             return new JSONObject().put("Name", name).put("PhoneNO", phoneNo).put("Type", 2).put("Balance", balance.toPlainString())
                     .put("Networth", worth.toPlainString()).put("Occupy", used.toPlainString())
                     .put("Available", worth.subtract(used).toPlainString())
-                    .put("MarginONOFF", tiered).put("MarginLevel", used.signum() == 0 ? "0" : worth.multiply(BigDecimal.valueOf(100)).divide(used, 2, RoundingMode.HALF_UP).toPlainString());
+                    .put("MarginONOFF", tiered).put("ForceLevel", "50.00").put("MarginLevel", used.signum() == 0 ? "0" : worth.multiply(BigDecimal.valueOf(100)).divide(used, 2, RoundingMode.HALF_UP).toPlainString());
         }
 
         /** 0 when the volume is inside the symbol's range and a whole number of steps. */

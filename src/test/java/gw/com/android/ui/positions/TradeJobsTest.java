@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,28 +53,40 @@ public class TradeJobsTest {
         return f.getView().findViewById(R.id.recycler_view);
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The summary shows the funds and the stop-out level; the eye hides them. */
     @Test
     public void summaryShowsFundsAndHides() throws Exception {
         MainActivity a = trade();
-        TextView balance = a.findViewById(R.id.tv_balance);
+        TextView balance = a.findViewById(R.id.tv_balance), stopOut = a.findViewById(R.id.tv_forced_point);
         waitFor(() -> balance.getText().toString().equals(DataManager.instance().mAccount.getString("Balance")));
+        assertTrue(stopOut.isShown());
+        assertEquals("50.00", stopOut.getText().toString());
         tap(a.findViewById(R.id.iv_me_main_eye));
         assertEquals("* * * *", balance.getText().toString());
     }
 
+    /** A USDJPY position's row shows its profit in the account's dollars, expands and closes with one tap. */
     @Test
     public void positionExpandsAndClosesQuickly() throws Exception {
         MainActivity a = trade();
         GTConfig.instance().setOrderCloseOneKey(true);
         RecyclerView list = list(frag(a, PositionFragment.class));
         int before = DataManager.instance().mPositionInfoList.getDataCount();
-        order(10, "{CodeId:101,Direction:1,Volume:'0.01',OrderPrice:'0',Range:'50'}");
+        order(10, "{CodeId:103,Direction:1,Volume:'0.10',OrderPrice:'0',Range:'50'}");
         waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        waitFor(() -> !text(list.getLayoutManager().findViewByPosition(0), R.id.trade_profit).equals("0.00")); // revalued at a price
         View row = list.getLayoutManager().findViewByPosition(0);
+        BigDecimal open = new BigDecimal(text(row, R.id.trade_open_price)), close = new BigDecimal(text(row, R.id.trade_close_price));
+        // USDJPY's yen profit in the account's dollars: price change x lots x contract size / price
+        assertEquals(close.subtract(open).multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(100000)).divide(close, 2, RoundingMode.HALF_UP).toPlainString(), text(row, R.id.trade_profit));
         tap(row.findViewById(R.id.rl_content));
         row = list.getLayoutManager().findViewByPosition(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_item_expanded).getVisibility());

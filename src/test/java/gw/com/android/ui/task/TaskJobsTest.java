@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,17 +15,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import fx.com.android.R;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.DataManager;
 import gw.com.android.presenter.WebPresenter;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.WebPageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 
-    /** The task centre as the web page's task-centre link opens it. */
+    /** The task centre as Me → Tasks opens it: the task-centre page, then the page's task-centre link. */
     static TaskActivity open() throws Exception {
-        login(1, "60000001", "123456");
-        androidx.fragment.app.FragmentActivity web = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        new WebPresenter().dealUrlOperate(web, "http://127.0.0.1:18080/web/page?intercept_taskCenter", "");
-        TaskActivity t = Robolectric.buildActivity(TaskActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> DataManager.instance().hasAccount() && a.findViewById(R.id.ll_menu_task) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the menu's one-second guard
+        tap(a.findViewById(R.id.ll_menu_task));
+        WebPageActivity w = Robolectric.buildActivity(WebPageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
+        waitFor(() -> v.getUrl() != null);
+        String html;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(v.getUrl()).openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next(); // the page the web view shows
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*intercept_taskCenter[^\"]*)\"").matcher(html);
+        assertTrue(html, link.find());
+        assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, link.group(1)));
+        TaskActivity t = Robolectric.buildActivity(TaskActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(t.findViewById(R.id.recyclerview_newbie)).contains("Place a first trade"));
         return t;
     }

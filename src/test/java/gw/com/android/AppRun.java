@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,11 +28,14 @@ import stubserver.StubServer;
 
 /** Test rig: stand-in server, manifest providers, terminal; logins, MainActivity on a tab, taps and waits. */
 public final class AppRun {
+    /** The id this device answers for ANDROID_ID. */
+    public static final String DEVICE_ID = "5f3a9c1e7b2d4068";
     private static boolean started;
 
     public static void start() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID); // a device's id, where the app reads it
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }

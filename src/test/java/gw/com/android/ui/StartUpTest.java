@@ -57,6 +57,7 @@ import java.util.zip.ZipInputStream;
 import jonathanfinerty.once.Once;
 import org.json.JSONObject;
 import stubserver.Ads;
+import stubserver.DeviceInfo;
 import stubserver.LogUpload;
 import stubserver.PushStatus;
 import stubserver.RemoteConfig;
@@ -119,10 +120,11 @@ public class StartUpTest {
         assertTrue(to, to.equals(AdvertiseActivity.class.getName()) || to.equals(MainActivity.class.getName()));
     }
 
-    /** Jobs 7, 8 and 12: a guest enters (auto-login), a where=15 launch opens its page, the Trade tab shows the login guide. */
+    /** Jobs 7, 8 and 12: a guest enters (auto-login), the device report is stored, a where=15 launch opens its page, the Trade tab shows the login guide. */
     @Test
     public void guestMainScreenOpensDeepLinkAndLoginGuide() throws Exception {
         AppRun.start();
+        int reports = DeviceInfo.reports.size();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("where", 15).putExtra("url", "http://127.0.0.1:18080/page").putExtra("title", "Offer");
         MainActivity act = Robolectric.buildActivity(MainActivity.class, in).setup().get();
@@ -131,6 +133,8 @@ public class StartUpTest {
         assertEquals("http://127.0.0.1:18080/page", ((DataItemDetail) web.getExtras().get("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
         withText(act.findViewById(android.R.id.content), "Trade").performClick();
         assertTrue(AppRun.until(() -> act.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginGuideFragment && f.isVisible())));
+        AppRun.waitFor(() -> DeviceInfo.reports.size() > reports); // the start's report (type 0), then the guest login's
+        assertEquals("0 " + AppRun.DEVICE_ID, DeviceInfo.reports.get(reports).get("type") + " " + DeviceInfo.reports.get(reports).get("android_id"));
     }
 
     /** Job 14: the server ends the session (1000 with iNotification 6): the kick-out dialog shows the config text; confirming opens the login screen. */

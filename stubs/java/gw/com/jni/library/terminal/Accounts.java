@@ -122,13 +122,14 @@ final class Accounts {
         }
     }
 
-    /** Opens a real (1) or demo (2) account for a phone and binds it to the phone's customer: {customerNumber, password}. */
+    /** Opens a real (1) or demo (2) account for a phone and binds it to the phone's customer, a demo with the customer's password: {customerNumber, password}. */
     String open(int type, String prefix, String phone) {
         int n = type == 2 ? 80000001 : 60000001;
         while (accounts.containsKey(String.valueOf(n))) n++;
-        Account a = new Account(String.valueOf(n), String.valueOf(100000 + new Random().nextInt(900000)), type, prefix, phone, type == 2 ? 50000 : 0);
-        add(a);
         Customer c = customers.get(phone);
+        String password = c != null && type == 2 ? c.password : String.valueOf(100000 + new Random().nextInt(900000));
+        Account a = new Account(String.valueOf(n), password, type, prefix, phone, type == 2 ? 50000 : 0);
+        add(a);
         if (c != null && type == 2) c.demo = a.number;
         if (c != null && type == 1) c.real = a.number;
         try {

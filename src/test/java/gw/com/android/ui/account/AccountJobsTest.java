@@ -110,13 +110,15 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 7: a real-only phone customer switching to demo gets a new demo account; a demo-only one switching to real is sent to complete its details. */
+    /** Job 7: a real-only phone customer switching to demo gets a new demo account and switches back to real; a demo-only one switching to real is sent to complete its details. */
     @Test
     public void job7OpenDemoAccountOrAddRealDetails() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000003", "123456");
         waitFor(() -> "60000003".equals(account()));
         switchTo(a, false);
         waitFor(() -> account().startsWith("8") && "Demo trading".equals(label(a)));
+        switchTo(a, true);
+        waitFor(() -> "60000003".equals(account()) && "Real trading".equals(label(a)));
         MainActivity d = main(ConfigType.TAB_MYSELF_TAG, "80000009", "123456");
         waitFor(() -> "80000009".equals(account()));
         switchTo(d, true);

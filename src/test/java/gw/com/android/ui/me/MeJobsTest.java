@@ -437,7 +437,8 @@ public class MeJobsTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         ActivityManager.showOpenPriceWraningSet(host, DataManager.instance().getTickModel(101), 1);
         Activity alert = Robolectric.buildActivity(gw.com.android.ui.chart.warning.PriceWarningSetActivity.class, next(host)).setup().get();
-        assertEquals(s.getString(R.string.setting_sound) + " (Drum)\n" + s.getString(R.string.setting_close) + "\n" + s.getString(R.string.setting_close) + "\n",
+        assertEquals(s.getString(R.string.setting_sound) + " (Drum)\n" + s.getString(R.string.setting_sound) + "\n" + s.getString(R.string.setting_close) + "\n"
+                + s.getString(R.string.setting_vibrate) + "\n" + s.getString(R.string.setting_close) + "\n" + s.getString(R.string.setting_sound_change) + "\n",
                 texts(alert.findViewById(R.id.view_ring_status)));
         for (String pref : new String[]{"pendingOrderNoticeSoundOnisopen", "pendingOrderNoticeVibratorOnisopen", "pendingOrderNoticeTrade",
                 "pendingOrderNoticeQuote", "pendingOrderNoticeOnlive", "pendingOrderNoticeNews", "prefAlertSound", "prefAlertShake"}) {

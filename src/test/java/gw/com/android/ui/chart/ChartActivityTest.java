@@ -62,7 +62,7 @@ public class ChartActivityTest {
         TradeKit.settle(5);
         ViewGroup list = act.findViewById(R.id.list_view);
         for (int i = 0; i < list.getChildCount(); i++) { // the city margin row opens its tiers
-            if (texts(list.getChildAt(i), new ArrayList<>()).contains("Margin over city")) AppRun.tap(list.getChildAt(i).findViewById(R.id.content_view));
+            if (texts(list.getChildAt(i), new ArrayList<>()).contains("Initial margin")) AppRun.tap(list.getChildAt(i).findViewById(R.id.content_view));
         }
         shown = texts(list, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Lots range\n0<Lots\u226410\nLots>10"));

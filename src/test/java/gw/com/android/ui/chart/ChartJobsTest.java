@@ -383,7 +383,7 @@ public class ChartJobsTest {
         list.layout(0, 0, 1000, 5000);
         String shown = AppRun.texts(p.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Contract details\nEURUSD"));
-        assertTrue(shown.contains("Margin over holiday\n1000 USD\nHedged margin\n50%\nOvernight interest\n-0.5%/0.2%\nInterest day three days\nWednesday\n"
+        assertTrue(shown.contains("Holiday margin\n1000 USD\nHedged margin\n50%\nOvernight interest\n-0.5%/0.2%\nTriple swap day\nWednesday\n"
                 + "Trading hours (GMT+0)\nMonday:00:00-24:00\nTuesday:00:00-24:00\n"));
     }
 

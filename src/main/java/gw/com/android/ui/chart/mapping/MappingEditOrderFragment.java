@@ -1844,11 +1844,11 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             Logger.e("下单成功后  orderId = " + orderId + " mSeq == " + mSeq);
 
             if (model != null) {
-                // The text is label + "【#" + order id + "】" + earlier text + "@" + open price + "
-                // " + open message. For example, order 1234 opened at 1.2345 gives
+                // The text is label + "【#" + order id + "】" + earlier text (which ends at "@") + open
+                // price + " " + open message. For example, order 1234 opened at 1.2345 gives
                 // "…【#1234】…@1.2345 …".
                 mOrderSuccessNeedString = AppMain.getAppString(R.string.order_id) + "【#" + orderId + "】" + mOrderSuccessNeedString +
-                        "@" + model
+                        model
                         .getString("OpenPrice") + " " + AppMain.getAppString(R.string.market_order_is_open);
 
                 mDetail.setIntValue("mOrderID", orderId);
@@ -1916,7 +1916,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 // If no summary was built before sending, string concatenation inserts the text
                 // "null".
                 mOrderSuccessNeedString = AppMain.getAppString(R.string.order_id) + "【#" + itemId + "】"
-                        + mOrderSuccessNeedString + "@" + model.getString("OrderPrice") + " " + AppMain.getAppString(R.string.pending_order_is_pending);
+                        + mOrderSuccessNeedString + model.getString("OrderPrice") + " " + AppMain.getAppString(R.string.pending_order_is_pending);
                 mDetail.setIntValue("mOrderID", itemId);
                 mDetail.setStringValue("mSymbol", mSymbol);
                 mDetail.setStringValue("mSubName", mSubName);

@@ -479,7 +479,7 @@ public final class TerminalServer {
     // the resulting record) or 7001 (seq, reason code), after the list updates 2002-2005, 3003,
     // 3005, 4002-4004 and the account 6002.
     private final class Orders {
-        static final int NO_SYMBOL = 1016, NO_RECORD = 1068, BAD_PRICE = 1027, BAD_TP = 1024, BAD_SL = 1025,
+        static final int NO_SYMBOL = 1016, NO_RECORD = 1068, BAD_PRICE = 1024, BAD_TP = 1027, BAD_SL = 1025,
                 NO_MONEY = 39, BAD_VOLUME = 89;
         static final BigDecimal MARGIN_PER_LOT = BigDecimal.valueOf(1000), VOL_MIN = new BigDecimal("0.01"),
                 VOL_MAX = new BigDecimal("50"), MIN_POINTS = BigDecimal.TEN, MAX_POINTS = BigDecimal.valueOf(10000);

@@ -3624,9 +3624,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             // gets none.
             if (hasMoveOpenPrice) {
                 if (priceType == 2) {
-                    prefixStr = AppMain.getAppString(R.string.order_type_create_limit_pending);
+                    prefixStr = AppMain.getAppString(R.string.order_type_create_limit_pending) + " ";
                 } else if (priceType == 4) {
-                    prefixStr = AppMain.getAppString(R.string.order_type_create_stop_pending);
+                    prefixStr = AppMain.getAppString(R.string.order_type_create_stop_pending) + " ";
                 }
             }
             if (mTradeDir == 1) {

@@ -25,11 +25,14 @@ import fx.com.android.R;
 import gw.com.android.app.ActivityManager;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
 import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.account.OpenAccountActivity;
 import gw.com.android.ui.chart.ChartActivity;
+import gw.com.android.ui.trade.PendingOrderModifyActivity;
+import gw.com.android.ui.views.OrderBottomView;
 import www.com.library.model.DataItemDetail;
 import gw.com.android.ui.trade.Fragment.DepositGuideFragment;
 import gw.com.android.ui.trade.Fragment.LoginGuideFragment;
@@ -132,10 +135,10 @@ public class TradeJobsTest {
         waitFor(() -> closed.getAdapter().getItemCount() == before + 1);
     }
 
-    /** Places a buy limit 0.00123 under the ask (a price no other test uses) and returns its row position once listed. */
-    private static int placeLimit(RecyclerView list) throws Exception {
+    /** Places a buy limit 0.00123 under the ask (a price no other test uses), with the stops (may be empty), and returns its row position once listed. */
+    private static int placeLimit(RecyclerView list, String stops) throws Exception {
         String price = String.format("%.5f", new JSONObject(gw.com.jni.library.terminal.TerminalServer.product(101)).getDouble("BuyPrice") - 0.00123);
-        order(11, "{CodeId:101,Direction:1,OrderType:2,ExpireType:1,Volume:'0.01',OrderPrice:'" + price + "'}");
+        order(11, "{CodeId:101,Direction:1,OrderType:2,ExpireType:1,Volume:'0.01',OrderPrice:'" + price + "'" + stops + "}");
         PendingAdapter ad = (PendingAdapter) list.getAdapter();
         int[] at = {-1};
         waitFor(() -> {
@@ -152,7 +155,7 @@ public class TradeJobsTest {
         MainActivity a = trade();
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView list = list(frag(a, PendingFragment.class));
-        int at = placeLimit(list);
+        int at = placeLimit(list, "");
         int id = ((PendingAdapter) list.getAdapter()).getItem(at).getInt("Id");
         tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.rl_content));
         tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.cancel_btn));
@@ -160,11 +163,31 @@ public class TradeJobsTest {
         waitFor(() -> DataManager.instance().getOrderModel(id) == null);
     }
 
+    /** Job 3: a pending order's stops show in its modify screen, and a submit that changes nothing is refused as unchanged. */
+    @Test
+    public void job3PendingOrderModifyShowsItsStopsAndRefusesNoChange() throws Exception {
+        MainActivity a = trade();
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView list = list(frag(a, PendingFragment.class));
+        int at = placeLimit(list, ",StopLoss:'1.00000',StopProfit:'1.15000'");
+        int id = ((PendingAdapter) list.getAdapter()).getItem(at).getInt("Id");
+        tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.rl_content));
+        tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.modify_btn));
+        PendingOrderModifyActivity m = Robolectric.buildActivity(PendingOrderModifyActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        OrderBottomView stops = m.findViewById(R.id.bottom_view);
+        waitFor(() -> stops.getLossInput().isShown() && stops.getWinInput().isShown());
+        assertEquals("1.00000 1.15000", stops.getLossInput().getText() + " " + stops.getWinInput().getText());
+        tap(m.findViewById(R.id.btn_custom_confirm));
+        assertEquals(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1029),
+                ((TextView) shadowOf(m.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());
+        AppTerminal.instance().reqOrderCancel(id, 1);
+    }
+
     @Test
     public void job6MoreTabAndPendingBadge() throws Exception {
         MainActivity a = trade();
         com.flyco.tablayout.SlidingTabLayout tabs = a.findViewById(R.id.tabs);
-        int id = ((PendingAdapter) list(frag(a, PendingFragment.class)).getAdapter()).getItem(placeLimit(list(frag(a, PendingFragment.class)))).getInt("Id");
+        int id = ((PendingAdapter) list(frag(a, PendingFragment.class)).getAdapter()).getItem(placeLimit(list(frag(a, PendingFragment.class)), "")).getInt("Id");
         waitFor(() -> tabs.getMsgView(1).isShown() && tabs.getMsgView(1).getText().toString().equals("" + DataManager.instance().mOrderInfoList.getDataCount()));
         AppTerminal.instance().reqOrderCancel(id, 1);
         tap((View) tabs.getMsgView(3).getParent());

@@ -245,15 +245,15 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         String stopLoss = mPositionModel.getString("StopLoss");
         if (!StringUtils.isEmpty(stopLoss) && DoubleConverter.toFloatData(stopLoss) > 0) {
             mDetail.setStringValue("mPreLoss", stopLoss);
-            mBottomView.setLossValue(stopLoss, mInputPrice);
             mBottomView.setFoldView(true);
+            mBottomView.setLossValue(stopLoss, mInputPrice);
         }
 
         String stopPorfit = mPositionModel.getString("StopProfit");
         if (!StringUtils.isEmpty(stopPorfit) && DoubleConverter.toFloatData(stopPorfit) > 0) {
             mDetail.setStringValue("mPreWin", stopPorfit);
+            mBottomView.setFoldViewTP(true);
             mBottomView.setWinValue(stopPorfit, mInputPrice);
-            mBottomView.setFoldView(true);
         }
     }
 

@@ -52,7 +52,7 @@ public class OpenAccountActivity extends BaseActivity {
     @Override
     protected void initLayoutView() {
         SoftKeyInputHidWidget.assistActivity(this);
-        mTitleBar.mTitleViewVisibility(View.VISIBLE);
+        mTitleBar.mSwitchViewVisibility(View.VISIBLE);
         mTitleBar.setAppTitle("");
         mTitleBar.setLeftResource("");
         mTitleBar.setDividerView(false);

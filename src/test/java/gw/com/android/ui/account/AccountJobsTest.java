@@ -208,7 +208,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 6: forgot password opens the reset page; register opens the real account page, whose other tab is the demo page. */
+    /** Job 6: forgot password opens the reset page; register opens the real account page, whose shown demo tab opens the demo page. */
     @Test
     public void job6ForgotPasswordAndOpenAccountPages() throws Exception {
         start();
@@ -219,7 +219,10 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.tv_regist_now));
         OpenAccountActivity open = Robolectric.buildActivity(OpenAccountActivity.class, started(OpenAccountActivity.class)).setup().get();
         assertTrue(page(open).startsWith("http://127.0.0.1:18080/web/addLoginReal"));
-        tap(open.findViewById(R.id.main_top_right_tab));
+        TextView demo = open.findViewById(R.id.main_top_right_tab);
+        assertTrue(demo.isShown() && demo.getWidth() > 0 && demo.getHeight() > 0);
+        assertEquals("Demo account", demo.getText().toString());
+        tap(demo);
         assertTrue(page(open.getSupportFragmentManager().findFragmentByTag(ConfigType.ADD_LOGIN_DEMO_TAG).getView()).startsWith("http://127.0.0.1:18080/web/addLoginDemo"));
     }
 

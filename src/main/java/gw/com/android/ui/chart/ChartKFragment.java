@@ -701,9 +701,9 @@ public class ChartKFragment extends PushMsgTabFragment {
             GTTFormularContent formula2,
             GTTFormularContent formula3) {
 
-        // The old parameter lists are emptied before the references are swapped. The third formula
-        // is replaced only while the current one and its list are non-null.
-        mSuperFormularContent.mParamList.clear();
+        // The old sub-chart parameter lists are emptied before the references are swapped; the main
+        // one is kept, as the trade-from-chart screen may title its chart with the same content.
+        // The third formula is replaced only while the current one and its list are non-null.
         mSuperFormularContent = formula;
         mSecondFormularContent.mParamList.clear();
         mSecondFormularContent = formula2;

@@ -306,19 +306,39 @@ public class ChartJobsTest {
         return shadowOf(row.getCompoundDrawablesRelative()[2]).getCreatedFromResId();
     }
 
-    /** The chart on H1 and the trade-from-chart screen opened from it, the chart gone behind. */
-    private static org.robolectric.android.controller.ActivityController<ChartMappingActivity> mapping() throws Exception {
+    /** The chart on H1 and the trade-from-chart screen opened from it, the chart kept behind or gone. */
+    private static org.robolectric.android.controller.ActivityController<ChartMappingActivity> mapping(boolean keep) throws Exception {
         ChartActivity act = open("60000001");
         AppRun.tap(row(act.findViewById(R.id.id_tab_list), "H1").findViewById(R.id.tv_chart_tab));
         AppRun.tap(act.findViewById(R.id.iv_go_mapping));
-        shown.pause().stop().destroy(); // behind, it takes no ticks
-        shown = null;
+        shown.pause().stop(); // behind, as the user left it
+        if (!keep) shown.destroy(); // it takes no ticks
+        if (!keep) shown = null;
         return Robolectric.buildActivity(ChartMappingActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** Job 9: with the chart behind on H1, H4 then H1 picked in the trade-from-chart tool bar retitle its K chart with the indicator's parameters and new values, live bars too. */
+    @Test
+    public void job9PeriodsPickedOverTheChartRetitleTheIndicator() throws Exception {
+        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping(true);
+        TextView title = AppRun.frag(port.get(), ChartMappingKFragment.class).mMainTitleView;
+        java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = GTTKDataManager.instance().mCacheList;
+        AppRun.waitFor(() -> title.getText().length() > 0);
+        for (int[] period : new int[][]{{7, 14400}, {5, 3600}}) { // H4, H1: the list entry, the bar length
+            String before = title.getText().toString();
+            AppRun.tap(port.get().findViewById(R.id.tv_bottom_action_minutechart));
+            AppRun.tap(((RecyclerView) port.get().findViewById(R.id.rv_minutechart_choose)).getChildAt(period[0]));
+            AppRun.tap(port.get().findViewById(R.id.iv_bottom_action_confirm));
+            AppRun.waitFor(() -> bars.size() == 400 && bars.get(1).priceTime - bars.get(0).priceTime == period[1]);
+            TradeKit.settle(10); // live bars
+            assertTrue(before + " then " + title.getText(), title.getText().toString().startsWith("(5,10,20,30,60)  MA1:") && !title.getText().toString().equals(before));
+        }
+        port.pause().stop().destroy();
     }
 
     /** That screen turned to landscape, the portrait one gone. */
     private static ChartMappingLandscapeActivity landscape() throws Exception {
-        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping();
+        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping(false);
         AppRun.tap(port.get().findViewById(R.id.chart_btn));
         assertTrue(port.get().isFinishing());
         RuntimeEnvironment.setQualifiers("+land");
@@ -414,7 +434,7 @@ public class ChartJobsTest {
 
     @Test
     public void job6SettingsFromThePortraitToolBarResetToTheDefaultLook() throws Exception {
-        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping();
+        org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping(false);
         AppRun.tap(port.get().findViewById(R.id.iv_bottom_action_setting));
         port.pause();
         ChartSetFullScreenActivity set = Robolectric.buildActivity(ChartSetFullScreenActivity.class, shadowOf(port.get()).getNextStartedActivityForResult().intent).setup().get();

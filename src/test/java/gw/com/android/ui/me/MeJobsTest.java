@@ -456,13 +456,18 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 4: Settings' account rows open their pages (change password, reports, and closing the account with a user-centre token); About's WeChat row copies the account and opens WeChat. */
-    @Test
-    public void job4AccountRowsOpenTheirPagesAndWeChatOpensTheApp() throws Exception {
+    /** Settings, opened from the Me tab of real account 60000001. */
+    private static AppSettingActivity meSettings() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
         waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
         tapRow(a.findViewById(R.id.list_view), "Settings");
-        AppSettingActivity s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
+        return Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
+    }
+
+    /** Job 4: Settings' account rows open their pages (change password, reports, and closing the account with a user-centre token); About's WeChat row copies the account and opens WeChat. */
+    @Test
+    public void job4AccountRowsOpenTheirPagesAndWeChatOpensTheApp() throws Exception {
+        AppSettingActivity s = meSettings();
         ExpandableListView l = s.findViewById(R.id.list_view);
         tapRow(l, s.getString(R.string.setting_modify_pass));
         assertTrue(served(s).contains("Reset your password"));
@@ -503,10 +508,7 @@ public class MeJobsTest {
 
     @Test
     public void job4ClearCacheAndLogOutAskFirst() throws Exception {
-        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
-        waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
-        tapRow(a.findViewById(R.id.list_view), "Settings");
-        AppSettingActivity s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
+        AppSettingActivity s = meSettings();
         ExpandableListView l = s.findViewById(R.id.list_view);
         java.io.File junk = new java.io.File(s.getCacheDir(), "junk");
         assertTrue(junk.createNewFile());

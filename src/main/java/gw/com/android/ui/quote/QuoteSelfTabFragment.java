@@ -1,8 +1,10 @@
 package gw.com.android.ui.quote;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -80,6 +82,14 @@ public class QuoteSelfTabFragment extends PushMsgTabFragment {
             }
         });
         mTabLayout.setViewPager(mViewPager);
+        // A page made beside the shown one subscribes its own zone (onCreate, then the sticky
+        // "5001" it posts): the shown page's list is sent again after those.
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                mHandler.post(QuoteSelfTabFragment.this::onSendQuote);
+            }
+        }, false);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -25,7 +25,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -164,21 +163,17 @@ public class QuoteJobsTest {
     @Test
     public void job1ZoneTabsShowSubscribedRowsThatTicksUpdate() throws Exception {
         MainActivity a = quotes();
-        View tabs = a.findViewById(R.id.zone_tabs);
-        assertTrue(texts(tabs).startsWith("Watchlist\nAll\nForex\nMetals\n"));
-        tab(tabs, 1).performClick(); // the pages beside it, made now, subscribe their own codes when the looper runs
-        assertTrue(TerminalServer.subscribed().containsAll(Set.of(101, 102, 103, 201, 202, 301, 401)));
-        ViewGroup all = page(a, "15");
-        waitFor(() -> row(all, "EURUSD") != null);
-        String before = text(row(all, "EURUSD"), R.id.new_price);
-        waitFor(() -> !before.equals(text(row(all, "EURUSD"), R.id.new_price)));
-        assertEquals(DataManager.instance().getTickModel(101).getString("CurPrice"), text(row(all, "EURUSD"), R.id.new_price));
-        tab(tabs, 2).performClick();
-        Set<Integer> fx = TerminalServer.subscribed();
-        assertTrue(fx + "", fx.containsAll(Set.of(101, 102, 103)) && !fx.contains(401));
-        ViewGroup forex = page(a, "2");
-        waitFor(() -> row(forex, "USDJPY") != null);
-        assertNull(row(forex, "HK50"));
+        assertTrue(texts(a.findViewById(R.id.zone_tabs)).startsWith("Watchlist\nAll\nForex\nMetals\nEnergy\nIndices\n"));
+        String[] zones = {"15", "2", "4", "5", "6"}, names = {"HK50", "EURUSD", "XAUUSD", "USOIL", "HK50"};
+        for (int i = 0; i < zones.length; i++) {
+            ViewGroup list = zone(a, i + 1, zones[i]); // the tap runs the looper: the pages made beside it have subscribed their own zones
+            String name = names[i];
+            waitFor(() -> row(list, name) != null);
+            assertEquals(zones[i], i == 0 || i == 4, row(list, "HK50") != null);
+            String before = text(row(list, name), R.id.new_price);
+            waitFor(() -> !before.equals(text(row(list, name), R.id.new_price))
+                    && text(row(list, name), R.id.new_price).equals(DataManager.instance().getTickModelBySubSymbolName(name).getString("CurPrice")));
+        }
     }
 
     @Test

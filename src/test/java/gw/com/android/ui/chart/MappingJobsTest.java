@@ -162,9 +162,7 @@ public class MappingJobsTest {
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_text));
         laid(act.getWindow().getDecorView(), 2000);
         AppRun.tap(laid((RecyclerView) act.findViewById(R.id.rv_chart_action), 200).getChildAt(0));
-        long t = android.os.SystemClock.uptimeMillis();
-        k.mKChartView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 60, 0));
-        k.mKChartView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 60, 0));
+        touch(k, 100, 60);
         assertEquals(1, lines(k));
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
         close();
@@ -176,6 +174,32 @@ public class MappingJobsTest {
         shown = Robolectric.buildActivity(ChartMappingActivity.class, it).setup();
         assertEquals(0, lines(period(shown.get(), 5)));
         gw.com.android.app.GTConfig.instance().readChartGraphPreference().edit().clear().commit();
+    }
+
+    /** Job 8: a horizontal line drawn, then picked with a tap, is deleted with a tap on its delete mark and stays gone after OK and on the next opening. */
+    @Test
+    public void job8DrawingDeletedWithItsMarkStaysGone() throws Exception {
+        ChartMappingActivity act = open();
+        ChartMappingKFragment k = period(act, 5);
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_text));
+        AppRun.tap(((RecyclerView) act.findViewById(R.id.rv_chart_action)).getChildAt(0)); // horizontal line
+        touch(k, 100, 30);
+        touch(k, 100, 30);
+        // the frame that shows its mark, as a device draws after the tap (the mark's area is set there)
+        k.mKChartView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(k.mKChartView.getWidth(), k.mKChartView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(1, lines(k));
+        touch(k, (int) k.mKChartView.getViewPortHandler().getContentRect().centerX(), 30); // the mark, mid-line
+        assertEquals(0, lines(k));
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
+        assertEquals(0, lines(k));
+        close();
+        assertEquals(0, lines(period(open(), 5)));
+    }
+
+    private static void touch(ChartMappingKFragment k, int x, int y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        k.mKChartView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        k.mKChartView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static long lines(ChartMappingKFragment k) {

@@ -150,22 +150,9 @@ public class TradeJobsTest {
         return at[0];
     }
 
+    /** Job 3: a pending order's modify screen shows its stops and refuses a submit that changes nothing as unchanged; back on the list, the order is cancelled. */
     @Test
-    public void job3PendingOrderIsCancelled() throws Exception {
-        MainActivity a = trade();
-        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
-        RecyclerView list = list(frag(a, PendingFragment.class));
-        int at = placeLimit(list, "");
-        int id = ((PendingAdapter) list.getAdapter()).getItem(at).getInt("Id");
-        tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.rl_content));
-        tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.cancel_btn));
-        tap(dialog().findViewById(R.id.action_btn_pos));
-        waitFor(() -> DataManager.instance().getOrderModel(id) == null);
-    }
-
-    /** Job 3: a pending order's stops show in its modify screen, and a submit that changes nothing is refused as unchanged. */
-    @Test
-    public void job3PendingOrderModifyShowsItsStopsAndRefusesNoChange() throws Exception {
+    public void job3PendingOrderModifyShowsItsStopsThenItIsCancelled() throws Exception {
         MainActivity a = trade();
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView list = list(frag(a, PendingFragment.class));
@@ -180,7 +167,10 @@ public class TradeJobsTest {
         tap(m.findViewById(R.id.btn_custom_confirm));
         assertEquals(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1029),
                 ((TextView) shadowOf(m.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());
-        AppTerminal.instance().reqOrderCancel(id, 1);
+        m.finish();
+        tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.cancel_btn));
+        tap(dialog().findViewById(R.id.action_btn_pos));
+        waitFor(() -> DataManager.instance().getOrderModel(id) == null);
     }
 
     @Test

@@ -304,8 +304,16 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
         mPullDownScrollView.setPullDownElastic(new PullDownElasticImp(getContext()));
         initTopBannerAndJiepanAds();
         initNotice();
+        initProductModule();
+        initTopic();
         initCleverNeed();
         initStrategy();
+        initDataCenter();
+        initTradeNews();
+        loadTradeNewsData();
+        initTradeCalendar();
+        requestCalendar();
+        initCustomerTrade();
         refreshHomeGuidView();
         refreshHomeTaskView();
         initViewPager();
@@ -767,6 +775,7 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
         // calendar are not reloaded here. The repeater is null until initCustomerTrade has run, so
         // it is checked first.
         requestStrategy();
+        requestTopicData();
         refreshMessage();
         refreshNotice();
         if (mCustomerTradeTaskRepeater != null) {
@@ -1160,6 +1169,7 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
     public void onSymbolNotify() {
         super.onSymbolNotify();
         Logger.e("MainHomeFragment 单个面板数据回来刷新界面。。。");
+        refreshProduct();
         onSendQuote();
     }
 

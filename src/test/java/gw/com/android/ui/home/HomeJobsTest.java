@@ -17,11 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import fx.com.android.R;
 import gw.com.android.app.CFCon;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
+import gw.com.android.model.DataManager;
+import gw.com.android.ui.chart.ChartActivity;
+import gw.com.android.ui.dialog.LoginDialog;
+import gw.com.android.ui.quote.QuoteJobsTest;
+import gw.com.android.ui.search.SearchActivity;
+import www.com.library.model.DataItemDetail;
 import gw.com.android.ui.account.LoginActivity;
 import stubserver.Ads;
 import stubserver.Messages;
@@ -63,10 +70,13 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job6VoteOnTheTopicShowsTheShares() throws Exception {
+    public void job6TopicVoteAsksAGuestToLogInAndCountsAnAccountsVote() throws Exception {
+        MainActivity guest = main(ConfigType.TAB_HOME_TAG, "", "");
+        TextView guestTitle = guest.findViewById(R.id.tv_topic_title);
+        waitFor(() -> guestTitle.getText().length() > 0);
+        click(guest.findViewById(R.id.rl_topic_agree));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog().isShowing());
         MainActivity a = main(ConfigType.TAB_HOME_TAG, "60000001", "123456");
-        HomeFragment f = frag(a, HomeFragment.class);
-        f.requestTopicData();
         TextView title = a.findViewById(R.id.tv_topic_title);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("Will gold close the week higher?", title.getText().toString());
@@ -79,14 +89,68 @@ public class HomeJobsTest {
 
     @Test
     public void job7SentimentPerSymbol() throws Exception {
-        MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
-        HomeDataCenterView v = a.findViewById(R.id.home_data_center);
-        v.refreshData(a);
-        RecyclerView rv = v.findViewById(R.id.recyclerview);
+        RecyclerView rv = main(ConfigType.TAB_HOME_TAG, "", "").findViewById(R.id.home_data_center).findViewById(R.id.recyclerview);
         waitFor(() -> rv.getChildCount() == 4);
         assertEquals("XAUUSD", row(rv, 3, R.id.tv_data_title));
         assertEquals("65%", row(rv, 3, R.id.tv_buy_ratios));
         assertEquals("35%", row(rv, 3, R.id.tv_sell_ratios));
+    }
+
+    @Test
+    public void job8CustomerTradeFeedListsTradesAndIsAskedAgain() throws Exception {
+        RecyclerView rv = main(ConfigType.TAB_HOME_TAG, "", "").findViewById(R.id.rv_customer_trade);
+        waitFor(() -> rv.getChildCount() > 0);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertTrue(row(rv, 0, R.id.tv_customer_number).matches("8\\d{3}\\*{4}"));
+        Object first = ((HomeCustomerTradeAdapter) rv.getAdapter()).getData();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        waitFor(() -> ((HomeCustomerTradeAdapter) rv.getAdapter()).getData() != first);
+    }
+
+    @Test
+    public void job2NewsPreviewShowsThreeAndATapMarksItReadAndOpensIt() throws Exception {
+        MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
+        RecyclerView rv = a.findViewById(R.id.rv_news_list);
+        waitFor(() -> rv.getChildCount() == 3);
+        assertEquals("Market news 3", row(rv, 2, R.id.tv_news_title));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(rv.getChildAt(1));
+        assertTrue(rv.getChildAt(1).findViewById(R.id.tv_news_title).isSelected());
+        Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("Analysis", it.getStringExtra("left_title"));
+        assertEquals(StubServer.BASE + "/web/news/101?lang=en_US", ((DataItemDetail) it.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
+    }
+
+    @Test
+    public void job4CalendarPreviewShowsTheNextEvents() throws Exception {
+        RecyclerView rv = main(ConfigType.TAB_HOME_TAG, "", "").findViewById(R.id.rv_calendar_list);
+        waitFor(() -> rv.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) assertTrue(row(rv, i, R.id.tv_message).matches(".* index|Central bank speech"));
+    }
+
+    @Test
+    public void job1WatchListRowShowsLivePricesOrTheEmptyLayoutThatOpensSearch() throws Exception {
+        QuoteJobsTest.save("[]");
+        MainActivity empty = main(ConfigType.TAB_HOME_TAG, "60000001", "123456");
+        waitFor(() -> empty.findViewById(R.id.empty_layout).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(empty.findViewById(R.id.empty_icon));
+        assertEquals(SearchActivity.class.getName(), started());
+        QuoteJobsTest.save("[{symbol:'EURUSD',iCodeId:'101'},{symbol:'XAUUSD',iCodeId:'201'}]");
+        try {
+            MainActivity a = main(ConfigType.TAB_HOME_TAG, "60000001", "123456");
+            RecyclerView rv = a.findViewById(R.id.lv_product_list);
+            waitFor(() -> rv.isShown() && rv.getChildCount() == 3 && !"---".equals(row(rv, 0, R.id.new_price)));
+            assertEquals("EURUSD", row(rv, 0, R.id.product_name));
+            String before = row(rv, 0, R.id.new_price);
+            waitFor(() -> !before.equals(row(rv, 0, R.id.new_price)));
+            assertEquals(DataManager.instance().getTickModel(101).getString("CurPrice"), row(rv, 0, R.id.new_price));
+            tap(rv.getChildAt(1));
+            assertEquals(ChartActivity.class.getName(), started());
+        } finally {
+            QuoteJobsTest.save("[]");
+        }
     }
 
     /** Pulls the view down by the distance. */

@@ -129,7 +129,7 @@ public class QuoteJobsTest {
     }
 
     /** The account's list as a session before this one saved it. */
-    private static void save(String list) throws Exception {
+    public static void save(String list) throws Exception {
         start();
         HttpURLConnection c = (HttpURLConnection) new URL(StubServer.BASE + "/saveOptiForAccount").openConnection();
         c.setDoOutput(true);

@@ -8,11 +8,14 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -90,11 +93,45 @@ public final class AppRun {
         return null;
     }
 
-    /** Taps the view, past the app's quick-repeat guard. */
+    /**
+     * Taps the view as a user can, past the app's quick-repeat guard: its window lays it out again (a size forced
+     * on a view does not count), it is scrolled to as a user would, and it must be shown with a width and height
+     * inside its window.
+     */
     public static void tap(View v) throws InterruptedException {
         Thread.sleep(510);
+        v.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle(v);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(new Rect())) {
+            StringBuilder b = new StringBuilder("a user cannot see or tap " + v);
+            for (View p = v; p.getParent() instanceof View; ) { p = (View) p.getParent(); b.append("\n in ").append(p); }
+            throw new AssertionError(b);
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs frames until the view stops moving in its window: pages and drawers slide on draw, which Robolectric does not run. */
+    private static void settle(View v) {
+        for (int i = 0, at = Integer.MIN_VALUE, was; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            int[] xy = new int[2];
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) p.computeScroll();
+            v.getLocationInWindow(xy);
+            was = at;
+            at = xy[0] * 31 + xy[1];
+            if (at == was) return;
+        }
+    }
+
+    /** Row i of the list, scrolled to as a user would and laid out by its window. */
+    public static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

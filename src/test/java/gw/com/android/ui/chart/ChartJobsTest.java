@@ -64,10 +64,8 @@ public class ChartJobsTest {
     }
 
     private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = AppRun.row(list, i);
             if (AppRun.texts(v).trim().equals(text)) return v;
         }
         throw new AssertionError(text + " not in " + AppRun.texts(list));
@@ -118,7 +116,9 @@ public class ChartJobsTest {
         AppRun.waitFor(() -> line.getData() != null && line.getData().getEntryCount() > 0);
         RecyclerView tabs = act.findViewById(R.id.id_tab_list);
         AppRun.tap(row(tabs, "M15").findViewById(R.id.tv_chart_tab));
-        AppRun.tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chart_period), "Detail"));
+        View sheet = ShadowDialog.getLatestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet).setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED); // dragged up to its lower rows
+        AppRun.tap(row(sheet.findViewById(R.id.recycler_chart_period), "Detail"));
         RecyclerView list = act.findViewById(R.id.rv_chart_detail);
         AppRun.waitFor(() -> list.getAdapter().getItemCount() > 1);
         String[] rows = AppRun.texts(list).split("\n");
@@ -398,12 +398,12 @@ public class ChartJobsTest {
         AppRun.tap(act.findViewById(R.id.title_right_btn));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_spec));
         PropertyActivity p = Robolectric.buildActivity(PropertyActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup().get();
-        View list = p.findViewById(R.id.list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
+        RecyclerView list = p.findViewById(R.id.list_view);
         String shown = AppRun.texts(p.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Contract details\nEURUSD"));
-        assertTrue(shown.contains("Holiday margin\n1000 USD\nHedged margin\n50%\nOvernight interest\n-0.5%/0.2%\nTriple swap day\nWednesday\n"
+        StringBuilder rows = new StringBuilder(); // scrolled through as a user reads them
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.append(AppRun.texts(AppRun.row(list, i)));
+        assertTrue(rows.toString(), rows.toString().contains("Holiday margin\n1000 USD\nHedged margin\n50%\nOvernight interest\n-0.5%/0.2%\nTriple swap day\nWednesday\n"
                 + "Trading hours (GMT+0)\nMonday:00:00-24:00\nTuesday:00:00-24:00\n"));
     }
 

@@ -102,10 +102,7 @@ public class MappingJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView lots = d.findViewById(R.id.morder_input_lot_fast_list);
         assertEquals(6, lots.getAdapter().getItemCount());
-        lots.scrollToPosition(2);
-        lots.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        lots.layout(0, 0, 1000, 200);
-        AppRun.tap(lots.findViewHolderForAdapterPosition(2).itemView);
+        AppRun.tap(AppRun.row(lots, 2));
         assertEquals("0.5", ((TextView) d.findViewById(R.id.mapping_market_lot)).getText().toString());
         assertTrue(AppRun.texts(d.getWindow().getDecorView()).contains("$500.00 USD"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // past the OK button's 1 s guard
@@ -142,10 +139,8 @@ public class MappingJobsTest {
         assertEquals("12", ((TextView) act.findViewById(R.id.spreed_view)).getText().toString());
         AppRun.tap(act.findViewById(R.id.tv_bottom_action_minutechart));
         RecyclerView list = act.findViewById(R.id.rv_minutechart_choose);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 200);
-        assertEquals("H4\n", AppRun.texts(list.getChildAt(7)));
-        AppRun.tap(list.getChildAt(7));
+        assertEquals("H4\n", AppRun.texts(AppRun.row(list, 7)));
+        AppRun.tap(AppRun.row(list, 7));
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
         java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = com.velvino.chart.output.utils.GTTKDataManager.instance().mCacheList;
         AppRun.waitFor(() -> AppRun.frag(act, ChartMappingKFragment.class) != null && bars.size() == 400);
@@ -160,8 +155,7 @@ public class MappingJobsTest {
         ChartMappingActivity act = open();
         ChartMappingKFragment k = period(act, 5);
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_text));
-        laid(act.getWindow().getDecorView(), 2000);
-        AppRun.tap(laid((RecyclerView) act.findViewById(R.id.rv_chart_action), 200).getChildAt(0));
+        AppRun.tap(AppRun.row(act.findViewById(R.id.rv_chart_action), 0));
         touch(k, 100, 60);
         assertEquals(1, lines(k));
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
@@ -206,16 +200,12 @@ public class MappingJobsTest {
         return k.mKChartView.getPathList().stream().filter(p -> p instanceof com.velvino.chart.output.customer.editable.PathLineGenerator).count();
     }
 
-    private static <T extends View> T laid(T list, int h) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, h);
-        return list;
-    }
-
     /** The tool bar's period entry i picked and confirmed; the K chart once its bars are in. */
     private static ChartMappingKFragment period(ChartMappingActivity act, int i) throws Exception {
+        // opened in drawing mode (the landscape guide seen), the screen leaves it through its confirm bar, which toggles
+        for (int n = 0; n < 2 && !act.findViewById(R.id.ll_action_choose).isShown(); n++) AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
         AppRun.tap(act.findViewById(R.id.tv_bottom_action_minutechart));
-        AppRun.tap(laid((RecyclerView) act.findViewById(R.id.rv_minutechart_choose), 200).getChildAt(i));
+        AppRun.tap(AppRun.row(act.findViewById(R.id.rv_minutechart_choose), i));
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
         java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = com.velvino.chart.output.utils.GTTKDataManager.instance().mCacheList;
         AppRun.waitFor(() -> AppRun.frag(act, ChartMappingKFragment.class) != null && bars.size() == 400);

@@ -34,24 +34,17 @@ public class MappingOrderTest {
         return act;
     }
 
-    private static void click(android.view.View v) throws InterruptedException {
-        Thread.sleep(600); // past the double-tap guard
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The confirmation shown: its text, then its confirm button is clicked. */
     private static String confirm() throws InterruptedException {
         Dialog d = ShadowDialog.getLatestDialog();
         String text = ((TextView) d.findViewById(R.id.dialog_content_text)).getText().toString();
-        click(d.findViewById(R.id.action_btn_pos));
+        AppRun.tap(d.findViewById(R.id.action_btn_pos));
         return text;
     }
 
     private static void buy(ChartMappingActivity act) throws InterruptedException {
-        click(act.findViewById(R.id.buy_price_layout));
-        click(act.findViewById(R.id.mapping_market_submit));
+        AppRun.tap(act.findViewById(R.id.buy_price_layout));
+        AppRun.tap(act.findViewById(R.id.mapping_market_submit));
         confirm();
         AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("opened"));
     }
@@ -91,9 +84,9 @@ public class MappingOrderTest {
         ChartMappingActivity act = open();
         buy(act);
         pickLine(act);
-        click(act.findViewById(R.id.order_loss_bottom_price_parent));
+        AppRun.tap(act.findViewById(R.id.order_loss_bottom_price_parent));
         act.onPendingOrderLossParamsChanged(1.0505f);
-        click(act.findViewById(R.id.mapping_market_submit));
+        AppRun.tap(act.findViewById(R.id.mapping_market_submit));
         assertTrue(confirm().matches("(?s)Buy [0-9.]+ lots EURUSD @.*"));
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("stop loss now 1.050")));
     }
@@ -102,9 +95,9 @@ public class MappingOrderTest {
     @Test
     public void priceLineDraggedBelowTheMarketPlacesABuyLimitThatCanBeCancelled() throws Exception {
         ChartMappingActivity act = open();
-        click(act.findViewById(R.id.buy_price_layout));
+        AppRun.tap(act.findViewById(R.id.buy_price_layout));
         act.onPendingOrderParamsChanged(1.07f, 0f, 0f, false, true);
-        click(act.findViewById(R.id.mapping_market_submit));
+        AppRun.tap(act.findViewById(R.id.mapping_market_submit));
         assertTrue(confirm().matches("(?s)Buy Limit ?[0-9.]+ lots EURUSD@1.07000.*"));
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("@1.07000 pending")));
         pickLine(act);
@@ -118,8 +111,8 @@ public class MappingOrderTest {
     @Test
     public void marketOrderFromThePanelIsConfirmedThenFilled() throws Exception {
         ChartMappingActivity act = open();
-        click(act.findViewById(R.id.buy_price_layout));
-        click(act.findViewById(R.id.mapping_market_submit));
+        AppRun.tap(act.findViewById(R.id.buy_price_layout));
+        AppRun.tap(act.findViewById(R.id.mapping_market_submit));
         assertTrue(confirm().matches("(?s)Buy [0-9.]+ lots EURUSD@Market price.*"));
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("opened")));
     }

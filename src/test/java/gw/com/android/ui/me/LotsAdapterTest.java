@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import fx.com.android.R;
+import gw.com.android.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotsAdapterTest {
@@ -39,18 +40,14 @@ public class LotsAdapterTest {
         list.setLayoutManager(new LinearLayoutManager(act));
         list.setAdapter(adapter);
         act.setContentView(list, new FrameLayout.LayoutParams(480, 800));
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
-        ((LotsEditText) row.itemView.findViewById(R.id.lot_input)).setText("0.5");
-        ((LotsEditText) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lot_input)).setText(".");
-        ((CheckBox) row.itemView.findViewById(R.id.lot_switch)).setChecked(false);
+        View row = AppRun.row(list, 1);
+        ((LotsEditText) row.findViewById(R.id.lot_input)).setText("0.5");
+        ((LotsEditText) AppRun.row(list, 0).findViewById(R.id.lot_input)).setText(".");
+        ((CheckBox) row.findViewById(R.id.lot_switch)).setChecked(false);
 
         assertEquals("0.5", adapter.getLots().get(1).getLot());
         assertEquals("", adapter.getLots().get(0).getLot());
         assertFalse(adapter.getLots().get(1).isEnable());
-        assertEquals(act.getString(R.string.custom_lots_title_format, 2), ((TextView) row.itemView.findViewById(R.id.lot_title)).getText().toString());
+        assertEquals(act.getString(R.string.custom_lots_title_format, 2), ((TextView) row.findViewById(R.id.lot_title)).getText().toString());
     }
 }

@@ -64,12 +64,14 @@ public class TradeJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The summary shows the funds and the stop-out level; the eye hides them. */
+    /** The summary shows the funds and unfolds the stop-out level; the eye hides them. */
     @Test
     public void summaryShowsFundsAndHides() throws Exception {
         MainActivity a = trade();
         TextView balance = a.findViewById(R.id.tv_balance), stopOut = a.findViewById(R.id.tv_forced_point);
         waitFor(() -> balance.getText().toString().equals(DataManager.instance().mAccount.getString("Balance")));
+        assertFalse(stopOut.isShown());
+        tap(a.findViewById(R.id.iv_arrow_up)); // the card unfolds its margin level and stop-out level
         assertTrue(stopOut.isShown());
         assertEquals("50.00", stopOut.getText().toString());
         tap(a.findViewById(R.id.iv_me_main_eye));

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import fx.com.android.R;
+import gw.com.android.AppRun;
 
 import gw.com.android.terminal.GTSDataListener;
 import gw.com.android.ui.dialog.OrderOutTimeDialog;
@@ -41,7 +42,7 @@ public class OrderCreateActivityTest {
     private static void submit(OrderCreateActivity act, String lot) throws Exception {
         ((NumericEdit) act.findViewById(R.id.order_lot_input)).setText(lot);
         TradeKit.settle(2);
-        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
     }
 
     private static String shownText(int id) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import fx.com.android.R;
+import gw.com.android.AppRun;
 
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
@@ -49,7 +50,7 @@ public class PositionOrderTest {
         int id = openPosition();
         MarketOrderCloseActivity act = open(MarketOrderCloseActivity.class, id);
         ((NumericEdit) act.findViewById(R.id.et_lot)).setText("0.4");
-        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
         assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
         assertEquals("0.60", DataManager.instance().getPositionModel(id).getString("Volume"));
     }
@@ -59,7 +60,7 @@ public class PositionOrderTest {
         int id = openPosition();
         MarketOrderModifyActivity act = open(MarketOrderModifyActivity.class, id);
         ((OrderBottomView) act.findViewById(R.id.bottom_view)).getLossInput().setText("1.07");
-        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
         assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
         assertEquals("1.07", DataManager.instance().getPositionModel(id).getString("StopLoss"));
     }
@@ -73,13 +74,13 @@ public class PositionOrderTest {
         int id = 0; // the newest order: the list need not keep the order they were placed in
         for (www.com.library.model.DataItemDetail o : DataManager.instance().getPendingListByCodeId(101).getDataList()) id = Math.max(id, o.getInt("Id"));
         PendingOrderModifyActivity act = open(PendingOrderModifyActivity.class, id);
-        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
         TradeKit.settle(2);
         android.view.View toast = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1029),
                 ((android.widget.TextView) toast.findViewById(R.id.toast_text)).getText().toString());
         ((NumericEdit) act.findViewById(R.id.et_pending_price)).setText("1.06");
-        TradeKit.tap(act.findViewById(R.id.btn_custom_confirm));
+        AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
         assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
         assertEquals("1.06", DataManager.instance().getOrderModel(id).getString("OrderPrice"));
     }

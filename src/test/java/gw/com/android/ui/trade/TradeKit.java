@@ -41,12 +41,6 @@ public final class TradeKit {
         settle(20);
     }
 
-    /** Taps v as a user would, past the app's double-tap guard (500 ms since the last tap). */
-    public static void tap(android.view.View v) throws InterruptedException {
-        Thread.sleep(600);
-        v.performClick();
-    }
-
     public static void settle(int n) throws InterruptedException {
         for (int i = 0; i < n; i++) {
             Thread.sleep(50);

@@ -32,14 +32,12 @@ public class ChartActionToolsTest {
         return page.getView().findViewById(R.id.rv_chart_action);
     }
 
-    private void tap(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 200);
-        list.getChildAt(i).performClick();
+    private void tap(RecyclerView list, int i) throws InterruptedException {
+        gw.com.android.AppRun.tap(gw.com.android.AppRun.row(list, i));
     }
 
     @Test
-    public void pickingALineToolTellsTheChartWhichToolToDraw() {
+    public void pickingALineToolTellsTheChartWhichToolToDraw() throws Exception {
         List<Object> seen = new ArrayList<>();
         RxBus.getInstance().register("REPLY_CHART_ACTION", ChartConfigArray.class).subscribe(a -> seen.addAll(a.getDatas()));
         RecyclerView list = show(ChartActionRVFragment.newInstance(ChartSettingConfig.LINE));
@@ -49,7 +47,7 @@ public class ChartActionToolsTest {
     }
 
     @Test
-    public void theFirstPenItemTogglesDottedInsteadOfPickingAThickness() {
+    public void theFirstPenItemTogglesDottedInsteadOfPickingAThickness() throws Exception {
         List<Object> seen = new ArrayList<>();
         RxBus.getInstance().register("REPLY_CHART_DOTTED", Boolean.class).subscribe(seen::add);
         RxBus.getInstance().register("REPLY_CHART_ACTION", ChartConfigArray.class).subscribe(a -> seen.add(a.getDatas().get(1)));
@@ -61,7 +59,7 @@ public class ChartActionToolsTest {
     }
 
     @Test
-    public void typedTextIsPlacedOnceAndBlankTextIsIgnored() {
+    public void typedTextIsPlacedOnceAndBlankTextIsIgnored() throws Exception {
         List<Object> seen = new ArrayList<>();
         RxBus.getInstance().register("REPLY_CHART_TEXT", String.class).subscribe(seen::add);
         ChartActionTextFragment page = ChartActionTextFragment.newInstance();

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fx.com.android.R;
+import gw.com.android.AppRun;
 
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -39,7 +40,7 @@ public class ChartMappingOrderListPopupWindowTest {
     }
 
     @Test
-    public void overlappingOrderLinesAreListedAndTheTappedOneIsOpened() {
+    public void overlappingOrderLinesAreListedAndTheTappedOneIsOpened() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         DataItemResult orders = new DataItemResult();
         orders.addItem(order("11", 1, 1, "1.1000", "0"));
@@ -50,10 +51,8 @@ public class ChartMappingOrderListPopupWindowTest {
         pop.show();
         assertTrue(pop.hasShowing());
         RecyclerView list = pop.popWindow.getContentView().findViewById(R.id.rv_chart_order_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 600);
-        assertEquals("#12 " + act.getString(R.string.quote_menu_sell) + " 0.1 @1.2000", ((TextView) list.getChildAt(1)).getText().toString());
-        list.getChildAt(1).performClick();
+        assertEquals("#12 " + act.getString(R.string.quote_menu_sell) + " 0.1 @1.2000", ((TextView) AppRun.row(list, 1)).getText().toString());
+        AppRun.tap(AppRun.row(list, 1));
         assertEquals("12", picked.get(0).getString("Id"));
         assertFalse(pop.hasShowing());
     }

@@ -88,10 +88,14 @@ public class TradeJobsTest {
         order(10, "{CodeId:103,Direction:1,Volume:'0.10',OrderPrice:'0',Range:'50'}");
         waitFor(() -> list.getAdapter().getItemCount() == before + 1);
         waitFor(() -> !text(list.getLayoutManager().findViewByPosition(0), R.id.trade_profit).equals("0.00")); // revalued at a price
+        // USDJPY's yen profit in the account's dollars: price change x lots x contract size / price. The row's price
+        // and profit come in separate notices, so the check waits for a pair that belongs together.
+        waitFor(() -> {
+            View shown = list.getLayoutManager().findViewByPosition(0);
+            BigDecimal open = new BigDecimal(text(shown, R.id.trade_open_price)), close = new BigDecimal(text(shown, R.id.trade_close_price));
+            return text(shown, R.id.trade_profit).equals(close.subtract(open).multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(100000)).divide(close, 2, RoundingMode.HALF_UP).toPlainString());
+        });
         View row = list.getLayoutManager().findViewByPosition(0);
-        BigDecimal open = new BigDecimal(text(row, R.id.trade_open_price)), close = new BigDecimal(text(row, R.id.trade_close_price));
-        // USDJPY's yen profit in the account's dollars: price change x lots x contract size / price
-        assertEquals(close.subtract(open).multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(100000)).divide(close, 2, RoundingMode.HALF_UP).toPlainString(), text(row, R.id.trade_profit));
         tap(row.findViewById(R.id.rl_content));
         row = list.getLayoutManager().findViewByPosition(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_item_expanded).getVisibility());

@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 /** Shared by the order and chart job tests: log in through the terminal stand-in and wait for its replies. */
 public final class TradeKit {
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) { // 10 s, as AppRun.waitFor
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

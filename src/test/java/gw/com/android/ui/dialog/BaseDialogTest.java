@@ -1,5 +1,6 @@
 package gw.com.android.ui.dialog;
 
+import static gw.com.android.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,7 @@ import fx.com.android.R;
 public class BaseDialogTest {
 
     @Test
-    public void buttonsFollowTheirFlagsAndAClickClosesThenReports() {
+    public void buttonsFollowTheirFlagsAndAClickClosesThenReports() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         int[] clicked = {0};
         PriceWarningTipDialog dialog = PriceWarningTipDialog.newInstance(act, "EURUSD", "", "", "OK", "", id -> clicked[0] = id);
@@ -32,20 +33,20 @@ public class BaseDialogTest {
         TextView pos = dialog.findViewById(R.id.action_btn_pos);
         assertEquals("OK", pos.getText().toString());
 
-        pos.performClick();
+        tap(pos);
         assertEquals(R.id.action_btn_pos, clicked[0]);
         assertFalse(dialog.isShowing());
         assertNull(BaseDialog.instance());
     }
 
     @Test
-    public void exitDialogClosesTheTaskOnlyOnConfirm() {
+    public void exitDialogClosesTheTaskOnlyOnConfirm() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         PopupDoubleBtnDialog.getAppExit(act).show();
-        BaseDialog.instance().findViewById(R.id.action_btn_neg).performClick();
+        tap(BaseDialog.instance().findViewById(R.id.action_btn_neg));
         assertFalse(act.isFinishing());
         PopupDoubleBtnDialog.getAppExit(act).show();
-        BaseDialog.instance().findViewById(R.id.action_btn_pos).performClick();
+        tap(BaseDialog.instance().findViewById(R.id.action_btn_pos));
         assertTrue(act.isFinishing());
     }
 }

@@ -1,12 +1,14 @@
 package gw.com.android.ui.news;
 
+import static gw.com.android.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.CheckedTextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import fx.com.android.R;
 
@@ -24,12 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTabDateViewHolderTest {
 
-    private final Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-    private final View root = act.getLayoutInflater().inflate(R.layout.fragment_calendar, null);
+    private final FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final View root = show(CalendarFragment.newInstance());
+
+    /** The calendar page on screen in an activity, as the news tab shows it. */
+    private View show(CalendarFragment page) {
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.getView();
+    }
 
     /** Job 4: the three date tabs show the start day and the next two, across a year end; a tap picks that day. */
     @Test
-    public void threeDateTabsPickTheTappedDay() {
+    public void threeDateTabsPickTheTappedDay() throws Exception {
         CalendarTabDateViewHolder tabs = new CalendarTabDateViewHolder(act, root.findViewById(R.id.view_date_tab));
         List<Calendar> picked = new ArrayList<>();
         tabs.setOnSelectedDateListener(picked::add);
@@ -38,7 +46,7 @@ public class CalendarTabDateViewHolderTest {
         tabs.updateDate(start);
         assertEquals("Tue", ((CheckedTextView) root.findViewById(R.id.ctv_weekday_1)).getText().toString());
         assertEquals("Thu", ((CheckedTextView) root.findViewById(R.id.ctv_weekday_3)).getText().toString());
-        root.findViewById(R.id.rl_date_3).performClick();
+        tap(root.findViewById(R.id.rl_date_3));
         Calendar last = picked.get(picked.size() - 1);
         assertEquals(2025, last.get(Calendar.YEAR));
         assertEquals(2, last.get(Calendar.DATE));
@@ -48,7 +56,7 @@ public class CalendarTabDateViewHolderTest {
 
     /** The month picker offers "back to today" for the same month of another year. */
     @Test
-    public void sameMonthOfAnotherYearIsNotToday() {
+    public void sameMonthOfAnotherYearIsNotToday() throws Exception {
         CalendarPopView pop = new CalendarPopView(root.findViewById(R.id.view_calendar));
         List<Boolean> todayShown = new ArrayList<>();
         pop.setCallback(new CalendarPopView.CalendarCallback() {

@@ -1,5 +1,6 @@
 package gw.com.android.ui.trade;
 
+import static gw.com.android.AppRun.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,18 +19,18 @@ public class TradeSettingActivityTest {
     @Test
     public void tradeModeAndOneTapOpenAreSetOnlyOneTapAfterConfirming() throws Exception {
         TradeSettingActivity act = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
-        act.findViewById(R.id.rl_trande_amount).performClick();
+        tap(act.findViewById(R.id.rl_trande_amount));
         TradeKit.settle(1);
         assertFalse(GTConfig.isLotTradeMode());
-        act.findViewById(R.id.rl_trande_lot).performClick();
+        tap(act.findViewById(R.id.rl_trande_lot));
         TradeKit.settle(1);
         assertTrue(GTConfig.isLotTradeMode());
         boolean was = GTConfig.instance().isFastCreateMarketOrder();
-        act.findViewById(R.id.order_create_immediately_rl).performClick();
+        tap(act.findViewById(R.id.order_create_immediately_rl));
         TradeKit.settle(1);
         if (!was) {
             assertFalse(GTConfig.instance().isFastCreateMarketOrder());
-            ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos).performClick();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
         TradeKit.settle(1);
         }
         assertTrue(GTConfig.instance().isFastCreateMarketOrder() != was);

@@ -67,10 +67,10 @@ public class ChartActionToolsTest {
         android.widget.EditText input = page.getView().findViewById(R.id.et_chart_action_text);
         View add = page.getView().findViewById(R.id.tv_chart_action_text_add);
         input.setText("  ");
-        add.performClick();
+        gw.com.android.AppRun.tap(add);
         input.setText(" support ");
-        add.performClick();
-        add.performClick();
+        gw.com.android.AppRun.tap(add);
+        gw.com.android.AppRun.tap(add);
         assertEquals(List.of("support"), seen);
     }
 }

@@ -1,5 +1,6 @@
 package gw.com.android.ui.chart.warning;
 
+import static gw.com.android.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class PriceWarningTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), PriceWarningActivity.class);
         it.putExtra("mItem", DataManager.instance().getTickModel(EURUSD));
         PriceWarningActivity alerts = Robolectric.buildActivity(PriceWarningActivity.class, it).setup().get();
-        alerts.findViewById(R.id.order_price_normal_rl).performClick();
+        tap(alerts.findViewById(R.id.order_price_normal_rl));
         PriceWarningSetActivity set = next(PriceWarningSetActivity.class);
         idle(200);
         return set;
@@ -84,7 +85,7 @@ public class PriceWarningTest {
         PriceWarningSetActivity set = openSetScreen();
         String above = new BigDecimal(DataManager.instance().getTickModel(EURUSD).getString("SellPrice")).add(new BigDecimal("0.5")).toPlainString();
         ((NumberInput) set.findViewById(R.id.number_input)).setText(above);
-        set.findViewById(R.id.btn_add_wraning).performClick();
+        tap(set.findViewById(R.id.btn_add_wraning));
         idle(1500);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(set.getString(R.string.price_wraning_setting_success), ((TextView) done.findViewById(R.id.dialog_title)).getText().toString());
@@ -102,7 +103,7 @@ public class PriceWarningTest {
         ((NumberInput) set.findViewById(R.id.number_input)).setText(new BigDecimal(bid).subtract(new BigDecimal("0.5")).toPlainString());
         assertTrue(text(set, R.id.tv_edit_price_error_remind).startsWith(set.getString(R.string.price_wraning_more_than)));
         assertEquals(View.VISIBLE, set.findViewById(R.id.tv_edit_price_error_remind).getVisibility());
-        set.findViewById(R.id.btn_add_wraning).performClick();
+        tap(set.findViewById(R.id.btn_add_wraning));
         idle(500);
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
@@ -136,8 +137,8 @@ public class PriceWarningTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         create(a, 202, "99.000");
         PriceWarningActivity alerts = myAlerts();
-        row(alerts, "99.000").findViewById(R.id.iv_item_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos).performClick();
+        tap(row(alerts, "99.000").findViewById(R.id.iv_item_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
         idle(1000);
         assertNull(row(alerts, "99.000"));
         assertNull(row(myAlerts(), "99.000"));
@@ -147,11 +148,11 @@ public class PriceWarningTest {
     public void editAnAlertsPrice() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         create(a, 103, "900.000");
-        row(myAlerts(), "900.000").findViewById(R.id.iv_item_edit).performClick();
+        tap(row(myAlerts(), "900.000").findViewById(R.id.iv_item_edit));
         PriceWarningChangeActivity change = next(PriceWarningChangeActivity.class);
         idle(300);
         ((NumberInput) change.findViewById(R.id.number_input)).setText("950.000");
-        change.findViewById(R.id.btn_add_wraning).performClick();
+        tap(change.findViewById(R.id.btn_add_wraning));
         idle(1000);
         PriceWarningActivity alerts = myAlerts();
         assertNull(row(alerts, "900.000"));

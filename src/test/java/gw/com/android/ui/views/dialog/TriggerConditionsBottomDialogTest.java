@@ -1,5 +1,6 @@
 package gw.com.android.ui.views.dialog;
 
+import static gw.com.android.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -18,13 +19,13 @@ public class TriggerConditionsBottomDialogTest {
 
     /** The trigger sheet opens on the side it was given and explains the other one when it is tapped. */
     @Test
-    public void switchingToFallExplainsTheFallTrigger() {
+    public void switchingToFallExplainsTheFallTrigger() throws Exception {
         FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TriggerConditionsBottomDialog.showLoginDialog(act, act.getString(R.string.price_triggering), true);
         BottomBaseDialog dialog = BottomBaseDialog.instance();
         TextView explain = dialog.findViewById(R.id.tv_price_trigger_explain);
         assertEquals(act.getString(R.string.price_wrining_rise_trigger), explain.getText().toString());
-        dialog.findViewById(R.id.btn_price_fall).performClick();
+        tap(dialog.findViewById(R.id.btn_price_fall));
         assertEquals(act.getString(R.string.price_wrining_fall_trigger), explain.getText().toString());
     }
 }

@@ -222,8 +222,9 @@ public class TradeJobsTest {
         for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.tv_close_position_or_immediately) != null) close = rows.getChildAt(i).findViewById(R.id.tv_close_position_or_immediately);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the button's guard wants 1 s of uptime since 0
         tap(close);
-        until(() -> DataManager.instance().getPositionByCodeId(103).getDataCount() == n - 1);
-        assertTrue(n + " " + DataManager.instance().getPositionByCodeId(103).getDataCount() + ShadowDialog.getShownDialogs() + texts(c.getWindow().getDecorView()),
-                DataManager.instance().getPositionByCodeId(103).getDataCount() == n - 1 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof OrderSuccDialog));
+        java.util.function.BooleanSupplier closed = () -> DataManager.instance().getPositionByCodeId(103).getDataCount() == n - 1
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof OrderSuccDialog); // the position goes before the result shows
+        until(closed);
+        assertTrue(n + " " + DataManager.instance().getPositionByCodeId(103).getDataCount() + ShadowDialog.getShownDialogs() + texts(c.getWindow().getDecorView()), closed.getAsBoolean());
     }
 }

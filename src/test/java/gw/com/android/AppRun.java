@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,9 +99,31 @@ public final class AppRun {
     /**
      * Taps the view as a user can, past the app's quick-repeat guard: its window lays it out again (a size forced
      * on a view does not count), it is scrolled to as a user would, and it must be shown with a width and height
-     * inside its window.
+     * inside its window. A row of a list that does not take the touch itself is clicked by its list, as a touch on it is.
      */
     public static void tap(View v) throws InterruptedException {
+        reach(v);
+        if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+            // a row of a list that does not take the touch itself: its list clicks the item, as on a touch
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            if (v.hasExplicitFocusable() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(at)) throw new AssertionError("a tap on the row does nothing: " + v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses the view as a user can, with the checks of tap. */
+    public static void press(View v) throws InterruptedException {
+        reach(v);
+        v.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Past the quick-repeat guard, the view laid out by its window, settled and scrolled to; refused unless shown with a size inside its window. */
+    private static void reach(View v) throws InterruptedException {
         Thread.sleep(510);
         v.getRootView().requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,8 +135,6 @@ public final class AppRun {
             for (View p = v; p.getParent() instanceof View; ) { p = (View) p.getParent(); b.append("\n in ").append(p); }
             throw new AssertionError(b);
         }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs frames until the view stops moving in its window: pages and drawers slide on draw, which Robolectric does not run. */
@@ -132,6 +155,13 @@ public final class AppRun {
         list.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Row i (flat position) of the list, scrolled to as a user would and laid out by its window. */
+    public static View listRow(AbsListView list, int i) {
+        list.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -131,7 +131,7 @@ public class StartUpTest {
         Intent web = next();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/page", ((DataItemDetail) web.getExtras().get("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
-        withText(act.findViewById(android.R.id.content), "Trade").performClick();
+        AppRun.tap(withText(act.findViewById(android.R.id.content), "Trade"));
         assertTrue(AppRun.until(() -> act.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginGuideFragment && f.isVisible())));
         AppRun.waitFor(() -> DeviceInfo.reports.size() > reports); // the start's report (type 0), then the guest login's
         assertEquals("0 " + AppRun.DEVICE_ID, DeviceInfo.reports.get(reports).get("type") + " " + DeviceInfo.reports.get(reports).get("android_id"));
@@ -260,7 +260,7 @@ public class StartUpTest {
             started();
             AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ads_imageview));
             assertEquals(WebPageActivity.class.getName(), next().getComponent().getClassName());
-            withText(a.findViewById(android.R.id.content), "Quotes").performClick();
+            AppRun.tap(withText(a.findViewById(android.R.id.content), "Quotes"));
             assertTrue(AppRun.until(() -> a.findViewById(R.id.quote_notice) != null && AppRun.texts(a.findViewById(R.id.quote_notice)).contains("Markets close early today")));
         } finally {
             Ads.remove(CFCon.ADS_HOME_POP_WINDOW_TYPE);
@@ -274,7 +274,7 @@ public class StartUpTest {
         try {
             MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000002", "abcdef");
             AppRun.waitFor(() -> DataManager.instance().hasAccount() && "N".equals(GTConfig.instance().activeState));
-            withText(a.findViewById(android.R.id.content), "Trade").performClick();
+            AppRun.tap(withText(a.findViewById(android.R.id.content), "Trade"));
             assertTrue(AppRun.until(() -> AppRun.frag(a, DepositGuideFragment.class) != null && AppRun.frag(a, DepositGuideFragment.class).isVisible()));
         } finally {
             GTConfig.instance().saveLoginName("", "");
@@ -356,7 +356,7 @@ public class StartUpTest {
             AppRun.waitFor(() -> withText(l, "价格提醒") != null && withText(l, "价格提醒").isShown());
             View row = (View) withText(l, "价格提醒").getParent();
             ShadowDialog.reset();
-            l.performItemClick(row, l.getPositionForView(row), 0);
+            AppRun.tap(row);
             assertTrue(dialogText(), dialogText().contains("请先登录。"));
         } finally {
             RuntimeEnvironment.setQualifiers("en");
@@ -434,14 +434,14 @@ public class StartUpTest {
     @Test
     public void job14ReconnectProgressAndFailureNotices() throws Exception {
         MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000001", "123456");
-        View content = a.findViewById(android.R.id.content);
+        View tabs = a.findViewById(R.id.bottom_tab); // the bar's tabs: the hidden quotes page has its own "Quotes" tab
         try {
             AppRun.waitFor(StartUpTest::linksUp);
             TerminalServer.quoteServerDown(true);
             assertTrue(AppRun.until(() -> a.findViewById(R.id.server_error_view).isShown() && progress(a).isShown() && toast().equals("Failed to connect to the server.\n")));
             TerminalServer.quoteServerDown(false);
-            withText(content, "Home").performClick();
-            withText(content, "Quotes").performClick();
+            AppRun.tap(withText(tabs, "Home"));
+            AppRun.tap(withText(tabs, "Quotes"));
             assertTrue(AppRun.until(() -> ServerConnnectUtil.instance().isQuoteConnect && !a.findViewById(R.id.server_error_view).isShown() && !progress(a).isShown()));
         } finally {
             TerminalServer.quoteServerDown(false);

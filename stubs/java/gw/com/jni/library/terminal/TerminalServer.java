@@ -31,6 +31,8 @@ public final class TerminalServer {
     private static final int ZONE_ALL = 15, ZONE_SELF = 14;
     /** Milliseconds the round trip of a login takes (a test sets a slow network). */
     public static volatile long loginMillis = 100;
+    /** A test holds the write lock to keep notices back, on their way as over a network, until the user has acted. */
+    public static final java.util.concurrent.locks.ReadWriteLock HOLD = new java.util.concurrent.locks.ReentrantReadWriteLock();
 
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "GW_Terminal");
@@ -373,7 +375,14 @@ public final class TerminalServer {
 
     private void send(int uuid, int notification, int value, String object) {
         DataListener to = listener;
-        worker.execute(() -> to.onServerResponse(uuid, notification, value, object));
+        worker.execute(() -> {
+            HOLD.readLock().lock();
+            try {
+                to.onServerResponse(uuid, notification, value, object);
+            } finally {
+                HOLD.readLock().unlock();
+            }
+        });
     }
 
     /** Moves the price of each subscribed product and pushes it as a 5006 tick; fires reached alerts. */

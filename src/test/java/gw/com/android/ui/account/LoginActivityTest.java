@@ -38,12 +38,9 @@ public class LoginActivityTest {
 
     private void login(String name, String pass) throws Exception {
         if (act == null) open(true);
-        Thread.sleep(600); // past the double-tap guard
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // and the click debouncer
         ((EditText) act.findViewById(act.findViewById(R.id.rl_phone_layout).getVisibility() == android.view.View.VISIBLE ? R.id.et_phone_number : R.id.et_phone_number2)).setText(name);
         ((EditText) act.findViewById(R.id.et_phone_password)).setText(pass);
-        act.findViewById(R.id.login_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // the debouncer re-enables clicks through the looper
+        AppRun.tap(act.findViewById(R.id.login_button)); // past the double-tap guard; the debouncer re-enables clicks through the looper, which the tap idles
     }
 
     private static String dialogText() {

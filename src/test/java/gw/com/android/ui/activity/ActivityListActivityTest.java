@@ -39,7 +39,7 @@ public class ActivityListActivityTest {
         tap(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs_self)).getChildAt(0)).getChildAt(1));
         waitFor(() -> !rows(frag(a, EndedListFragment.class)).isEmpty());
         assertEquals("Summer cashback Ended;Refer a friend Ended;", rows(frag(a, EndedListFragment.class)));
-        row(frag(a, EndedListFragment.class), 0).findViewById(R.id.rl_item_layout).performClick();
+        tap(row(frag(a, EndedListFragment.class), 0).findViewById(R.id.rl_item_layout));
         assertEquals(WebPageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fx.com.android.R;
+import gw.com.android.AppRun;
 import gw.com.android.app.GTConfig;
 import gw.com.android.ui.WebPageActivity;
 import stubserver.StubServer;
@@ -34,7 +35,7 @@ public class BulletinTypeListActivityTest {
         assertTrue(list.getChildAt(0).findViewById(R.id.tv_news_content) == null);
         TextView first = list.getChildAt(1).findViewById(R.id.tv_news_content);
         assertTrue(first.getText().toString().endsWith("Important notices 5"));
-        list.getChildAt(1).performClick();
+        AppRun.tap(AppRun.row(list, 1));
         assertEquals(WebPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(GTConfig.instance().hasBulletinMsgId("13"));
         BulletinActivityTest.await(() -> "Important notices 5".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_news_content)).getText().toString()));

@@ -572,13 +572,10 @@ public class MeJobsTest {
         return l.getAdapter().getView(at(l, title), null, l);
     }
 
-    /** Taps the menu row with the title, as the list does. */
+    /** Taps the shown menu row with the title, scrolled to as a user would. */
     static View tapRow(ExpandableListView l, String title) throws InterruptedException {
-        int i = at(l, title);
-        View v = l.getAdapter().getView(i, null, l);
-        Thread.sleep(510);
-        l.performItemClick(v, i, l.getItemIdAtPosition(i));
-        shadowOf(Looper.getMainLooper()).idle();
+        View v = listRow(l, at(l, title));
+        tap(v);
         return v;
     }
 

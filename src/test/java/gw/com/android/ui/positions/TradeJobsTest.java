@@ -34,6 +34,7 @@ import gw.com.android.ui.chart.ChartActivity;
 import gw.com.android.ui.trade.PendingOrderModifyActivity;
 import gw.com.android.ui.views.OrderBottomView;
 import www.com.library.model.DataItemDetail;
+import gw.com.jni.library.terminal.TerminalServer;
 import gw.com.android.ui.trade.Fragment.DepositGuideFragment;
 import gw.com.android.ui.trade.Fragment.LoginGuideFragment;
 import gw.com.android.ui.views.dialog.OrderFailDialog;
@@ -58,6 +59,16 @@ public class TradeJobsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The list's place of the newest position in the product: positions other tests left open may come first. */
+    private static int at(RecyclerView list, int code) {
+        PositionAdapter p = (PositionAdapter) list.getAdapter();
+        int at = -1;
+        for (int i = 0; i < p.getItemCount(); i++) {
+            if (p.getItem(i).getInt("CodeId") == code && (at < 0 || p.getItem(i).getInt("Id") > p.getItem(at).getInt("Id"))) at = i;
+        }
+        return at;
     }
 
     private static Dialog dialog() {
@@ -87,17 +98,17 @@ public class TradeJobsTest {
         int before = DataManager.instance().mPositionInfoList.getDataCount();
         order(10, "{CodeId:103,Direction:1,Volume:'0.10',OrderPrice:'0',Range:'50'}");
         waitFor(() -> list.getAdapter().getItemCount() == before + 1);
-        waitFor(() -> !text(list.getLayoutManager().findViewByPosition(0), R.id.trade_profit).equals("0.00")); // revalued at a price
+        waitFor(() -> !text(row(list, at(list, 103)), R.id.trade_profit).equals("0.00")); // revalued at a price
         // USDJPY's yen profit in the account's dollars: price change x lots x contract size / price. The row's price
         // and profit come in separate notices, so the check waits for a pair that belongs together.
         waitFor(() -> {
-            View shown = list.getLayoutManager().findViewByPosition(0);
+            View shown = row(list, at(list, 103));
             BigDecimal open = new BigDecimal(text(shown, R.id.trade_open_price)), close = new BigDecimal(text(shown, R.id.trade_close_price));
             return text(shown, R.id.trade_profit).equals(close.subtract(open).multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(100000)).divide(close, 2, RoundingMode.HALF_UP).toPlainString());
         });
-        View row = list.getLayoutManager().findViewByPosition(0);
+        View row = row(list, at(list, 103));
         tap(row.findViewById(R.id.rl_content));
-        row = list.getLayoutManager().findViewByPosition(0);
+        row = row(list, at(list, 103));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_item_expanded).getVisibility());
         tap(row.findViewById(R.id.close_btn));
         waitFor(() -> dialog() instanceof OrderSuccDialog && list.getAdapter().getItemCount() == before);
@@ -109,12 +120,16 @@ public class TradeJobsTest {
         GTConfig.instance().setOrderCloseOneKey(true);
         RecyclerView list = list(frag(a, PositionFragment.class));
         order(10, "{CodeId:102,Direction:2,Volume:'0.02',OrderPrice:'0',Range:'50'}");
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getLayoutManager().findViewByPosition(0) != null);
-        View row = list.getLayoutManager().findViewByPosition(0);
-        tap(row.findViewById(R.id.rl_content));
-        AppTerminal.instance().reqOrder(12, "{Id:" + ((PositionAdapter) list.getAdapter()).getItem(0).getInt("Id") + ",CodeId:102,Volume:'0.02',Seq:1}");
-        Thread.sleep(510);
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.close_btn).performClick();
+        waitFor(() -> at(list, 102) >= 0);
+        int at = at(list, 102);
+        tap(row(list, at).findViewById(R.id.rl_content));
+        TerminalServer.HOLD.writeLock().lock(); // the close made elsewhere reaches the app only after the user's tap, as over a network
+        try {
+            AppTerminal.instance().reqOrder(12, "{Id:" + ((PositionAdapter) list.getAdapter()).getItem(at).getInt("Id") + ",CodeId:102,Volume:'0.02',Seq:1}");
+            tap(row(list, at).findViewById(R.id.close_btn));
+        } finally {
+            TerminalServer.HOLD.writeLock().unlock();
+        }
         waitFor(() -> dialog() instanceof OrderFailDialog);
     }
 

@@ -151,9 +151,7 @@ public class QuoteJobsTest {
 
     /** Taps the item of the row's long-press menu. */
     private static void menu(View row, String item) throws Exception {
-        Thread.sleep(510);
-        row.findViewById(R.id.ll_product_item).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(row.findViewById(R.id.ll_product_item));
         ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_quote_menu);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) tap(items.getChildAt(i));

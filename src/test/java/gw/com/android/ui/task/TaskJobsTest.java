@@ -45,6 +45,11 @@ public class TaskJobsTest {
         return t;
     }
 
+    /** Waits as a user does, the looper running: a reply that lands re-binds the rows, so a row is looked up after it. */
+    static void pause(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static View row(TaskActivity t, String name) {
         return row(t.findViewById(R.id.recyclerview_newbie), name);
     }
@@ -60,7 +65,7 @@ public class TaskJobsTest {
         tap(row(t, "Open a live account").findViewById(R.id.btn_finish));
         waitFor(() -> texts(row(t, "Open a live account")).endsWith(t.getString(R.string.task_on_finish) + "\n"));
         assertEquals("70", ((android.widget.TextView) t.findViewById(R.id.tv_task_bonus)).getText().toString());
-        Thread.sleep(500); // the task buttons' own one-second guard
+        pause(500); // the task buttons' own one-second guard, while the claim's reload lands
         tap(row(t, "Place a first trade").findViewById(R.id.btn_finish));
         waitFor(t::isFinishing);
         assertEquals(303, shadowOf(t).getResultCode());
@@ -73,7 +78,7 @@ public class TaskJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 4);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // down to the activity tasks
         waitFor(() -> row(list, "Trade 1 lot") != null);
-        Thread.sleep(500); // the task buttons' one-second guard, past the last test's tap
+        pause(500); // the task buttons' one-second guard, past the last test's tap
         tap(row(list, "Trade 1 lot").findViewById(R.id.btn_finish));
         waitFor(() -> texts(row(list, "Trade 1 lot")).contains(t.getString(R.string.task_on_finish)));
         list.scrollToPosition(0);

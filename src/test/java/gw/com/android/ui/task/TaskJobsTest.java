@@ -62,6 +62,7 @@ public class TaskJobsTest {
     @Test
     public void job4TaskCentreClaimRewardThenGoDoTrade() throws Exception {
         TaskActivity t = open();
+        pause(500); // the task buttons' one-second guard, past the Me menu's tap (both guards keep one last-click time)
         tap(row(t, "Open a live account").findViewById(R.id.btn_finish));
         waitFor(() -> texts(row(t, "Open a live account")).endsWith(t.getString(R.string.task_on_finish) + "\n"));
         assertEquals("70", ((android.widget.TextView) t.findViewById(R.id.tv_task_bonus)).getText().toString());

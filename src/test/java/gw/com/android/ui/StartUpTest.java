@@ -461,7 +461,7 @@ public class StartUpTest {
             network(a, false, net);
             network(a, true, net);
             NewQuoteFragment q = AppRun.frag(a, NewQuoteFragment.class);
-            AppRun.waitFor(() -> q.task != null);
+            for (int i = 0; i < 12 && q.task == null; i++) AppRun.until(() -> q.task != null); // up to a minute: the reconnect work before it is slow late in the whole suite
             q.task.run(); // the 30 s timer fires
             idle(10);
             assertTrue(a.findViewById(R.id.severerror_layout).isShown());

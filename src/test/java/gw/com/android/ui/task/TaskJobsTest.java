@@ -45,7 +45,7 @@ public class TaskJobsTest {
         return t;
     }
 
-    /** Waits as a user does, the looper running: a reply that lands re-binds the rows, so a row is looked up after it. */
+    /** Waits as a user does, with the looper running, so that replies land before the next row is looked up. */
     static void pause(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -29,6 +29,7 @@ import gw.com.android.model.ConfigUtil;
 import gw.com.android.model.DataManager;
 import gw.com.android.presenter.AdvertisePresenter;
 import gw.com.android.ui.dialog.AdsPopWindow;
+import gw.com.android.ui.news.NewsFragment;
 import gw.com.android.ui.quote.NewQuoteFragment;
 import gw.com.android.ui.trade.Fragment.DepositGuideFragment;
 import gw.com.android.ui.trade.OrderCreateActivity;
@@ -335,7 +336,7 @@ public class StartUpTest {
         }
     }
 
-    /** Job 14: 简体中文 picked on a first run in a language the app lacks restarts the app; the main screen, its Me tab and an error text are then in Chinese. */
+    /** Job 14: 简体中文 picked on a first run in a language the app lacks restarts the app; the main screen, its Me tab and an error text are then in Chinese, and a news page opens. */
     @Test
     public void job14PickedLanguageShowsTheScreensAndErrorsInIt() throws Exception {
         RuntimeEnvironment.setQualifiers("fr");
@@ -351,8 +352,14 @@ public class StartUpTest {
             MainActivity a = AppRun.main(ConfigType.TAB_HOME_TAG, "", "");
             String tabs = AppRun.texts(a.findViewById(android.R.id.content));
             assertTrue(tabs, tabs.contains("首页\n") && tabs.contains("行情\n") && tabs.contains("资讯\n") && tabs.contains("我的\n"));
+            AppRun.tap(withText(a.findViewById(R.id.bottom_tab), "资讯"));
+            AppRun.waitFor(() -> AppRun.frag(a, NewsFragment.class) != null && AppRun.frag(a, NewsFragment.class).getView() != null
+                    && withText(AppRun.frag(a, NewsFragment.class).getView(), "Market news 2") != null);
+            started();
+            AppRun.tap((View) withText(AppRun.frag(a, NewsFragment.class).getView(), "Market news 2").getParent().getParent());
+            Robolectric.buildActivity(WebPageActivity.class, next()).setup(); // the news page opens
             AppRun.tap(withText(a.findViewById(android.R.id.content), "我的"));
-            android.widget.ExpandableListView l = a.findViewById(R.id.list_view);
+            android.widget.ExpandableListView l = AppRun.frag(a, gw.com.android.ui.me.MeFragment.class).getView().findViewById(R.id.list_view);
             AppRun.waitFor(() -> withText(l, "价格提醒") != null && withText(l, "价格提醒").isShown());
             View row = (View) withText(l, "价格提醒").getParent();
             ShadowDialog.reset();

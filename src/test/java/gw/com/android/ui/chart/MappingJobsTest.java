@@ -69,6 +69,20 @@ public class MappingJobsTest {
     }
 
 
+    /** Job 13: on a first visit the landscape guide, then the crosshair and drawing guides show in turn, a tap moving on. */
+    @Test
+    public void job13FirstVisitGuidesShowInTurn() throws Exception {
+        ChartMappingActivity act = open();
+        android.view.ViewGroup content = act.findViewById(android.R.id.content);
+        for (String tip : new String[]{"Turn for landscape\n", "Tap to show the crosshair\n", "Trade from the chart\n"}) {
+            View guide = content.getChildAt(content.getChildCount() - 1);
+            assertEquals(tip, AppRun.texts(guide));
+            long t = android.os.SystemClock.uptimeMillis();
+            guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        assertEquals(1, content.getChildCount());
+    }
+
     /** Job 4 (cmd 13): a buy limit picked on the chart and its price line dragged lower is changed after the confirmation. */
     @Test
     public void job4PendingOrderPriceDraggedOnTheChartIsModified() throws Exception {

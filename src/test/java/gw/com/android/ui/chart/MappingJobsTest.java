@@ -47,11 +47,18 @@ public class MappingJobsTest {
         ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
     }
 
+    /** The screen started with the orientation of its manifest entry, which a device applies and Robolectric does not. */
+    private static ActivityController<ChartMappingActivity> build(Intent it) throws Exception {
+        ActivityController<ChartMappingActivity> c = Robolectric.buildActivity(ChartMappingActivity.class, it);
+        c.get().setRequestedOrientation(c.get().getPackageManager().getActivityInfo(it.getComponent(), 0).screenOrientation);
+        return c.setup();
+    }
+
     private ChartMappingActivity open() throws Exception {
         AppRun.login(2, "80000001", "123456");
         ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChartMappingActivity.class).putExtra("proCode", 101).putExtra("zoneType", 2);
-        shown = Robolectric.buildActivity(ChartMappingActivity.class, it).setup();
+        shown = build(it);
         ChartMappingActivity act = shown.get();
         AppRun.until(() -> ((TextView) act.findViewById(R.id.buy_price)).getText().toString().startsWith("1.08"));
         return act;
@@ -69,6 +76,14 @@ public class MappingJobsTest {
     }
 
 
+    /** Taps the first visit's guides away, as a user does before using the screen. */
+    private static void guidesSeen(ChartMappingActivity act) {
+        for (android.view.ViewGroup content = act.findViewById(android.R.id.content); content.getChildCount() > 1; ) {
+            long t = android.os.SystemClock.uptimeMillis();
+            content.getChildAt(content.getChildCount() - 1).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+    }
+
     /** Job 13: on a first visit the landscape guide, then the crosshair and drawing guides show in turn, a tap moving on. */
     @Test
     public void job13FirstVisitGuidesShowInTurn() throws Exception {
@@ -81,6 +96,15 @@ public class MappingJobsTest {
             guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         }
         assertEquals(1, content.getChildCount());
+    }
+
+    /** Job 1: from the portrait screen the tool bar's indicator button opens the portrait indicator list. */
+    @Test
+    public void job1IndicatorButtonOpensThePortraitList() throws Exception {
+        ChartMappingActivity act = open();
+        guidesSeen(act);
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_more));
+        assertEquals(ChartFormularActivity.class.getName(), shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Job 4 (cmd 13): a buy limit picked on the chart and its price line dragged lower is changed after the confirmation. */
@@ -179,7 +203,7 @@ public class MappingJobsTest {
         assertEquals(0, lines(period(open(), 7)));
         close();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChartMappingActivity.class).putExtra("proCode", 102).putExtra("zoneType", 2);
-        shown = Robolectric.buildActivity(ChartMappingActivity.class, it).setup();
+        shown = build(it);
         assertEquals(0, lines(period(shown.get(), 5)));
         gw.com.android.app.GTConfig.instance().readChartGraphPreference().edit().clear().commit();
     }

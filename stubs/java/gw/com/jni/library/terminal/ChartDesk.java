@@ -413,6 +413,18 @@ final class ChartDesk {
         return n;
     }
 
+    /** The high and low of today's minutes up to now, the series the intraday points come from. */
+    double[] dayRange(int code) {
+        double[] q = quotes.quote(code), r = {-Double.MAX_VALUE, Double.MAX_VALUE};
+        long now = System.currentTimeMillis() / 1000 / 60 * 60;
+        for (long t = dayStart(now); t <= now; t += 60) {
+            double[] b = minute(code, t, q);
+            r[0] = Math.max(r[0], b[1]);
+            r[1] = Math.min(r[1], b[2]);
+        }
+        return r;
+    }
+
     // ---- formulas and indicators
 
     private void formula(String name, GTTFormularContent out, double[] v) {

@@ -430,7 +430,7 @@ public final class TerminalServer {
         }
     }
 
-    private static final class Symbol {
+    private final class Symbol {
         final int code, zone, digits, spread;
         final String name, nameGB, nameBIG;
         final BigDecimal close, open;
@@ -465,6 +465,9 @@ public final class TerminalServer {
             BigDecimal diff = bid.subtract(close);
             String sign = diff.signum() > 0 ? "+" : "";
             BigDecimal percent = diff.multiply(BigDecimal.valueOf(100)).divide(close, 2, RoundingMode.HALF_UP);
+            double[] day = charts.dayRange(code); // the day's high and low cover the intraday points' series
+            BigDecimal high = this.high.max(BigDecimal.valueOf(day[0]).setScale(digits, RoundingMode.CEILING));
+            BigDecimal low = this.low.min(BigDecimal.valueOf(day[1]).setScale(digits, RoundingMode.FLOOR));
             try {
                 return new JSONObject().put("CodeId", code).put("SubSymbolName", name)
                         .put("SymbolNameGB", nameGB).put("SymbolNameBIG", nameBIG).put("Zone", zone)

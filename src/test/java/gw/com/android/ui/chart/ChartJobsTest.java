@@ -114,6 +114,10 @@ public class ChartJobsTest {
         ChartActivity act = open(null);
         com.velvino.chart.output.customer.MyLineChart line = act.findViewById(R.id.line_chart_time_chart);
         AppRun.waitFor(() -> line.getData() != null && line.getData().getEntryCount() > 0);
+        com.github.mikephil.charting.interfaces.datasets.ILineDataSet points = line.getData().getDataSetByIndex(0);
+        com.github.mikephil.charting.components.YAxis y = line.getAxisRight(); // the price axis of the line
+        assertTrue(points.getYMin() + ".." + points.getYMax() + " in " + y.getAxisMinimum() + ".." + y.getAxisMaximum(),
+                points.getYMin() >= y.getAxisMinimum() && points.getYMax() <= y.getAxisMaximum()); // the line lies inside the drawn range
         RecyclerView tabs = act.findViewById(R.id.id_tab_list);
         AppRun.tap(row(tabs, "M15").findViewById(R.id.tv_chart_tab));
         View sheet = ShadowDialog.getLatestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);

@@ -1,6 +1,7 @@
 package gw.com.android.ui.system;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -113,7 +114,7 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(mActivity, R.layout.list_item_setting, null);
+            convertView = LayoutInflater.from(mActivity).inflate(R.layout.list_item_setting, parent, false);
         }
         final DataItemDetail item = getChild(groupPosition, childPosition);
         String type = item.getString(ConfigType.CONFIG_TYPE_TYPE_TAG);

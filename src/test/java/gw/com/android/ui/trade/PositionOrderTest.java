@@ -63,6 +63,8 @@ public class PositionOrderTest {
         AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
         assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
         assertEquals("1.07", DataManager.instance().getPositionModel(id).getString("StopLoss"));
+        String result = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(result, result.contains("\nBuy 1")); // the buy position's direction
     }
 
     @Test

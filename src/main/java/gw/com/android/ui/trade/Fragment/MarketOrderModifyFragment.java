@@ -271,6 +271,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
             mDetail.setStringValue("mCurrentTag", "modify_order");
             mDetail.setIntValue("mPrdCode", mUiCode);
             mDetail.setIntValue("mPositionID", mOrderID);
+            mDetail.setIntValue("mTradeDir", mTradeDir);
             mDetail.setStringValue("mSymbol", mSymbol);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -40,6 +40,7 @@ public class LotHolder extends RecyclerView.ViewHolder {
 
     public void onBind(final int position, final Lots lots,
                        final OnLotSettingChangeListener listener) {
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(lots.enable);//开关设定
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             lots.setEnable(isChecked);

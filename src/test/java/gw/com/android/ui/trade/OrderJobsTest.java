@@ -182,12 +182,19 @@ public class OrderJobsTest {
             tap(s.findViewById(R.id.lots_switch));
             RecyclerView rows = s.findViewById(R.id.lots_settings_controller);
             waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-            ((LotsEditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lot_input)).setText("3");
+            tap(row(rows, 1).findViewById(R.id.lot_switch)); // 0.1 off
+            rows.smoothScrollToPosition(4); // down to the last row and back up, as a user does: the rows are reused
+            waitFor(() -> rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+            LotsEditText last = row(rows, 4).findViewById(R.id.lot_input);
+            last.setText("3");
+            last.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO); // the keyboard's Go: the rows are drawn again
+            rows.smoothScrollToPosition(0);
+            waitFor(() -> rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
             tap(s.findViewById(R.id.lots_custom_save));
             assertTrue(s.isFinishing());
             shadowOf(a).receiveResult(it, Activity.RESULT_OK, null);
             String quick = texts(a.findViewById(R.id.order_lot_value_fast_layout));
-            assertTrue(quick, quick.startsWith("3\n"));
+            assertTrue(quick, quick.startsWith("0.01\n0.5\n1\n3\n"));
         } finally {
             GTConfig.instance().setBooleanValue("settingCustomLotsIsEnable", false);
             GTConfig.instance().setStringValue("settingCustomLotsData", "");

@@ -1,8 +1,9 @@
 // Stand-in for the alert server (GET_PRICE_And_Index_WARING_LIST, SET_PRICE_WARING, SET_INDEX_WARING):
 // keeps each account's price and indicator alerts (op=create|update|delete) and lists them with the
-// product's quote, as {"code":200,"ch_msg":[...]}, or {"code":400,"code_desc":...}. Price alerts are
-// handed to the terminal stand-in, which fires 9001 when the price is reached; fired or ended ones
-// leave the list. updateTime is the alert's end (ms): today's or this week's.
+// product's quote and its name in the language the alert was sent with (lang), as
+// {"code":200,"ch_msg":[...]}, or {"code":400,"code_desc":...}. Price alerts are handed to the
+// terminal stand-in, which fires 9001 when the price is reached; fired or ended ones leave the list.
+// updateTime is the alert's end (ms): today's or this week's.
 package stubserver;
 
 import gw.com.jni.library.terminal.TerminalServer;
@@ -60,6 +61,9 @@ public final class PriceAlerts {
         for (String k : price ? PRICE : INDEX) a.addProperty(k, req.param(k));
         String codeid = req.param("codeid"), expire = req.param("expire");
         if (!codeid.matches("\\d+") || TerminalServer.product(Integer.parseInt(codeid)) == null) return error("unknown product");
+        JsonObject product = JsonParser.parseString(TerminalServer.product(Integer.parseInt(codeid))).getAsJsonObject();
+        String lang = req.param("lang"); // the product's name in the language sent, as the quotes give it
+        a.addProperty("prdName", str(product, "zh_CN".equals(lang) ? "SymbolNameGB" : "zh_TW".equals(lang) ? "SymbolNameBIG" : "SubSymbolName"));
         if (!expire.matches("[01]")) return error("expire must be 0 (today) or 1 (this week)");
         LocalDate end = "0".equals(expire) ? LocalDate.now().plusDays(1) : LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
         long until = end.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1;

@@ -94,6 +94,7 @@ public class PriceWarningTest {
         PriceWarningActivity alerts = Robolectric.buildActivity(PriceWarningActivity.class, it).setup().get();
         idle(1500);
         assertTrue(texts(alerts.findViewById(R.id.recyclerview)).contains(above));
+        assertEquals("EURUSD", ((TextView) row(alerts, above).findViewById(R.id.tv_item_name)).getText().toString()); // in English, as the quote rows
     }
 
     @Test

@@ -621,7 +621,8 @@ public final class TerminalServer {
             BigDecimal worth = balance, used = used();
             for (JSONObject p : positions.values()) worth = worth.add(decimal(p.optString("Profit")));
             return new JSONObject().put("Name", name).put("PhoneNO", phoneNo).put("Type", 2).put("Balance", balance.toPlainString())
-                    .put("Networth", worth.toPlainString()).put("Occupy", used.toPlainString())
+                    .put("Networth", worth.toPlainString()).put("Profit", worth.subtract(balance).toPlainString())
+                    .put("Occupy", used.toPlainString())
                     .put("Available", worth.subtract(used).toPlainString())
                     .put("MarginONOFF", tiered).put("ForceLevel", "50.00").put("MarginLevel", used.signum() == 0 ? "0" : worth.multiply(BigDecimal.valueOf(100)).divide(used, 2, RoundingMode.HALF_UP).toPlainString());
         }

@@ -75,12 +75,15 @@ public class TradeJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The summary shows the funds and unfolds the stop-out level; the eye hides them. */
+    /** The summary shows the funds and the positions' profit and unfolds the stop-out level; the eye hides them. */
     @Test
     public void summaryShowsFundsAndHides() throws Exception {
         MainActivity a = trade();
         TextView balance = a.findViewById(R.id.tv_balance), stopOut = a.findViewById(R.id.tv_forced_point);
         waitFor(() -> balance.getText().toString().equals(DataManager.instance().mAccount.getString("Balance")));
+        TextView pl = a.findViewById(R.id.tv_product_quote_change), worth = a.findViewById(R.id.tv_net_worth);
+        waitFor(() -> pl.getText().toString().matches("-?[\\d.]+") // the positions' profit: net worth less balance
+                && new BigDecimal(pl.getText().toString()).compareTo(new BigDecimal(worth.getText().toString()).subtract(new BigDecimal(balance.getText().toString()))) == 0);
         assertFalse(stopOut.isShown());
         tap(a.findViewById(R.id.iv_arrow_up)); // the card unfolds its margin level and stop-out level
         assertTrue(stopOut.isShown());

@@ -60,6 +60,7 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                 toggle.toggle();
             } else {
                 mSettingDeal.onViewClick(mActivity, mFragment, item, mBackTitle);
+                notifyDataSetChanged();
             }
             return true;
         });

@@ -431,7 +431,8 @@ public class MeJobsTest {
         tapRow(l, s.getString(R.string.setting_ring_drum));
         java.util.List<org.robolectric.shadows.ShadowToneGenerator.Tone> tones = org.robolectric.shadows.ShadowToneGenerator.getPlayedTones();
         assertEquals(android.media.ToneGenerator.TONE_CDMA_PIP, tones.get(tones.size() - 1).type());
-        assertTrue(rowView(l, s.getString(R.string.setting_ring_drum)).findViewById(R.id.item_check).getVisibility() == View.VISIBLE);
+        assertTrue(listRow(l, at(l, s.getString(R.string.setting_ring_drum))).findViewById(R.id.item_check).isShown()); // the shown rows tick the pick
+        assertFalse(listRow(l, at(l, s.getString(R.string.me_ring_default))).findViewById(R.id.item_check).isShown());
         ExpandableListView again = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings").findViewById(R.id.list_view);
         for (int n : switches) assertFalse(((CompoundButton) rowView(again, s.getString(n)).findViewById(R.id.item_switch)).isChecked());
         Activity host = Robolectric.setupActivity(Activity.class);

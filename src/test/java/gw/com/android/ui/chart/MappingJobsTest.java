@@ -187,7 +187,7 @@ public class MappingJobsTest {
         assertEquals(3600, bars.get(1).priceTime - bars.get(0).priceTime);
     }
 
-    /** Job 8: a line drawn on the EURUSD H1 K chart and kept is back when the screen opens again; not on H4 nor another product. */
+    /** Job 8: two lines drawn on the EURUSD H1 K chart, each kept with one OK, are back when the screen opens again; not on H4 nor another product. */
     @Test
     public void job8DrawingIsSavedPerProductAndPeriodAndComesBack() throws Exception {
         ChartMappingActivity act = open();
@@ -197,8 +197,14 @@ public class MappingJobsTest {
         touch(k, 100, 60);
         assertEquals(1, lines(k));
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
+        assertTrue(act.findViewById(R.id.ll_action_choose).isShown()); // one OK brings the tool bar back
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_text)); // a second line
+        AppRun.tap(AppRun.row(act.findViewById(R.id.rv_chart_action), 0));
+        touch(k, 200, 120);
+        assertEquals(2, lines(k));
+        AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
         close();
-        assertEquals(1, lines(period(open(), 5)));
+        assertEquals(2, lines(period(open(), 5)));
         close();
         assertEquals(0, lines(period(open(), 7)));
         close();
@@ -240,8 +246,8 @@ public class MappingJobsTest {
 
     /** The tool bar's period entry i picked and confirmed; the K chart once its bars are in. */
     private static ChartMappingKFragment period(ChartMappingActivity act, int i) throws Exception {
-        // opened in drawing mode (the landscape guide seen), the screen leaves it through its confirm bar, which toggles
-        for (int n = 0; n < 2 && !act.findViewById(R.id.ll_action_choose).isShown(); n++) AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
+        // opened in drawing mode (the landscape guide seen), the screen leaves it through its confirm bar
+        if (!act.findViewById(R.id.ll_action_choose).isShown()) AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));
         AppRun.tap(act.findViewById(R.id.tv_bottom_action_minutechart));
         AppRun.tap(AppRun.row(act.findViewById(R.id.rv_minutechart_choose), i));
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_confirm));

@@ -395,6 +395,9 @@ public class ChartActionFragment extends PushMsgTabFragment {
             case R.id.iv_bottom_action_text://操作
                 showEditAction(true);
                 showRevoke(true);
+                if (chartChangeInterface != null) {
+                    chartChangeInterface.clickActions();
+                }
                 break;
             case R.id.iv_bottom_action_more://跳转到指标页面
                 ActivityManager.showChartFormularActivity(getActivity(), mUiCode, ChartConfig.instance().getMainKType(), isScreenPort, true);
@@ -446,8 +449,9 @@ public class ChartActionFragment extends PushMsgTabFragment {
             isOpenXYLine = !isOpenXYLine;
             starPointClick(true);
         }
-        // Sets the views directly and leaves showConfirmBottom unchanged, so the next
-        // changeBottom() flips from the flag's earlier value.
+        // Sets the views directly and keeps showConfirmBottom with them, so the next
+        // changeBottom() flips from what is shown.
+        showConfirmBottom = isShow;
         if (isShow) {
             vp_chart_action.setVisibility(View.VISIBLE);
             tab_chart_action.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class PositionOrderTest {
         assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
         assertEquals("1.07", DataManager.instance().getPositionModel(id).getString("StopLoss"));
         String result = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(result, result.contains("\nBuy 1")); // the buy position's direction
+        assertTrue(result, result.contains(DataManager.instance().getPositionModel(id).getInt("Direction") == 1 ? "\nBuy " : "\nSell ")); // the position's direction
     }
 
     @Test

@@ -30,6 +30,7 @@ import gw.com.android.ui.MainActivity;
 import gw.com.android.utils.ServerConnnectUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /** Test rig: stand-in server, manifest providers, terminal; logins, MainActivity on a tab, taps and waits. */
@@ -74,12 +75,17 @@ public final class AppRun {
 
     /** MainActivity on the tab, logged in with the saved account (empty: guest). */
     public static MainActivity main(String tag, String name, String pwd) throws Exception {
+        return mainScreen(tag, name, pwd).get();
+    }
+
+    /** As main, with the screen's controller, to pause and resume it as another screen comes and goes. */
+    public static ActivityController<MainActivity> mainScreen(String tag, String name, String pwd) throws Exception {
         start();
         AppMain.getApp().initParam(); // afresh for each screen: the last test's account and caches go
         GTConfig.instance().saveUserAgreementFlag(true);
         GTConfig.instance().saveLoginName(name, pwd);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", tag).putExtra("where", 0);
-        return Robolectric.buildActivity(MainActivity.class, it).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, it).setup();
     }
 
     /** The first fragment of the class anywhere under the activity. */

@@ -292,12 +292,24 @@ public class XRecyclerView extends RecyclerView {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == TYPE_REFRESH) return new SimpleHolder(mRefreshHeader);
-            if (viewType == TYPE_FOOTER) return new SimpleHolder(mFooterView);
+            if (viewType == TYPE_REFRESH) return hold(mRefreshHeader);
+            if (viewType == TYPE_FOOTER) return hold(mFooterView);
             if (viewType <= TYPE_HEADER && viewType > TYPE_HEADER - mHeaderViews.size()) {
-                return new SimpleHolder(mHeaderViews.get(TYPE_HEADER - viewType));
+                return hold(mHeaderViews.get(TYPE_HEADER - viewType));
             }
             return mAdapter.onCreateViewHolder(parent, viewType);
+        }
+
+        /**
+         * A holder for the one view of its type. The holder made before, not recyclable, keeps the view
+         * as a hidden child after an item animation took it off the list; it lets the view go here.
+         */
+        private ViewHolder hold(View view) {
+            if (view.getParent() != null) {
+                if (getItemAnimator() != null) getItemAnimator().endAnimation(getChildViewHolder(view));
+                getLayoutManager().removeView(view);
+            }
+            return new SimpleHolder(view);
         }
 
         @Override

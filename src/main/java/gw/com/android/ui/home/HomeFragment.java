@@ -774,6 +774,7 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
         // Shared by onResume, onHiddenChanged, pull-to-refresh and the "8005" event. News and
         // calendar are not reloaded here. The repeater is null until initCustomerTrade has run, so
         // it is checked first.
+        refreshProduct();
         requestStrategy();
         requestTopicData();
         refreshMessage();

@@ -15,16 +15,22 @@ import gw.com.android.terminal.AppTerminal;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
 import www.com.library.app.PushMsgTabFragment;
 import www.com.library.model.DataItemDetail;
 
 /**
  * One tab of the home quote module: the products of one quote zone in a horizontal row, with live
- * prices; a tap opens the product's chart.
+ * prices; a tap opens the product's chart. The terminal keeps one subscribed set, so the shown card
+ * sends its zone with the home's watch-list row (zone "14", which HomeFragment sends alone).
  */
 public class HomeQuoteFragment extends PushMsgTabFragment {
     private String mZoneType;
     private HomeQuoteListAdapter mAdapter;
+    /** Whether the card was shown at the last layout of the window. */
+    private boolean mShown;
 
     public static HomeQuoteFragment newInstance(int type) {
         HomeQuoteFragment fragment = new HomeQuoteFragment();
@@ -52,6 +58,10 @@ public class HomeQuoteFragment extends PushMsgTabFragment {
         mAdapter = new HomeQuoteListAdapter(mZoneType, getActivity(), (position, item) ->
                 ActivityManager.showChartActivity(getActivity(), item.getInt("CodeId"), item.getInt("Zone"), 4));
         list.setAdapter(mAdapter);
+        // The Home tab shown again has sent the watch-list row's set alone: the shown card sends after it.
+        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (mShown != (mShown = mRootView.isShown()) && mShown) onSendQuote();
+        });
     }
 
     @Override
@@ -76,10 +86,25 @@ public class HomeQuoteFragment extends PushMsgTabFragment {
         onSymbolNotify();
     }
 
+    /** Sends when the pager shows this page (a swipe to it). */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        onSendQuote();
+    }
+
     @Override
     public void onSendQuote() {
-        if (isResumed()) {
-            AppTerminal.instance().sendQuoteSubscribe(DataManager.instance().getQuoteSubscribeCodes(mZoneType));
+        if (isResumed() && getUserVisibleHint() && mRootView.isShown()) {
+            HashSet<Object> codes = new HashSet<>();
+            for (String zone : new String[]{"14", mZoneType}) {
+                DataManager.instance().clearCodes();
+                ArrayList zoneCodes = DataManager.instance().getQuoteSubscribeCodes(zone);
+                if (zoneCodes != null) codes.addAll(zoneCodes);
+            }
+            ArrayList<Object> list = new ArrayList<>(codes);
+            DataManager.instance().setQuoteCodes(list);
+            AppTerminal.instance().sendQuoteSubscribe(list);
         }
     }
 

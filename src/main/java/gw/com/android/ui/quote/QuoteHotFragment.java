@@ -381,12 +381,12 @@ public class QuoteHotFragment extends PushMsgTabFragment {
 
     @Override
     public void onSendQuote() {
-        // When the activity is not in the foreground or the fragment is not visible, no
-        // subscription is sent. The set then keeps only the hot-list ids.
+        // When the activity is not in the foreground or this is not the shown page of the shown
+        // pager, no subscription is sent. The set then keeps only the hot-list ids.
         if (!BaseActivity.isForeground(mContext)) {
             return;
         }
-        if(!isVisible()){
+        if(!getUserVisibleHint() || !mRootView.isShown()){
             return;
         }
         DataItemResult list = DataManager.instance().mPositionInfoList;

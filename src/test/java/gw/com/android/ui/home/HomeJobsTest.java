@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import gw.com.android.AppRun;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,28 +135,78 @@ public class HomeJobsTest {
         for (int i = 0; i < 3; i++) assertTrue(row(rv, i, R.id.tv_message).matches(".* index|Central bank speech"));
     }
 
+    /** The row of the home quote card of the zone. */
+    private static RecyclerView card(MainActivity a, String zone) {
+        for (Fragment f : frag(a, HomeFragment.class).getChildFragmentManager().getFragments()) {
+            if (zone.equals(f.getArguments().getString("type"))) return f.getView().findViewById(R.id.rv_home_quote);
+        }
+        throw new AssertionError("no card of zone " + zone);
+    }
+
+    /** The price the list shows for the product, scrolled to as a user would. */
+    private static String price(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView n = AppRun.row(list, i).findViewById(R.id.product_name);
+            if (n != null && name.contentEquals(n.getText())) return ((TextView) ((View) n.getParent()).findViewById(R.id.new_price)).getText().toString();
+        }
+        return null;
+    }
+
+    /** Waits until the list shows a new price of the product, the terminal's last. */
+    private static void ticks(RecyclerView list, String name) throws InterruptedException {
+        String before = price(list, name);
+        waitFor(() -> !before.equals(price(list, name)) && price(list, name).equals(DataManager.instance().getTickModelBySubSymbolName(name).getString("CurPrice")));
+    }
+
     @Test
     public void job1WatchListRowShowsLivePricesOrTheEmptyLayoutThatOpensSearch() throws Exception {
         QuoteJobsTest.save("[]");
-        MainActivity empty = main(ConfigType.TAB_HOME_TAG, "60000001", "123456");
-        waitFor(() -> empty.findViewById(R.id.empty_layout).isShown());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        tap(empty.findViewById(R.id.empty_icon));
-        assertEquals(SearchActivity.class.getName(), started());
-        QuoteJobsTest.save("[{symbol:'EURUSD',iCodeId:'101'},{symbol:'XAUUSD',iCodeId:'201'}]");
+        ActivityController<MainActivity> home = mainScreen(ConfigType.TAB_HOME_TAG, "60000001", "123456");
+        MainActivity a = home.get();
         try {
-            MainActivity a = main(ConfigType.TAB_HOME_TAG, "60000001", "123456");
+            waitFor(() -> a.findViewById(R.id.empty_layout).isShown());
+            RecyclerView hot = card(a, "15");
+            ticks(hot, "HK50");
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            tap(a.findViewById(R.id.empty_icon));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+            home.pause();
+            ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, next).setup();
+            View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            for (String name : new String[]{"EURUSD", "XAUUSD"}) {
+                ((EditText) pop.findViewById(R.id.searchEditText)).setText(name);
+                shadowOf(Looper.getMainLooper()).idle();
+                tap(QuoteJobsTest.row(pop.findViewById(R.id.pop_list), name).findViewById(R.id.add_view));
+            }
+            search.pause().stop().destroy();
+            home.resume();
             RecyclerView rv = a.findViewById(R.id.lv_product_list);
-            waitFor(() -> rv.isShown() && rv.getChildCount() == 3 && !"---".equals(row(rv, 0, R.id.new_price)));
+            waitFor(() -> rv.isShown() && rv.getChildCount() == 3);
             assertEquals("EURUSD", row(rv, 0, R.id.product_name));
-            String before = row(rv, 0, R.id.new_price);
-            waitFor(() -> !before.equals(row(rv, 0, R.id.new_price)));
-            assertEquals(DataManager.instance().getTickModel(101).getString("CurPrice"), row(rv, 0, R.id.new_price));
+            ticks(rv, "XAUUSD");
+            ticks(hot, "HK50");
+            View tabs = a.findViewById(R.id.bottom_tab);
+            tap(withText(tabs, "Quotes"));
+            tap(withText(tabs, "Home"));
+            ticks(rv, "XAUUSD");
+            ticks(hot, "HK50");
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             tap(rv.getChildAt(1));
             assertEquals(ChartActivity.class.getName(), started());
         } finally {
             QuoteJobsTest.save("[]");
         }
+    }
+
+    /** The view under v that shows the text. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Pulls the view down by the distance. */

@@ -1,6 +1,7 @@
 package gw.com.android.ui.quote;
 
 import static gw.com.android.AppRun.*;
+import gw.com.android.AppRun;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.github.mikephil.charting.charts.CopyLineChart;
@@ -23,6 +26,7 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -59,6 +63,8 @@ import gw.com.jni.library.terminal.TerminalServer;
 public class QuoteJobsTest {
     private ActivityController<MainActivity> screen;
     private long hotTime;
+    /** The hot page's timer period: long, so that its lists, sorted again at each run, hold still while a test reads them. */
+    private long hotPeriod = 600000;
 
     /** The quotes tab, logged in as in AppRun.main, closed after the test: a left-over screen would subscribe its own codes. */
     private MainActivity quotes() throws Exception {
@@ -68,7 +74,7 @@ public class QuoteJobsTest {
         GTConfig.instance().saveLoginName("60000001", "123456");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG).putExtra("where", 0);
         hotTime = ConfigUtil.instance().getHotQuoteTime();
-        ConfigUtil.instance().mConfigObject.put("hotQuoteTime", 600000); // the hot page, made beside the lists, subscribes only its codes at each refresh
+        ConfigUtil.instance().mConfigObject.put("hotQuoteTime", hotPeriod);
         MainActivity a = (screen = Robolectric.buildActivity(MainActivity.class, it).setup()).get();
         waitFor(() -> DataManager.instance().getLoadDataState("15") && frag(a, QuoteSelfTabFragment.class) != null);
         return a;
@@ -98,7 +104,8 @@ public class QuoteJobsTest {
         throw new AssertionError("no page of zone " + zone);
     }
 
-    private static View row(ViewGroup list, String name) {
+    /** The shown row of the list that names the product. */
+    public static View row(ViewGroup list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView n = list.getChildAt(i).findViewById(R.id.product_name);
             if (n != null && n.isShown() && name.contentEquals(n.getText())) return list.getChildAt(i);
@@ -158,19 +165,45 @@ public class QuoteJobsTest {
         }
     }
 
+    /** Runs the screen's frames for the time, the terminal's ticks coming in meanwhile. */
+    private static void frames(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(16)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
     @Test
     public void job1ZoneTabsShowSubscribedRowsThatTicksUpdate() throws Exception {
+        hotPeriod = 1000; // the hot page, made beside the lists, refreshes at the period
         MainActivity a = quotes();
         assertTrue(texts(a.findViewById(R.id.zone_tabs)).startsWith("Watchlist\nAll\nForex\nMetals\nEnergy\nIndices\n"));
         String[] zones = {"15", "2", "4", "5", "6"}, names = {"HK50", "EURUSD", "XAUUSD", "USOIL", "HK50"};
-        for (int i = 0; i < zones.length; i++) {
-            ViewGroup list = zone(a, i + 1, zones[i]); // the tap runs the looper: the pages made beside it have subscribed their own zones
-            String name = names[i];
-            waitFor(() -> row(list, name) != null);
-            assertEquals(zones[i], i == 0 || i == 4, row(list, "HK50") != null);
-            String before = text(row(list, name), R.id.new_price);
-            waitFor(() -> !before.equals(text(row(list, name), R.id.new_price))
-                    && text(row(list, name), R.id.new_price).equals(DataManager.instance().getTickModelBySubSymbolName(name).getString("CurPrice")));
+        RecyclerView all = (RecyclerView) zone(a, 1, "15");
+        Thread.sleep(600); // a tick comes in, drawn with the jump
+        assertTrue(AppRun.row(all, all.getAdapter().getItemCount() - 2).isShown()); // the last product
+        all.fling(0, 8000); // on to its end, where the list asks for more
+        frames(1500);
+        all.fling(0, -8000); // back to the top
+        frames(500);
+        assertTrue(((LinearLayoutManager) all.getLayoutManager()).findFirstCompletelyVisibleItemPosition() <= 1); // the first product, under the list's refresh header
+        try {
+            for (int style = 0; style < 2; style++) { // the second list style, then the first
+                int price = style == 0 ? R.id.new_price : R.id.sell_price;
+                String field = style == 0 ? "CurPrice" : "SellPrice";
+                for (int i = 0; i < zones.length; i++) {
+                    ViewGroup list = zone(a, i + 1, zones[i]); // the tap runs the looper: the pages made beside it have subscribed their own zones
+                    String name = names[i];
+                    waitFor(() -> row(list, name) != null);
+                    assertEquals(zones[i], i == 0 || i == 4, row(list, "HK50") != null);
+                    frames(ConfigUtil.instance().getHotQuoteTime() + 500); // the hot page beside the tabs has refreshed meanwhile
+                    String before = text(row(list, name), price);
+                    waitFor(() -> !before.equals(text(row(list, name), price))
+                            && text(row(list, name), price).equals(DataManager.instance().getTickModelBySubSymbolName(name).getString(field)));
+                }
+                if (style == 0) tap(a.findViewById(R.id.iv_change_style));
+            }
+        } finally {
+            if (GTConfig.instance().getBooleanValue("riseQuote", false)) tap(a.findViewById(R.id.iv_change_style));
         }
     }
 

@@ -196,6 +196,7 @@ public class HomeJobsTest {
             assertEquals(ChartActivity.class.getName(), started());
         } finally {
             QuoteJobsTest.save("[]");
+            home.pause().stop().destroy(); // a left-over screen would subscribe its codes and run its feed's scroller
         }
     }
 

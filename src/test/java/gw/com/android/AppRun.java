@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import gw.com.android.app.AppMain;
@@ -38,10 +40,24 @@ public final class AppRun {
     /** The id this device answers for ANDROID_ID. */
     public static final String DEVICE_ID = "5f3a9c1e7b2d4068";
     private static boolean started;
+    /** The main screens built since the test's app was made: a device ends them with their process. */
+    private static final List<ActivityController<MainActivity>> screens = new ArrayList<>();
+    private static Application screensApp;
 
     public static void start() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        if (app != screensApp) { // a new test: earlier tests' screens close, or their feeds and timers answer this test's events
+            for (ActivityController<MainActivity> c : screens) {
+                try {
+                    c.close();
+                } catch (RuntimeException e) {
+                    // a screen that cannot close in another test's app is left as it is
+                }
+            }
+            screens.clear();
+            screensApp = app;
+        }
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID); // a device's id, where the app reads it
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
@@ -85,7 +101,9 @@ public final class AppRun {
         GTConfig.instance().saveUserAgreementFlag(true);
         GTConfig.instance().saveLoginName(name, pwd);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", tag).putExtra("where", 0);
-        return Robolectric.buildActivity(MainActivity.class, it).setup();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, it).setup();
+        screens.add(screen);
+        return screen;
     }
 
     /** The first fragment of the class anywhere under the activity. */

@@ -472,8 +472,13 @@ public class StartUpTest {
             q.task.run(); // the 30 s timer fires
             idle(10);
             assertTrue(a.findViewById(R.id.severerror_layout).isShown());
-            TerminalServer.quoteServerDown(false);
-            AppRun.tap(a.findViewById(R.id.error_layout));
+            TerminalServer.HOLD.writeLock().lock(); // the server's return reaches the app after the user's tap, as over a network
+            try {
+                TerminalServer.quoteServerDown(false);
+                AppRun.tap(a.findViewById(R.id.error_layout));
+            } finally {
+                TerminalServer.HOLD.writeLock().unlock();
+            }
             assertTrue(AppRun.until(() -> !a.findViewById(R.id.severerror_layout).isShown() && DataManager.instance().getLoadDataState("15")));
         } finally {
             TerminalServer.quoteServerDown(false);

@@ -72,7 +72,8 @@ public class StartUpTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static View withText(View v, String text) {
+    /** The view under v that shows the text. */
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = withText(((ViewGroup) v).getChildAt(i), text);

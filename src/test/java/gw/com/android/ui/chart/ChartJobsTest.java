@@ -254,17 +254,22 @@ public class ChartJobsTest {
         assertTrue(((TextView) gbp.findViewById(R.id.price_new)).getText().toString().startsWith("1.2"));
     }
 
-    @Test
-    public void job10GuidesShowOnceInTurnAndTheExpiryTipExplainsTheContract() throws Exception {
-        ChartActivity act = open(null, 301, 5);
+    /** The first-visit guides over the screen show the tips in turn, a tap on each moving on, until none is left. */
+    static void guidesInTurn(android.app.Activity act, String... tips) {
         android.view.ViewGroup content = act.findViewById(android.R.id.content);
-        for (String tip : new String[]{"Tap for night mode\n", "Tap for full screen\n", "Sell here\nBuy here\n"}) {
+        for (String tip : tips) {
             View guide = content.getChildAt(content.getChildCount() - 1);
             assertEquals(tip, AppRun.texts(guide));
             long t = android.os.SystemClock.uptimeMillis();
             guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         }
         assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void job10GuidesShowOnceInTurnAndTheExpiryTipExplainsTheContract() throws Exception {
+        ChartActivity act = open(null, 301, 5);
+        guidesInTurn(act, "Tap for night mode\n", "Tap for full screen\n", "Sell here\nBuy here\n");
         org.robolectric.android.controller.ActivityController<ChartActivity> again = Robolectric.buildActivity(ChartActivity.class, act.getIntent()).setup();
         assertEquals(1, ((android.view.ViewGroup) again.get().findViewById(android.R.id.content)).getChildCount());
         again.get().finish();

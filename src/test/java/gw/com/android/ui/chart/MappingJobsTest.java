@@ -88,14 +88,7 @@ public class MappingJobsTest {
     @Test
     public void job13FirstVisitGuidesShowInTurn() throws Exception {
         ChartMappingActivity act = open();
-        android.view.ViewGroup content = act.findViewById(android.R.id.content);
-        for (String tip : new String[]{"Turn for landscape\n", "Tap to show the crosshair\n", "Trade from the chart\n"}) {
-            View guide = content.getChildAt(content.getChildCount() - 1);
-            assertEquals(tip, AppRun.texts(guide));
-            long t = android.os.SystemClock.uptimeMillis();
-            guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        }
-        assertEquals(1, content.getChildCount());
+        ChartJobsTest.guidesInTurn(act, "Turn for landscape\n", "Tap to show the crosshair\n", "Trade from the chart\n");
     }
 
     /** Job 1: from the portrait screen the tool bar's indicator button opens the portrait indicator list. */

@@ -187,8 +187,8 @@ public class HomeJobsTest {
             ticks(rv, "XAUUSD");
             ticks(hot, "HK50");
             View tabs = a.findViewById(R.id.bottom_tab);
-            tap(withText(tabs, "Quotes"));
-            tap(withText(tabs, "Home"));
+            tap(gw.com.android.ui.StartUpTest.withText(tabs, "Quotes"));
+            tap(gw.com.android.ui.StartUpTest.withText(tabs, "Home"));
             ticks(rv, "XAUUSD");
             ticks(hot, "HK50");
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -198,16 +198,6 @@ public class HomeJobsTest {
             QuoteJobsTest.save("[]");
             home.pause().stop().destroy(); // a left-over screen would subscribe its codes and run its feed's scroller
         }
-    }
-
-    /** The view under v that shows the text. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Pulls the view down by the distance. */

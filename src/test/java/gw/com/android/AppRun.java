@@ -47,17 +47,7 @@ public final class AppRun {
     public static void start() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        if (app != screensApp) { // a new test: earlier tests' screens close, or their feeds and timers answer this test's events
-            for (ActivityController<MainActivity> c : screens) {
-                try {
-                    c.close();
-                } catch (RuntimeException e) {
-                    // a screen that cannot close in another test's app is left as it is
-                }
-            }
-            screens.clear();
-            screensApp = app;
-        }
+        closeEarlierScreens();
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID); // a device's id, where the app reads it
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
@@ -101,9 +91,30 @@ public final class AppRun {
         GTConfig.instance().saveUserAgreementFlag(true);
         GTConfig.instance().saveLoginName(name, pwd);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", tag).putExtra("where", 0);
+        return screen(it);
+    }
+
+    /** The main screen that the intent opens, closed at the next test's start. */
+    public static ActivityController<MainActivity> screen(Intent it) {
+        closeEarlierScreens();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, it).setup();
         screens.add(screen);
         return screen;
+    }
+
+    /** In a new test, earlier tests' screens close, or their feeds and timers answer this test's events. */
+    private static void closeEarlierScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == screensApp) return;
+        for (ActivityController<MainActivity> c : screens) {
+            try {
+                c.close();
+            } catch (RuntimeException e) {
+                // a screen that cannot close in another test's app is left as it is
+            }
+        }
+        screens.clear();
+        screensApp = app;
     }
 
     /** The first fragment of the class anywhere under the activity. */

@@ -129,7 +129,7 @@ public class StartUpTest {
         int reports = DeviceInfo.reports.size();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("where", 15).putExtra("url", "http://127.0.0.1:18080/page").putExtra("title", "Offer");
-        MainActivity act = Robolectric.buildActivity(MainActivity.class, in).setup().get();
+        MainActivity act = AppRun.screen(in).get();
         Intent web = next();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/page", ((DataItemDetail) web.getExtras().get("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
@@ -143,7 +143,7 @@ public class StartUpTest {
     @Test
     public void kickOutShowsConfirmDialog() throws Exception {
         AppRun.login(1, "60000001", "123456");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.screen(null);
         ShadowDialog.reset();
         TerminalServer.kickOut(1004);
         assertTrue(AppRun.until(() -> {
@@ -223,13 +223,13 @@ public class StartUpTest {
             AppRun.tap(skip);
             Intent main = next();
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+            ActivityController<MainActivity> c = AppRun.screen(main);
             splash.pause().stop().destroy();
             adc.pause().stop().destroy();
             importance(RunningAppProcessInfo.IMPORTANCE_CACHED);
             c.pause().stop();
             importance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-            c.start().resume();
+            c.start().resume().visible(); // back in front, its window shows again
             it = next();
             assertTrue(it.getBooleanExtra("awake", false));
             AppRun.tap(Robolectric.buildActivity(AdvertiseActivity.class, it).setup().get().findViewById(R.id.iv_ad));
@@ -291,11 +291,11 @@ public class StartUpTest {
         GTConfig.instance().saveLoginName("", "");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG);
         ShadowDialog.reset();
-        Robolectric.buildActivity(MainActivity.class, in).setup();
+        AppRun.screen(in);
         assertTrue(dialogText().contains("Please read and accept the user agreement"));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
         assertFalse(dialogText().contains("user agreement"));
-        Robolectric.buildActivity(MainActivity.class, in).setup();
+        AppRun.screen(in);
         assertFalse(dialogText().contains("user agreement"));
     }
 
@@ -494,8 +494,8 @@ public class StartUpTest {
         GTConfig.instance().saveUserAgreementFlag(true);
         GTConfig.instance().saveLoginName("60000001", "123456");
         try {
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                    .putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG).putExtra("where", 0)).setup();
+            ActivityController<MainActivity> c = AppRun.screen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG).putExtra("where", 0));
             AppRun.waitFor(StartUpTest::linksUp);
             importance(RunningAppProcessInfo.IMPORTANCE_CACHED);
             c.pause().stop();
@@ -504,7 +504,7 @@ public class StartUpTest {
             ((java.util.TimerTask) f.get(ServerConnnectUtil.instance())).run(); // the 180 s timer fires
             assertTrue(AppRun.until(() -> !ServerConnnectUtil.instance().isQuoteConnect && !ServerConnnectUtil.instance().isTradeConnect));
             importance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-            c.start().resume();
+            c.start().resume().visible(); // back in front, its window shows again
             assertTrue(AppRun.until(() -> linksUp() && !TerminalServer.subscribed().isEmpty()));
         } finally {
             GTConfig.instance().saveLoginName("", "");

@@ -120,7 +120,7 @@ public class LoginActivityTest {
     @Test
     public void backLoginOpensLoginScreen() throws Exception {
         AppRun.login(1, "60000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = gw.com.android.AppRun.screen(null).get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityManager.backLogin(main, true);
         assertTrue(AppRun.until(() -> {

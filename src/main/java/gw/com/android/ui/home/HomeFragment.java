@@ -947,6 +947,12 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
         if (!BaseActivity.isForeground(mContext)) {
             return;
         }
+        // The shown quote card sends its zone with the watch-list row's; with none shown, the row's alone.
+        PushMsgTabFragment card = mFragmentList == null ? null : mFragmentList.get(String.valueOf(mHomeTabType));
+        if (card instanceof HomeQuoteFragment && ((HomeQuoteFragment) card).isShownCard()) {
+            card.onSendQuote();
+            return;
+        }
         AppTerminal.instance().sendQuoteSubscribe(DataManager.instance().getQuoteSubscribeCodes(mZoneType));
     }
 

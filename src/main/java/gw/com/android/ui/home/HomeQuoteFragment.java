@@ -24,7 +24,7 @@ import www.com.library.model.DataItemDetail;
 /**
  * One tab of the home quote module: the products of one quote zone in a horizontal row, with live
  * prices; a tap opens the product's chart. The terminal keeps one subscribed set, so the shown card
- * sends its zone with the home's watch-list row (zone "14", which HomeFragment sends alone).
+ * sends its zone with the home's watch-list row (zone "14"); HomeFragment's sends go through it.
  */
 public class HomeQuoteFragment extends PushMsgTabFragment {
     private String mZoneType;
@@ -58,7 +58,7 @@ public class HomeQuoteFragment extends PushMsgTabFragment {
         mAdapter = new HomeQuoteListAdapter(mZoneType, getActivity(), (position, item) ->
                 ActivityManager.showChartActivity(getActivity(), item.getInt("CodeId"), item.getInt("Zone"), 4));
         list.setAdapter(mAdapter);
-        // The Home tab shown again has sent the watch-list row's set alone: the shown card sends after it.
+        // A card that shows after the Home tab's send (the tab shown again) sends its set then.
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (mShown != (mShown = mRootView.isShown()) && mShown) onSendQuote();
         });
@@ -93,9 +93,14 @@ public class HomeQuoteFragment extends PushMsgTabFragment {
         onSendQuote();
     }
 
+    /** Whether this card is the one shown on the Home tab. */
+    boolean isShownCard() {
+        return isResumed() && getUserVisibleHint() && mRootView.isShown();
+    }
+
     @Override
     public void onSendQuote() {
-        if (isResumed() && getUserVisibleHint() && mRootView.isShown()) {
+        if (isShownCard()) {
             HashSet<Object> codes = new HashSet<>();
             for (String zone : new String[]{"14", mZoneType}) {
                 DataManager.instance().clearCodes();

@@ -30,6 +30,7 @@ import gw.com.android.app.CFCon;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.chart.ChartActivity;
 import gw.com.android.ui.dialog.LoginDialog;
 import gw.com.android.ui.quote.QuoteJobsTest;
@@ -166,6 +167,10 @@ public class HomeJobsTest {
         try {
             waitFor(() -> a.findViewById(R.id.empty_layout).isShown());
             RecyclerView hot = card(a, "15");
+            ticks(hot, "HK50");
+            int held = DataManager.instance().getPositionByCodeId(101).getDataCount();
+            AppTerminal.instance().reqOrder(10, "{CodeId:101,Direction:1,Volume:'0.1',Seq:935}"); // an order on the account: its position notice
+            waitFor(() -> DataManager.instance().getPositionByCodeId(101).getDataCount() > held);
             ticks(hot, "HK50");
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             tap(a.findViewById(R.id.empty_icon));

@@ -832,7 +832,7 @@ public class PriceWarningSetActivity extends BaseActivity {
                     ViewHelper.setScaleY(drawerView, main_scale);
                     ViewHelper.setAlpha(drawerView, alpha);
                     //主界面内容
-                    ViewHelper.setTranslationX(pageContent, drawerView.getMeasuredWidth() * one_minus_slideOffset);
+                    ViewHelper.setTranslationX(pageContent, drawerView.getMeasuredWidth() * slideOffset);
                     //缩放主界面内容
                     ViewHelper.setPivotX(pageContent, 0);//X轴缩放以0为基点
                     ViewHelper.setPivotY(pageContent, pageContent.getMeasuredHeight() / 2);

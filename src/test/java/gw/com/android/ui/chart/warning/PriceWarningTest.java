@@ -100,7 +100,15 @@ public class PriceWarningTest {
     @Test
     public void priceOnTheWrongSideShowsTheLimit() throws Exception {
         PriceWarningSetActivity set = openSetScreen();
-        String bid = DataManager.instance().getTickModel(EURUSD).getString("SellPrice");
+        tap(set.findViewById(R.id.rl_product)); // change product: USDJPY from the side list
+        androidx.recyclerview.widget.RecyclerView list = set.findViewById(R.id.left_menu_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = gw.com.android.AppRun.row(list, i).findViewById(R.id.item_select_type);
+            if (name.getText().toString().equals("USDJPY")) { tap(name); break; }
+        }
+        assertEquals("USDJPY", text(set, R.id.tv_product_name));
+        tap(set.findViewById(R.id.number_input)); // the price field, back on screen
+        String bid = DataManager.instance().getTickModel(103).getString("SellPrice");
         ((NumberInput) set.findViewById(R.id.number_input)).setText(new BigDecimal(bid).subtract(new BigDecimal("0.5")).toPlainString());
         assertTrue(text(set, R.id.tv_edit_price_error_remind).startsWith(set.getString(R.string.price_wraning_more_than)));
         assertEquals(View.VISIBLE, set.findViewById(R.id.tv_edit_price_error_remind).getVisibility());

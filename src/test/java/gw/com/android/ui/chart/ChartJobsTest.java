@@ -203,14 +203,25 @@ public class ChartJobsTest {
         return shown.get();
     }
 
+    /** The price bar's "Open" label reads on the bar (contrast 4.5:1 or more). */
+    private static void labelReads(ChartActivity a) throws Exception {
+        TextView open = a.findViewById(R.id.price_open);
+        AppRun.waitFor(() -> open.getText() instanceof android.text.Spanned);
+        int label = ((android.text.Spanned) open.getText()).getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
+        int bar = ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.chart_price_bar_root).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label, bar) >= 4.5);
+    }
+
     @Test
     public void job6NightFromTheMenuAndRedUpFromTheSettingsRelaunchTheChart() throws Exception {
         ChartActivity act = open(null);
+        labelReads(act);
         AppRun.tap(act.findViewById(R.id.title_right_btn));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_night));
         assertTrue(act.isFinishing());
         ChartActivity night = relaunch(act);
         assertTrue(night.isNight());
+        labelReads(night);
         assertEquals(night.getColor(R.color.color_night_bg), ((android.graphics.drawable.ColorDrawable) night.findViewById(R.id.layout_chart).getBackground()).getColor());
         ActivityManager.showChartSetFullScreenActivity(night, true, 101);
         ChartSetFullScreenActivity set = Robolectric.buildActivity(ChartSetFullScreenActivity.class, shadowOf(night).getNextStartedActivityForResult().intent).setup().get();

@@ -67,6 +67,9 @@ public class ChartPriceBar extends RelativeLayout {
      */
     private int mScreenOrientation = 1;
 
+    /** Whether the bar is in the chart's night mode (onNightMode). */
+    private boolean mNight;
+
     public ChartPriceBar(Context context) {
         super(context);
         initView(context);
@@ -125,7 +128,7 @@ public class ChartPriceBar extends RelativeLayout {
         SpannableString ss = new SpannableString(open);
         // The label part [0, label length) gets the neutral color; the space and price after it
         // get the state color. Example: "Open 1.2345" with a 4-char label spans 0..4 and 4..11.
-        ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_c), 0, sOpen.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
+        ss.setSpan(new ForegroundColorSpan(labelColor()), 0, sOpen.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
         ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(mTickModel.getInt("OpenPriceState"))), sOpen.length(), open.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mOpenView.setText(ss);
 
@@ -149,7 +152,7 @@ public class ChartPriceBar extends RelativeLayout {
         } else {
             closeState = 0;
         }
-        ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_c), 0, sClose.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
+        ss.setSpan(new ForegroundColorSpan(labelColor()), 0, sClose.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
 
         ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(closeState)), sClose.length(), close.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCloseView.setText(ss);
@@ -157,14 +160,14 @@ public class ChartPriceBar extends RelativeLayout {
         String sHigh = AppMain.getAppString(R.string.chart_price_high);
         String high = sHigh + " " + mTickModel.getString("HighPrice");
         ss = new SpannableString(high);
-        ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_c), 0, sHigh.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
+        ss.setSpan(new ForegroundColorSpan(labelColor()), 0, sHigh.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
         ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(mTickModel.getInt("HighPriceState"))), sHigh.length(), high.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mHighView.setText(ss);
 
         String sLow = AppMain.getAppString(R.string.chart_price_low);
         String low = sLow + " " + mTickModel.getString("LowPrice");
         ss = new SpannableString(low);
-        ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_c), 0, sLow.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
+        ss.setSpan(new ForegroundColorSpan(labelColor()), 0, sLow.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
         ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(mTickModel.getInt("LowPriceState"))), sLow.length(), low.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mLowView.setText(ss);
     }
@@ -220,7 +223,7 @@ public class ChartPriceBar extends RelativeLayout {
 
     private void setTextColor(double price, TextView view) {
         if (mScreenOrientation == 1) {
-            view.setTextColor(ColorThemeUtil.instance().color_c);
+            view.setTextColor(labelColor());
         } else {
             view.setTextColor(ColorThemeUtil.instance().IdleColor);
             if (price > 0) {
@@ -249,7 +252,7 @@ public class ChartPriceBar extends RelativeLayout {
         }
         String text = prefix + " " + mPrecision.format(price);
         SpannableString ss = new SpannableString(text);
-        ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_c), 0, prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
+        ss.setSpan(new ForegroundColorSpan(labelColor()), 0, prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置文字的前景色
         ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(cs)), prefix.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(ss);
     }
@@ -257,9 +260,10 @@ public class ChartPriceBar extends RelativeLayout {
 
     /**
      * Only the background, name and time are recolored. Price texts keep the colors from their
-     * spans.
+     * spans until the next update, which colours the labels for the mode (labelColor).
      */
     public void onNightMode(boolean isNightMode) {
+        mNight = isNightMode;
         if (isNightMode) {
             mRootView.setBackgroundColor(getResources().getColor(R.color.color_night_bg));
             if (mProNameView != null) {
@@ -273,6 +277,11 @@ public class ChartPriceBar extends RelativeLayout {
             }
             mTimeView.setTextColor(getResources().getColor(R.color.color_h));
         }
+    }
+
+    /** The labels' colour: the theme's on the day bar, the night text's on the night bar. */
+    private int labelColor() {
+        return mNight ? getResources().getColor(R.color.color_night_text) : ColorThemeUtil.instance().color_c;
     }
 
     private int getBackgroundId(boolean GREENUP) {

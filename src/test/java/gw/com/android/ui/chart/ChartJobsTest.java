@@ -267,10 +267,16 @@ public class ChartJobsTest {
 
     /** The first-visit guides over the screen show the tips in turn, a tap on each moving on, until none is left. */
     static void guidesInTurn(android.app.Activity act, String... tips) {
+        guidesInTurn(act, (tip, guide) -> { }, tips);
+    }
+
+    /** As above, each guide also checked before the tap. */
+    static void guidesInTurn(android.app.Activity act, java.util.function.BiConsumer<String, View> check, String... tips) {
         android.view.ViewGroup content = act.findViewById(android.R.id.content);
         for (String tip : tips) {
             View guide = content.getChildAt(content.getChildCount() - 1);
             assertEquals(tip, AppRun.texts(guide));
+            check.accept(tip, guide);
             long t = android.os.SystemClock.uptimeMillis();
             guide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         }

@@ -84,11 +84,25 @@ public class MappingJobsTest {
         }
     }
 
-    /** Job 13: on a first visit the landscape guide, then the crosshair and drawing guides show in turn, a tap moving on. */
+    /** The guide's tool-bar tip reads on its background and stands over the button its words tell of. */
+    private static void tipOver(ChartMappingActivity act, View guide, int button) {
+        TextView tip = guide.findViewById(R.id.view_guide_bottom_left_text);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the guide's frames lay it out
+        int bg = ((android.graphics.drawable.ColorDrawable) tip.getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(tip.getCurrentTextColor(), bg) >= 4.5);
+        android.graphics.Rect at = new android.graphics.Rect(), under = new android.graphics.Rect();
+        tip.getGlobalVisibleRect(at);
+        act.findViewById(button).getGlobalVisibleRect(under);
+        assertTrue(tip.getText() + " " + at + " over " + under, at.width() > 0 && at.left >= under.left && at.left < under.right);
+    }
+
+    /** Job 13: on a first visit the landscape guide, then the period and crosshair tips show in turn, a tap moving on. */
     @Test
     public void job13FirstVisitGuidesShowInTurn() throws Exception {
         ChartMappingActivity act = open();
-        ChartJobsTest.guidesInTurn(act, "Turn for landscape\n", "Tap to show the crosshair\n", "Trade from the chart\n");
+        java.util.Map<String, Integer> over = java.util.Map.of("Tap to change the period\n", R.id.tv_bottom_action_minutechart, "Tap to show the crosshair\n", R.id.iv_bottom_action_xyline);
+        ChartJobsTest.guidesInTurn(act, (words, guide) -> { if (over.containsKey(words)) tipOver(act, guide, over.get(words)); },
+                "Turn for landscape\n", "Tap to change the period\n", "Tap to show the crosshair\n");
     }
 
     /** Job 1: from the portrait screen the tool bar's indicator button opens the portrait indicator list. */

@@ -615,7 +615,7 @@ public class ChartActionFragment extends PushMsgTabFragment {
                         lp.leftMargin = Util.dip2px(mContext, 0);
 
                         TextView textView = view.findViewById(R.id.view_guide_bottom_left_text);
-                        textView.setText(R.string.chart_guide_open_xy);
+                        textView.setText(R.string.chart_guide_period);
                         textView.setPadding(Util.dip2px(mContext, 5), Util.dip2px(mContext, 4),
                                 Util.dip2px(mContext, 5), Util.dip2px(mContext, 4));
                     }
@@ -648,7 +648,7 @@ public class ChartActionFragment extends PushMsgTabFragment {
 
 
     /**
-     * Highlights the annotation button, also at most once for its label.
+     * Highlights the crosshair button, also at most once for its label.
      */
     public void doGuideViewMapping() {
         HighlightOptions options = new HighlightOptions.Builder()
@@ -660,7 +660,7 @@ public class ChartActionFragment extends PushMsgTabFragment {
                         lp.leftMargin = Util.dip2px(mContext, 50);
 
                         TextView textView = view.findViewById(R.id.view_guide_bottom_left_text);
-                        textView.setText(R.string.chart_guide_mapping);
+                        textView.setText(R.string.chart_guide_open_xy);
                     }
                 }).setOnClickListener(new View.OnClickListener() {
                     @Override

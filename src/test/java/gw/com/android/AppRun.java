@@ -150,6 +150,14 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view, then again 0.1 s later, as a user's quick second tap (inside the app's quick-repeat guard). */
+    public static void tapTwice(View v) throws InterruptedException {
+        tap(v);
+        Thread.sleep(100);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Long-presses the view as a user can, with the checks of tap. */
     public static void press(View v) throws InterruptedException {
         reach(v);

@@ -259,7 +259,7 @@ public class ConfigSettingDeal {
      * them default to true when never stored, except keepscreenonopen, which uses the one-argument
      * getter.
      */
-    private void setSwitchItemValue(String key, DataItemDetail mItem) {
+    public void setSwitchItemValue(String key, DataItemDetail mItem) {
         if(key.equals(ConfigType.SCREEN_BRIGHT_TAG)){
             mItem.setBooleanValue("isCheck", GTConfig.instance().getBooleanValue("keepscreenonopen"));
         }else if(key.equals(ConfigType.SOUND_TAG)){

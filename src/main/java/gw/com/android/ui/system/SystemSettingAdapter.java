@@ -136,6 +136,9 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
             toggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 item.setBooleanValue("isCheck", isChecked);
                 mSettingDeal.onViewClickSwitch(mActivity, item, isChecked);
+                // The switch shows what is saved: onViewClickSwitch drops a quick second tap.
+                mSettingDeal.setSwitchItemValue(key, item);
+                notifyDataSetChanged();
             });
         }
         boolean isCheck = ConfigType.CONFIG_TYPE_TYPE_CHECK_TAG.equals(type);

@@ -422,7 +422,11 @@ public class MeJobsTest {
         AppSettingActivity s = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
         int[] switches = {R.string.setting_order_sound, R.string.setting_order_shake, R.string.setting_order_trade,
                 R.string.setting_order_quote, R.string.setting_order_onlive, R.string.setting_order_news};
-        for (int n : switches) tapRow(s.findViewById(R.id.list_view), s.getString(n));
+        ExpandableListView list = s.findViewById(R.id.list_view);
+        String notice = s.getString(R.string.setting_order_sound);
+        tapTwice(listRow(list, at(list, notice)).findViewById(R.id.item_switch)); // the second, quick tap is dropped
+        assertFalse(((CompoundButton) listRow(list, at(list, notice)).findViewById(R.id.item_switch)).isChecked()); // as saved
+        for (int n : switches) if (n != R.string.setting_order_sound) tapRow(list, s.getString(n));
         tapRow(s.findViewById(R.id.list_view), s.getString(R.string.setting_sound));
         AppSettingActivity sound = Robolectric.buildActivity(AppSettingActivity.class, next(s)).setup().get();
         ExpandableListView l = sound.findViewById(R.id.list_view);

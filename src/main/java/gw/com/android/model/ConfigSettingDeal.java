@@ -361,8 +361,8 @@ public class ConfigSettingDeal {
 		String key = mItem.getString(ConfigType.CONFIG_TYPE_KEY_TAG);
 		if (key.equals(ConfigType.SCREEN_BRIGHT_TAG)) {
 			GTConfig.instance().setBooleanValue("keepscreenonopen", isOpen);
-			// The window flag follows the value just stored, so the screen stays on only while
-			// this activity's window is alive.
+			// The window flag follows the value just stored; BaseActivity applies it to every
+			// other screen as it is shown.
 			if (GTConfig.instance().getBooleanValue("keepscreenonopen", false)) {
 				mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			} else {

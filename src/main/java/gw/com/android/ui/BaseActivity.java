@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import fx.com.android.R;
 import gw.com.android.app.AppMain;
+import gw.com.android.app.GTConfig;
 import gw.com.android.model.DataManager;
 import gw.com.android.ui.views.CommonTitleBar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -114,6 +115,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         isResumed = true;
+        // "Keep screen on" (Settings) holds on every screen shown.
+        getWindow().setFlags(GTConfig.instance().getBooleanValue(GTConfig.PREF_KEEP_SCREEN) ? WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON : 0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

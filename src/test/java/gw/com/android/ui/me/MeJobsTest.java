@@ -404,6 +404,7 @@ public class MeJobsTest {
         assertTrue((s.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         tapRow(l, "Time zone");
         AppSettingActivity z = Robolectric.buildActivity(AppSettingActivity.class, next(s)).setup().get();
+        assertTrue((z.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0); // on every screen opened
         tapRow(z.findViewById(R.id.list_view), "GMT+7");
         assertEquals(7, AppTerminal.instance().getZoneType());
         assertTrue(z.isFinishing());

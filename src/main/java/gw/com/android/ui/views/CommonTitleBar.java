@@ -346,7 +346,7 @@ public class CommonTitleBar extends LinearLayout implements View.OnClickListener
         mAppTitleBar.setBackgroundColor(this.getResources().getColor(R.color.color_00000000));
         mSystemTitleBar.setBackgroundColor(this.getResources().getColor(R.color.color_00000000));
         mDividerView.setBackgroundColor(this.getResources().getColor(R.color.color_00000000));
-        mTitleView.setTextColor(this.getResources().getColor(R.color.color_e));
+        mTitleView.setTextColor(this.getResources().getColor(R.color.color_f));
         mRightText.setTextColor(this.getResources().getColor(R.color.color_e));
     }
 

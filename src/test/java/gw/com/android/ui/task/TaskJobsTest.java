@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +64,20 @@ public class TaskJobsTest {
         return null;
     }
 
+    /** The colour of the first opaque background at or behind the view. */
+    static int behind(View v) {
+        for (View p = v; ; p = (View) p.getParent()) {
+            if (p.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) p.getBackground()).getColor()) == 255) return ((ColorDrawable) p.getBackground()).getColor();
+        }
+    }
+
     @Test
     public void job4TaskCentreClaimRewardThenGoDoTrade() throws Exception {
         TaskActivity t = open();
+        View bar = t.findViewById(R.id.scroll_title_bar);
+        assertEquals(behind(t.findViewById(R.id.rl_head_view)), behind(bar.findViewById(R.id.title_left_btn))); // the back button on the blue header
+        TextView title = bar.findViewById(R.id.app_title);
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), behind(title)) >= 4.5);
         pause(500); // the task buttons' one-second guard, past the Me menu's tap (both guards keep one last-click time)
         tap(row(t, "Open a live account").findViewById(R.id.btn_finish));
         waitFor(() -> texts(row(t, "Open a live account")).endsWith(t.getString(R.string.task_on_finish) + "\n"));

@@ -493,10 +493,11 @@ public class StartUpTest {
         AppMain.getApp().initParam();
         GTConfig.instance().saveUserAgreementFlag(true);
         GTConfig.instance().saveLoginName("60000001", "123456");
+        DataManager.instance().reset(); // a fresh start: the last test's account and product list are not this login's
         try {
             ActivityController<MainActivity> c = AppRun.screen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                     .putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG).putExtra("where", 0));
-            AppRun.waitFor(StartUpTest::linksUp);
+            AppRun.waitFor(() -> linksUp() && "60000001".equals(DataManager.instance().mAccount.getString("Name"))); // the login has landed
             importance(RunningAppProcessInfo.IMPORTANCE_CACHED);
             c.pause().stop();
             java.lang.reflect.Field f = ServerConnnectUtil.class.getDeclaredField("disConnectTask");

@@ -34,13 +34,13 @@ public class NewsJobsTest {
         return null;
     }
 
-    /** The list of the shown page of the news tab, once it has rows. */
-    private static RecyclerView page(MainActivity a, Class<?> c, int id) throws Exception {
+    /** The list of the shown page of the news tab, once it shows the row. */
+    private static RecyclerView page(MainActivity a, Class<?> c, int id, String row) throws Exception {
         View[] list = {null};
         waitFor(() -> {
             androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) frag(a, c);
             list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(id);
-            return list[0] instanceof RecyclerView && ((RecyclerView) list[0]).getChildCount() > 1;
+            return list[0] instanceof RecyclerView && texts(list[0]).contains(row);
         });
         return (RecyclerView) list[0];
     }
@@ -49,14 +49,14 @@ public class NewsJobsTest {
     public void job2And11NewsTabListsNewsAndAReadItemOpensItsPageAndStaysRead() throws Exception {
         MainActivity a = main(ConfigType.TAB_NEWS_TAG, "60000001", "123456");
         assertEquals("Instant news\nAnalysis\nFlash\nCalendar\n", texts(a.findViewById(R.id.tabs_news)));
-        RecyclerView rv = page(a, NewsFragment.class, R.id.list_view);
+        RecyclerView rv = page(a, NewsFragment.class, R.id.list_view, "Market news 2\n");
         assertNotNull(title(rv, "Market news 2"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap((View) title(rv, "Market news 2").getParent().getParent());
         Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), it.getComponent().getClassName());
         assertEquals(StubServer.BASE + "/web/news/101?lang=en_US", ((DataItemDetail) it.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
-        RecyclerView again = page(main(ConfigType.TAB_NEWS_TAG, "60000001", "123456"), NewsFragment.class, R.id.list_view);
+        RecyclerView again = page(main(ConfigType.TAB_NEWS_TAG, "60000001", "123456"), NewsFragment.class, R.id.list_view, "Market news 2\n");
         assertTrue(title(again, "Market news 2").isSelected());
         assertFalse(title(again, "Market news 1").isSelected());
     }
@@ -71,7 +71,7 @@ public class NewsJobsTest {
     public void job3FlashNewsFromHomePagesByTime() throws Exception {
         MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
         tap(a.findViewById(R.id.tv_news_more));
-        RecyclerView rv = page(a, FlashFragment.class, R.id.flash_content);
+        RecyclerView rv = page(a, FlashFragment.class, R.id.flash_content, "Flash 1: EURUSD moves");
         assertTrue(texts(rv).contains("Flash 1: EURUSD moves"));
         for (int rows = 40; rows <= 60; rows += 20) {
             int n = rows + 2; // with the list's header and footer

@@ -80,8 +80,9 @@ public class TaskJobsTest {
         assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), behind(title)) >= 4.5);
         pause(500); // the task buttons' one-second guard, past the Me menu's tap (both guards keep one last-click time)
         tap(row(t, "Open a live account").findViewById(R.id.btn_finish));
-        waitFor(() -> texts(row(t, "Open a live account")).endsWith(t.getString(R.string.task_on_finish) + "\n"));
-        assertEquals("70", ((android.widget.TextView) t.findViewById(R.id.tv_task_bonus)).getText().toString());
+        android.widget.TextView bonus = t.findViewById(R.id.tv_task_bonus);
+        waitFor(() -> texts(row(t, "Open a live account")).endsWith(t.getString(R.string.task_on_finish) + "\n") && "70".equals(bonus.getText().toString())); // the total comes by its own request
+        assertEquals("70", bonus.getText().toString());
         pause(500); // the task buttons' own one-second guard, while the claim's reload lands
         tap(row(t, "Place a first trade").findViewById(R.id.btn_finish));
         waitFor(t::isFinishing);

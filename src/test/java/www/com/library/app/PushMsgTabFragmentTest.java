@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import fx.com.android.R;
@@ -22,7 +21,7 @@ import fx.com.android.R;
 public class PushMsgTabFragmentTest {
 
     public static class Page extends PushMsgTabFragment {
-        final List<String> seen = new ArrayList<>();
+        final List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         @Override protected int getLayoutId() { return R.layout.dialog_action_content; }
         @Override protected void initLayoutView() { seen.add("layout:" + (mRootView != null)); }
@@ -33,12 +32,13 @@ public class PushMsgTabFragmentTest {
     }
 
     @Test
-    public void pageIsBuiltInOrderAndItsSubscriptionsEndWithIt() {
+    public void pageIsBuiltInOrderAndItsSubscriptionsEndWithIt() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         Page page = new Page();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         assertNotNull(page.mContext);
         RxBus.getInstance().post("page-test", "tick");
+        gw.com.android.AppRun.waitFor(() -> page.seen.contains("tick")); // a post from another thread at once hands it on later, from that thread
         controller.destroy();
         RxBus.getInstance().post("page-test", "late");
         assertEquals(List.of("layout:true", "data", "tick"), page.seen);

@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
+import www.com.library.app.AppActivities;
 
 /** Test rig: stand-in server, manifest providers, terminal; logins, MainActivity on a tab, taps and waits. */
 public final class AppRun {
@@ -115,6 +118,32 @@ public final class AppRun {
         }
         screens.clear();
         screensApp = app;
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity a : openScreens()) { // the other screens earlier tests built and left open
+            if (a.getApplication() == app) continue;
+            try {
+                Lifecycle.State state = ((LifecycleOwner) a).getLifecycle().getCurrentState();
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) in.callActivityOnPause(a);
+                if (state.isAtLeast(Lifecycle.State.STARTED)) in.callActivityOnStop(a);
+                in.callActivityOnDestroy(a);
+                View decor = a.getWindow().getDecorView();
+                if (decor.isAttachedToWindow()) a.getWindowManager().removeViewImmediate(decor); // as the system does for a destroyed screen
+            } catch (RuntimeException e) {
+                // as above
+            }
+        }
+    }
+
+    /** The screens the app keeps as open (AppActivities), oldest first. */
+    @SuppressWarnings("unchecked")
+    private static List<Activity> openScreens() {
+        try {
+            java.lang.reflect.Field open = AppActivities.class.getDeclaredField("mActivities");
+            open.setAccessible(true);
+            return new ArrayList<>((List<Activity>) open.get(AppActivities.getSingleton()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The first fragment of the class anywhere under the activity. */

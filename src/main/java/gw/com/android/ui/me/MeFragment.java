@@ -725,7 +725,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response<BankCardTaskResult> response) {
                 BankCardTaskResult bankCardTaskResult = response.body();
-                if (bankCardTaskResult == null || bankCardTaskResult.getResult() == null) {
+                if (!isAdded() || bankCardTaskResult == null || bankCardTaskResult.getResult() == null) { // the screen may have closed meanwhile
                     return;
                 }
                 Logger.e(TAG, " getTaskBankCardPoint 成功!");
@@ -800,7 +800,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response<BankCardTaskResult> response) {
                 BankCardTaskResult bankCardTaskResult = response.body();
-                if (bankCardTaskResult == null || bankCardTaskResult.getResult() == null) {
+                if (!isAdded() || bankCardTaskResult == null || bankCardTaskResult.getResult() == null) { // the screen may have closed meanwhile
                     return;
                 }
                 Logger.e(TAG, " getTaskBankCardPoint 成功!");

@@ -1389,11 +1389,13 @@ public class DataManager {
     public int getPositionNum(int codeId){
     	int num = 0;
     	int num2 = 0;
-    	if(mPositionNumMap.containsKey(codeId+"")){
-    		num = mPositionNumMap.get(codeId+"");
+    	// One read each: the terminal's thread may clear a map between a check and a read
+    	Integer positions = mPositionNumMap.get(codeId+""), orders = mOrderNumMap.get(codeId+"");
+    	if(positions != null){
+    		num = positions;
     	}
-    	if(mOrderNumMap.containsKey(codeId+"")){
-    		num2 = mOrderNumMap.get(codeId+"");
+    	if(orders != null){
+    		num2 = orders;
     	}
     	num += num2;
     	

@@ -425,6 +425,11 @@ public class StartUpTest {
         return ServerConnnectUtil.instance().isQuoteConnect && ServerConnnectUtil.instance().isTradeConnect && DataManager.instance().getLoadDataState("15");
     }
 
+    /** The links up once the account's own login has landed: the test resets DataManager first, as the last test's links, list and account still show. */
+    private static boolean loggedIn(String account) {
+        return linksUp() && account.equals(DataManager.instance().mAccount.getString("Name"));
+    }
+
     /** The quote tab's own progress (its pages have their own under the same id). */
     private static View progress(MainActivity a) {
         ViewGroup root = (ViewGroup) AppRun.frag(a, NewQuoteFragment.class).getView();
@@ -441,10 +446,11 @@ public class StartUpTest {
     /** Job 14: the quote server drops: the quote tab shows the server notice, the reconnect progress and the 1056 toast; once it is back, a return to the tab reconnects and clears them. */
     @Test
     public void job14ReconnectProgressAndFailureNotices() throws Exception {
+        DataManager.instance().reset(); // a fresh start
         MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000001", "123456");
         View tabs = a.findViewById(R.id.bottom_tab); // the bar's tabs: the hidden quotes page has its own "Quotes" tab
         try {
-            AppRun.waitFor(StartUpTest::linksUp);
+            AppRun.waitFor(() -> loggedIn("60000001"));
             TerminalServer.quoteServerDown(true);
             assertTrue(AppRun.until(() -> a.findViewById(R.id.server_error_view).isShown() && progress(a).isShown() && toast().equals("Failed to connect to the server.\n")));
             TerminalServer.quoteServerDown(false);
@@ -493,11 +499,11 @@ public class StartUpTest {
         AppMain.getApp().initParam();
         GTConfig.instance().saveUserAgreementFlag(true);
         GTConfig.instance().saveLoginName("60000001", "123456");
-        DataManager.instance().reset(); // a fresh start: the last test's account and product list are not this login's
+        DataManager.instance().reset(); // a fresh start
         try {
             ActivityController<MainActivity> c = AppRun.screen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                     .putExtra("mCurTag", ConfigType.TAB_QUOTE_TAG).putExtra("where", 0));
-            AppRun.waitFor(() -> linksUp() && "60000001".equals(DataManager.instance().mAccount.getString("Name"))); // the login has landed
+            AppRun.waitFor(() -> loggedIn("60000001"));
             importance(RunningAppProcessInfo.IMPORTANCE_CACHED);
             c.pause().stop();
             java.lang.reflect.Field f = ServerConnnectUtil.class.getDeclaredField("disConnectTask");

@@ -218,6 +218,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
             new NetUtil().getCustomerInfo(mContext, token, new ReqCallBack() {
                 @Override
                 public void onReqSuccess(Object result) {
+                    if (!isAdded()) return; // the screen may have closed meanwhile: the profile is of the account it showed
                     try {
                         String res = result.toString();
                         JSONObject data = new JSONObject(res);

@@ -114,13 +114,13 @@ public class AccountJobsTest {
     @Test
     public void job7OpenDemoAccountOrAddRealDetails() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000003", "123456");
-        waitFor(() -> "60000003".equals(account()));
+        waitFor(() -> "60000003".equals(account()) && "912000003".equals(GTConfig.instance().mCurLoginPhone)); // the login's own phone, which the switch logs in with
         switchTo(a, false);
         waitFor(() -> account().startsWith("8") && "Demo trading".equals(label(a)));
         switchTo(a, true);
         waitFor(() -> "60000003".equals(account()) && "Real trading".equals(label(a)));
         MainActivity d = main(ConfigType.TAB_MYSELF_TAG, "80000009", "123456");
-        waitFor(() -> "80000009".equals(account()));
+        waitFor(() -> "80000009".equals(account()) && "912000009".equals(GTConfig.instance().mCurLoginPhone));
         switchTo(d, true);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddAccountInfoDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Please complete your account information", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_text)).getText().toString());

@@ -95,7 +95,7 @@ public class AccountJobsTest {
         demoOf("912345678", null);
         try {
             MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
-            waitFor(() -> "60000001".equals(account()));
+            waitFor(() -> "60000001".equals(account()) && "912345678".equals(GTConfig.instance().mCurLoginPhone));
             switchTo(a, false);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindEnterPasswordDialog && ShadowDialog.getLatestDialog().isShowing());
             Dialog bind = ShadowDialog.getLatestDialog();
@@ -152,7 +152,7 @@ public class AccountJobsTest {
         demoOf("912345678", "80000077");
         try {
             MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "80000001", "123456");
-            waitFor(() -> "80000001".equals(account()));
+            waitFor(() -> "80000001".equals(account()) && "912345678".equals(GTConfig.instance().mCurLoginPhone));
             switchTo(a, true);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof BackLoginDialog && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("This account is already bound", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_text)).getText().toString());

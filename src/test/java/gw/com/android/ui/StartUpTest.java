@@ -451,7 +451,8 @@ public class StartUpTest {
         View tabs = a.findViewById(R.id.bottom_tab); // the bar's tabs: the hidden quotes page has its own "Quotes" tab
         try {
             AppRun.waitFor(() -> loggedIn("60000001"));
-            idle(10); // the main thread's handling of the connect, whose flags the terminal's thread has set (else it hides the progress after the drop)
+            TerminalServer.settle(); // the login's connect, sent after the account (an earlier test's login in flight may have marked the list loaded)
+            idle(10); // the main thread's handling of the connect (else it hides the progress after the drop)
             TerminalServer.quoteServerDown(true);
             assertTrue(AppRun.until(() -> a.findViewById(R.id.server_error_view).isShown() && progress(a).isShown() && toast().equals("Failed to connect to the server.\n")));
             TerminalServer.quoteServerDown(false);

@@ -102,6 +102,11 @@ public final class TerminalServer {
         }
     }
 
+    /** Waits until the notices sent so far have reached the app's listener (a test's next step after the reply it waited for). */
+    public static void settle() throws Exception {
+        server.worker.submit(() -> { }).get();
+    }
+
     /** The codes the client has subscribed to (its last sendQuoteSubscribe, while the quote link is up). */
     public static Set<Integer> subscribed() {
         synchronized (server) {

@@ -9,7 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * ImageView whose image takes one colour when normal and another when selected or pressed.
- * A colour with zero alpha (0, 1 ...) leaves the image in its own colours.
+ * A colour with zero alpha (0, 1 ...) leaves the image in its own colours, as a new image does
+ * until its colours are given.
  */
 public class TintImageView extends AppCompatImageView {
 
@@ -36,7 +37,7 @@ public class TintImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        tint(drawable, getDrawableState(), mNormalColor, mSelectColor);
+        mNormalColor = mSelectColor = 0;
     }
 
     @Override

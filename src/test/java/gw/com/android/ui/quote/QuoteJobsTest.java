@@ -5,11 +5,13 @@ import gw.com.android.AppRun;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.ColorFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -311,6 +313,32 @@ public class QuoteJobsTest {
         waitFor(() -> kept().equals("[]"));
         tap(list.getChildAt(list.getChildCount() - 1));
         assertEquals("", texts(list));
+    }
+
+    @Test
+    public void job9SearchAgainShowsAResultNotAddedWithTheAddMark() throws Exception {
+        MainActivity a = quotes();
+        tap(a.findViewById(R.id.ll_search));
+        ActivityController<SearchActivity> s = Robolectric.buildActivity(SearchActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            EditText key = pop.findViewById(R.id.searchEditText);
+            ViewGroup list = pop.findViewById(R.id.pop_list);
+            key.setText("eur");
+            waitFor(() -> row(list, "EURUSD") != null);
+            tap(row(list, "EURUSD").findViewById(R.id.add_view));
+            waitFor(() -> kept().equals("[101]"));
+            ColorFilter added = ((ImageView) row(list, "EURUSD").findViewById(R.id.add_view)).getDrawable().getColorFilter();
+            assertNotNull(added);
+            key.setText("gbp");
+            waitFor(() -> row(list, "GBPUSD") != null);
+            assertNotEquals(added, ((ImageView) row(list, "GBPUSD").findViewById(R.id.add_view)).getDrawable().getColorFilter());
+            tap(pop.findViewById(R.id.cancel_btn));
+        } finally {
+            s.pause().stop().destroy();
+            save("[]");
+        }
     }
 
     @Test

@@ -1,11 +1,12 @@
 // Stand-in for FlycoTabLayout's SlidingTabLayout: a scrolling row of tabs over a ViewPager, titled from
-// its adapter, with an underline on the selected tab and a number badge per tab.
+// its adapter, with an underline and a bold title on the selected tab and a number badge per tab.
 package com.flyco.tablayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -26,7 +27,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private OnTabSelectListener listener;
     private int current;
-    private int textSelectColor = 0xFF0A95FF, textUnselectColor = 0xFF999999;
+    private int textSelectColor = 0xFF1E88E5, textUnselectColor = 0xFF6B6B6B;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -93,6 +94,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         current = position;
         for (int i = 0; i < tabs.getChildCount(); i++) {
             title(i).setTextColor(i == position ? textSelectColor : textUnselectColor);
+            title(i).setTypeface(null, i == position ? Typeface.BOLD : Typeface.NORMAL);
         }
         View tab = tabs.getChildAt(position);
         if (tab != null) smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);

@@ -26,7 +26,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private OnTabSelectListener listener;
     private int current;
-    private int textSelectColor = 0xFF0A95FF, textUnselectColor = 0xFF999999;
+    private int textSelectColor = 0xFF0A74CF, textUnselectColor = 0xFF757575;
 
     public SlidingTabLayout(Context context) {
         this(context, null);

@@ -132,7 +132,7 @@ public class MyCombinedChartXAxisRenderer extends XAxisRenderer {
         else if((r-widthC)<mChart.getViewPortHandler().contentLeft()){
             r= mChart.getViewPortHandler().contentLeft()+widthC;
         }
-        c.drawText(current, r, pos + Utils.convertPixelsToDp( mChart.getViewPortHandler().offsetBottom()), mAxisLabelPaint);
+        c.drawText(current, r, pos + Utils.calcTextHeight(mAxisLabelPaint, current), mAxisLabelPaint);
     }
 
     /**

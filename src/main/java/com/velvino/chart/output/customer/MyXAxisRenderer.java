@@ -56,8 +56,8 @@ public class MyXAxisRenderer extends XAxisRenderer {
                 x = mChart.getViewPortHandler().contentLeft() + width;
             }
 
-            // offsetBottom is converted to dp and added below the axis position.
-            float y = pos + Utils.convertPixelsToDp(mChart.getViewPortHandler().offsetBottom());
+            // The label's top sits at the axis position: its baseline is one text height below.
+            float y = pos + Utils.calcTextHeight(mAxisLabelPaint, label);
 
             c.drawText(label, x, y, mAxisLabelPaint);
         }

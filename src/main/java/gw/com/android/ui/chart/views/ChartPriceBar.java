@@ -259,8 +259,9 @@ public class ChartPriceBar extends RelativeLayout {
 
 
     /**
-     * Only the background, name and time are recolored. Price texts keep the colors from their
-     * spans until the next update, which colours the labels for the mode (labelColor).
+     * Only the background, name, time, change and percent are recolored. Price texts keep the
+     * colors from their spans until the next update, which colours the labels for the mode
+     * (labelColor).
      */
     public void onNightMode(boolean isNightMode) {
         mNight = isNightMode;
@@ -270,6 +271,8 @@ public class ChartPriceBar extends RelativeLayout {
                 mProNameView.setTextColor(getResources().getColor(R.color.color_f));
             }
             mTimeView.setTextColor(getResources().getColor(R.color.color_night_text));
+            mRangeView.setTextColor(getResources().getColor(R.color.color_night_text));
+            mPrecentView.setTextColor(getResources().getColor(R.color.color_night_text));
         } else {
             mRootView.setBackgroundColor(getResources().getColor(R.color.color_f));
             if (mProNameView != null) {

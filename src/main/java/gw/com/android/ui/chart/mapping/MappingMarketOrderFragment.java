@@ -656,7 +656,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             if (mSymbolModel != null && mPresenter != null) {
                 SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
                 spanBuilder.append(AppMain.getAppString(R.string.order_title_margin));
-                SpannableString span1 = new SpannableString("$");
+                SpannableString span1 = new SpannableString(" $");
                 span1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)), 0, span1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spanBuilder.append(span1);
                 spanBuilder.append(span2);

@@ -1823,7 +1823,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     }
 
     /**
-     * Renders the margin label, then "$", then the value. The sign and the value are shown in
+     * Renders the margin label, then a space and "$", then the value. The sign and the value are shown in
      * grey.
      */
     private void setMarginView() {
@@ -1833,7 +1833,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 		}
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(AppMain.getAppString(R.string.order_title_margin));
-        SpannableString sign = new SpannableString("$");
+        SpannableString sign = new SpannableString(" $");
         sign.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)), 0, sign.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.append(sign);
         spannable.append(marginValue);

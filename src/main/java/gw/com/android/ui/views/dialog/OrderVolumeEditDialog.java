@@ -505,7 +505,7 @@ public class OrderVolumeEditDialog extends Dialog implements View.OnClickListene
 
                 mMarginStr.append(AppMain.getAppString(R.string.order_title_margin));
 
-                SpannableString mFlag = new SpannableString("$");
+                SpannableString mFlag = new SpannableString(" $");
                 ForegroundColorSpan mFlagFSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_999999));
                 mFlag.setSpan(mFlagFSpan, 0, mFlag.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -30,6 +30,6 @@ public class TitleRangeSingleView extends AppCompatTextView {
     }
 
     public void setDefaultColor() {
-        setTextColor(getContext().getColor(R.color.color_999999));
+        setTextColor(getContext().getColor(R.color.color_666666));
     }
 }

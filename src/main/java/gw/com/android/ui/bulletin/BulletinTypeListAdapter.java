@@ -139,7 +139,7 @@ public class BulletinTypeListAdapter extends BaseSectionQuickAdapter<BulletinTyp
         if (preItem != null && !preItem.isHeader && nextItem != null
                 && !nextItem.isHeader) {
             //middle
-            layout.setBackgroundResource(R.color.color_e) ;
+            layout.setBackgroundResource(R.color.color_final_white) ;
             divider_bottom.setVisibility(View.VISIBLE);
         }
 

@@ -58,7 +58,7 @@ public class MainBottomTabView extends LinearLayout {
             RedTipTextView tab = (RedTipTextView) getChildAt(i);
             DataItemDetail item = mTabs.getItem(i);
             tab.setSelected(i == position);
-            tab.setTextColor(i == position ? Color.rgb(0xF8, 0x6B, 0x41) : Color.GRAY);
+            tab.setTextColor(i == position ? Color.rgb(0xC2, 0x41, 0x0C) : Color.rgb(0x6B, 0x6B, 0x6B));
             tab.setCompoundDrawablesWithIntrinsicBounds(0, item.getInt(i == position ? "iconSelectedID" : "iconID"), 0, 0);
         }
     }

@@ -73,7 +73,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         msg.setGravity(Gravity.CENTER);
         msg.setPadding(dp(4), 0, dp(4), 0);
         GradientDrawable bg = new GradientDrawable();
-        bg.setColor(0xFFFB605A);
+        bg.setColor(0xFFC62828);
         bg.setCornerRadius(dp(8));
         msg.setBackground(bg);
         msg.setVisibility(GONE);

@@ -1417,7 +1417,7 @@ public abstract class BarLineChartMappingBase<T extends BarLineScatterCandleBubb
         mXBounds.set(this, dataSet);
 
         CandleEntry maxEntry = null;
-        float maxIntensity = Float.MIN_VALUE;
+        float maxIntensity = -Float.MAX_VALUE;
         CandleEntry minEntry = null;
         float minIntensity = Float.MAX_VALUE;
         // The loop is inclusive: min through min + range.
@@ -1480,7 +1480,7 @@ public abstract class BarLineChartMappingBase<T extends BarLineScatterCandleBubb
         mXBounds.set(this, dataSet);
 
         Entry maxEntry = null;
-        float maxIntensity = Float.MIN_VALUE;
+        float maxIntensity = -Float.MAX_VALUE;
         Entry minEntry = null;
         float minIntensity = Float.MAX_VALUE;
         for (int j = mXBounds.min; j <= mXBounds.range + mXBounds.min; j++) {

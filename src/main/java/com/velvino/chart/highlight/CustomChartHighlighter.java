@@ -50,7 +50,7 @@ public class CustomChartHighlighter<T extends BarLineScatterCandleBubbleDataProv
             {
                 // x is the touch pixel here. With 50 entries an index of 60 becomes 49. With an
                 // empty first dataset the index becomes -1.
-                if (x < 0) {
+                if (index < 0) {
                     index = 0;
                 } else if (index >= (mChart.getData().getDataSetByIndex(0).getEntryCount() - 1)) {
                     index = mChart.getData().getDataSetByIndex(0).getEntryCount() - 1;
@@ -83,7 +83,7 @@ public class CustomChartHighlighter<T extends BarLineScatterCandleBubbleDataProv
 
                 // Keeps the index inside the visible range. Visible bounds 10.7 to 30.2 truncate
                 // to 10 and 30.
-                if (x < minIndex) {
+                if (index < minIndex) {
                     index = minIndex;
                 } else if (index >= maxIndex) {
                     index = maxIndex;

@@ -19,8 +19,8 @@ public class GWYAxisRenderer extends YAxisRenderer {
 
     /**
      * Ignores the library positions and spaces labels evenly over the content height. For example,
-     * with a height of 300 and 4 entries the step is 100, so labels sit at 300, 200, 100 and 0,
-     * each plus offset.
+     * with a height of 300 and 4 entries the step is 100, so labels sit at 300, 200, 100 and 0
+     * below the content top, each plus offset.
      */
     @Override
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
@@ -41,7 +41,7 @@ public class GWYAxisRenderer extends YAxisRenderer {
             int h = Utils.calcTextHeight(mAxisLabelPaint, text);
             offsetY = (space / (mYAxis.mEntryCount - 1));
 
-            float ft = space - (i * offsetY) + offset;
+            float ft = f - (i * offsetY) + offset;
             // keep the label inside the content area
             if (ft - h < mViewPortHandler.contentTop()) {
                 ft = mViewPortHandler.contentTop() + offset * 2.5f+3;
@@ -82,11 +82,11 @@ public class GWYAxisRenderer extends YAxisRenderer {
             for (int i = 0; i < mYAxis.mEntryCount; i++) {
                 float topY;
                 if (i == mYAxis.mEntryCount - 1)
-                    topY = space - (i * space / (mYAxis.mEntryCount - 1)) + offsetY;
+                    topY = f - (i * space / (mYAxis.mEntryCount - 1)) + offsetY;
                 else if(i == 0)
-                    topY = space - (i * space / (mYAxis.mEntryCount - 1)) - offsetY;
+                    topY = f - (i * space / (mYAxis.mEntryCount - 1)) - offsetY;
                 else
-                    topY = space - (i * space / (mYAxis.mEntryCount - 1));
+                    topY = f - (i * space / (mYAxis.mEntryCount - 1));
 
                 gridLinePath.moveTo(mViewPortHandler.offsetLeft(), topY);
                 gridLinePath.lineTo(mViewPortHandler.contentRight(), topY);

@@ -358,13 +358,13 @@ public class MyLineChart extends CopyLineChart {
             mAxisRight.calculate(Math.min(mData.getYMin(YAxis.AxisDependency.RIGHT), minExtendPrice), Math.max(mData.getYMax(YAxis.AxisDependency.RIGHT), maxExtendPrice));
             mAxisLeft.calculate(leftMinExtendPercent, leftMaxExtendPercent);
         } else {
-            mAxisRight.setAxisMinValue(minExtendPrice);
-            mAxisRight.setAxisMaxValue(maxExtendPrice);
-            mAxisLeft.setAxisMinValue(leftMinExtendPercent);
-            mAxisLeft.setAxisMaxValue(leftMaxExtendPercent);
+            mAxisRight.resetAxisMinimum();
+            mAxisRight.resetAxisMaximum();
+            mAxisLeft.resetAxisMinimum();
+            mAxisLeft.resetAxisMaximum();
 
-            // Here the calculation uses only the data extremes, after the same min/max values have
-            // been set.
+            // Here the calculation uses only the data extremes, after the custom min/max values
+            // have been reset.
             mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
             mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
         }

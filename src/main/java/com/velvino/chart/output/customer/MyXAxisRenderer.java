@@ -35,15 +35,15 @@ public class MyXAxisRenderer extends XAxisRenderer {
         float interval = (mChart.getViewPortHandler().contentRight() - mChart.getViewPortHandler().contentLeft()) / (DEFAULT_SHOW_LABEL_COUNT - 1);
         for (int i = 0; i < DEFAULT_SHOW_LABEL_COUNT; i++) {
             float x = mChart.getViewPortHandler().contentLeft() + interval * i;
-            if (x == DEFAULT_SHOW_LABEL_COUNT - 1) {//最大值
+            if (i == DEFAULT_SHOW_LABEL_COUNT - 1) {//最大值
                 x = mChart.getViewPortHandler().contentRight();
             }
             vals[0] = x;
             // The pixel is turned into an x value, truncated to int, and used as the label key.
             mTrans.pixelsToValue(vals);
             String label = "";
-            if (mXAxis.getXLabels().valueAt((int) vals[0]) != null) {
-                label = mXAxis.getXLabels().valueAt((int) vals[0]);
+            if (mXAxis.getXLabels().get((int) vals[0]) != null) {
+                label = mXAxis.getXLabels().get((int) vals[0]);
             }
 
             float width = Utils.calcTextWidth(mAxisLabelPaint, label) / 2;
@@ -81,7 +81,7 @@ public class MyXAxisRenderer extends XAxisRenderer {
         for (int i = 0; i < DEFAULT_SHOW_LABEL_COUNT; i++) {
             float x = mChart.getViewPortHandler().contentLeft() + interval * i;
 
-            if (x == DEFAULT_SHOW_LABEL_COUNT - 1) {//最大值
+            if (i == DEFAULT_SHOW_LABEL_COUNT - 1) {//最大值
                 x = mChart.getViewPortHandler().contentRight();
             }
             vals[0] = x;

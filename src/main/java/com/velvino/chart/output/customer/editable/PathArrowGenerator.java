@@ -142,7 +142,9 @@ public class PathArrowGenerator extends PathGeneratorBase {
     protected void doMoveRefresh(float disX, float disY, boolean isActionUp) {
         // Refreshes mLineBuffer to the current pixel positions so the drag distance, also in
         // pixels, can be added directly.
-        this.calculatePointValueArray();
+        if (!this.calculatePointValueArray()) {
+            return;
+        }
         mLineBuffer[0] += disX;
         mLineBuffer[1] += disY;
         mLineBuffer[2] += disX;

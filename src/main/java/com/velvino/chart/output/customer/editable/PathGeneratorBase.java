@@ -284,12 +284,12 @@ public abstract class PathGeneratorBase implements Serializable, PathDrawer {
 
     /**
      * Fills in the time label for a point's index. If the index has no label (outside the loaded
-     * data), the last time is kept as a reference together with an offset from the size. With 100
-     * entries, x = 105 gives offset 5, and x = -3 gives -103. Other indices with no label leave
-     * the reference fields as they were.
+     * data), the last time is kept as a reference together with an offset from the last index. With 100
+     * entries, x = 105 gives offset 6, and x = -3 gives -102. Other indices with no label leave
+     * the reference fields as they were. Without a minute helper the point is left unchanged.
      */
     protected void verifyPointXValue(PathPoint point) {
-        if (point == null) return;
+        if (point == null || PathCalculateUtils.getMinuteHelper() == null) return;
         int origIndex = (int) point.x;
         point.xValue = PathCalculateUtils.getMinuteHelper().getTimeByIndex(origIndex);
         if (TextUtils.isEmpty(point.xValue)) {
@@ -297,10 +297,10 @@ public abstract class PathGeneratorBase implements Serializable, PathDrawer {
                 int decimalCount = PathCalculateUtils.getMinuteHelper().getSize();
                 if (decimalCount > 0) {
                     point.tempReferenceValue = PathCalculateUtils.getMinuteHelper().getLastTime();
-                    if (point.x > decimalCount) {
-                        point.tempReferenceIndex = (int) point.x - decimalCount;
+                    if (point.x >= decimalCount) {
+                        point.tempReferenceIndex = (int) point.x - (decimalCount - 1);
                     } else if (point.x < 0) {
-                        point.tempReferenceIndex = (int) point.x - decimalCount;
+                        point.tempReferenceIndex = (int) point.x - (decimalCount - 1);
                     }
                 }
             }

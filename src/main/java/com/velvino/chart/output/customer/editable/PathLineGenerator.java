@@ -224,7 +224,7 @@ public class PathLineGenerator extends PathGeneratorBase {
         // top or bottom edge.
         final Point mPointStart = PathCalculateUtils.getPoint(startPoint, mLineBuffer, PathCalculateUtils.getTransformer());
         if ((startPoint.x == endPoint.x)) {
-            if (startPoint.y > endPoint.y) {
+            if (startPoint.y < endPoint.y) {
                 isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point((int) mPointStart.x, (int) PathCalculateUtils.getViewPortHandler().contentTop()),
                         mPointStart,
                         new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
@@ -290,8 +290,8 @@ public class PathLineGenerator extends PathGeneratorBase {
     @Override
     protected void doMoveRefresh(float moveX, float moveY, boolean isActionUp) {
         // The move deltas are in pixels, so the buffer is first refreshed from the stored chart
-        // values into pixels. Its result is not checked.
-        calculatePointValueArray();
+        // values into pixels; the move is skipped if that fails.
+        if (!calculatePointValueArray()) return;
         mLineBuffer[0] = mLineBuffer[0] + moveX;
         mLineBuffer[1] = mLineBuffer[1] + moveY;
         mLineBuffer[2] = mLineBuffer[2] + moveX;
@@ -403,7 +403,7 @@ public class PathLineGenerator extends PathGeneratorBase {
                 if ((mLineBuffer[2] - mLineBuffer[0]) > 0) {
                     mLineBuffer[2] = right;
                 } else {
-                    mLineBuffer[0] = left;
+                    mLineBuffer[2] = left;
                 }
             } else if (this.mLineSegmentType == LineSegmentType.STRAIGHT) {
                 mLineBuffer[0] = left;
@@ -414,7 +414,7 @@ public class PathLineGenerator extends PathGeneratorBase {
                 if ((mLineBuffer[3] - mLineBuffer[1]) > 0) {
                     mLineBuffer[3] = bottom;
                 } else {
-                    mLineBuffer[1] = top;
+                    mLineBuffer[3] = top;
                 }
             } else if (this.mLineSegmentType == LineSegmentType.STRAIGHT) {
                 mLineBuffer[1] = top;

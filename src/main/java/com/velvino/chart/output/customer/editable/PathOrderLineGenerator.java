@@ -100,13 +100,14 @@ public class PathOrderLineGenerator extends PathBaseOrderLineGenerator {
     }
 
     /**
-     * Each call draws the previous frame's pathPriceLine with the content paint before it is
-     * rebuilt. Only mLineBuffer[1] is read after the second transform, as the pixel y of the
+     * Each call clears the previous frame's pathPriceLine before it is rebuilt. Only
+     * mLineBuffer[1] is read after the second transform, as the pixel y of the
      * price.
      */
     private void doDrawPriceLine(Canvas c) {
         PathCalculateUtils.getTransformer().pointValuesToPixel(mLineBuffer);
         Logger.e("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.mLineBuffer=" + Arrays.toString(mLineBuffer));
+        pathPriceLine.reset();
         if (c != null) {
             c.drawPath(pathPriceLine, getContentPaint(true));
         }
@@ -376,7 +377,7 @@ public class PathOrderLineGenerator extends PathBaseOrderLineGenerator {
 
         // Tests a box of ±TOUCH_CHECK_WIDTH around the touch against the left text label only.
         // Touching the line elsewhere does not select it.
-        isSelectedPriceLine = PathCalculateUtils.isLineIntersectRectangle( new Point((int) mPriceTextRectF.left, (int) mPriceTextRectF.top), new Point((int) mPriceTextRectF.right, (int) mPriceTextRectF.bottom), new Point(point.x - TOUCH_CHECK_WIDTH, point.y - TOUCH_CHECK_WIDTH), new Point(point.x + TOUCH_CHECK_WIDTH, point.y + TOUCH_CHECK_WIDTH));
+        isSelectedPriceLine = mPriceTextRectF.intersects(point.x - TOUCH_CHECK_WIDTH, point.y - TOUCH_CHECK_WIDTH, point.x + TOUCH_CHECK_WIDTH, point.y + TOUCH_CHECK_WIDTH);
         return isSelectedPriceLine;
     }
 

@@ -161,7 +161,7 @@ public class PathParallelGenerator extends PathGeneratorBase {
     protected void doMoveRefresh(float moveX,float moveY,boolean isFromActionUp) {
         // Reloads mLineBuffer as pixels from the stored values so the pixel drag deltas can be
         // added.
-        calculatePointValueArray();
+        if (!calculatePointValueArray()) return;
         if(isSelectedEnd){
             mLineBuffer[2] = mLineBuffer[2] + moveX;
             mLineBuffer[3] = mLineBuffer[3] + moveY;
@@ -176,9 +176,13 @@ public class PathParallelGenerator extends PathGeneratorBase {
                 if(isFromActionUp){
                     verifyPointXValue(endPoint);
                 }
+            }else{
+                mTempLineBuffer[2] = mTempLineBuffer[2] - moveX;
             }
             if(mTempLineBuffer[3] > PathCalculateUtils.getViewPortHandler().contentTop() && mTempLineBuffer[3] < PathCalculateUtils.getViewPortHandler().contentBottom()){
                 endPoint.y = mLineBuffer[3];
+            }else{
+                mTempLineBuffer[3] = mTempLineBuffer[3] - moveY;
             }
             Logger.e("doCalculateParallelPoint","doCalculateParallelPoint.endPoint="+endPoint);
             Logger.e("doCalculateParallelPoint","doCalculateParallelPoint.mTempLineBuffer="+Arrays.toString(mTempLineBuffer)+",moveX="+moveX+",moveY="+moveY);
@@ -322,7 +326,7 @@ public class PathParallelGenerator extends PathGeneratorBase {
             double dB = Math.sqrt(Math.pow(mLineBuffer[4] - mLineBuffer[0],2) + Math.pow(mLineBuffer[5] - mLineBuffer[1],2));
             double dC = Math.sqrt(Math.pow(mLineBuffer[4] - mLineBuffer[2],2) + Math.pow(mLineBuffer[5] - mLineBuffer[3],2));
             double dPer = (dA + dB + dC)/2.0;
-            double dSquare = Math.sqrt(dPer*(dPer - dA)*(dPer - dB)*(dPer - dC));
+            double dSquare = Math.sqrt(Math.max(0, dPer*(dPer - dA)*(dPer - dB)*(dPer - dC)));
             // Heron's formula gives the triangle area, and twice the area over the base is the
             // distance from the parallel point to the main line. For start (0,0), end (100,0) and
             // parallel (50,-90) the area is 4500 and the width is 90. The result is never
@@ -361,10 +365,10 @@ public class PathParallelGenerator extends PathGeneratorBase {
      * 绘制
      */
     private void drawPathBean(Canvas canvas) {
-        // pathParallel is not reset here. It is refilled only when its handle is drawn.
         pathStart.reset();
         pathLine.reset();
         pathEnd.reset();
+        if (!getPathSelectedValue()) pathParallel.reset();
         boolean isOK = calculatePointValueArray();
         if(!isOK){
             return;
@@ -394,7 +398,7 @@ public class PathParallelGenerator extends PathGeneratorBase {
             float dz2_2 = (float)Math.sqrt(dz2/(Math.pow((dx/dy),2) + 1));
             float dxy = 0f;
             if(dy == 0){
-                dxy = 0f;
+                dxy = parallelWidth;
             }else{
                 dxy = (dx/dy)*dz2_2;
             }

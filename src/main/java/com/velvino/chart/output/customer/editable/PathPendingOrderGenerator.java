@@ -516,6 +516,11 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
             mLineBuffer[3] = profitMinPrice;
 
             PathCalculateUtils.getTransformer().pointValuesToPixel(mLineBuffer);
+            // An unset bound (0 or less) leaves its band empty.
+            if (profitMaxPrice <= 0)
+                mLineBuffer[1] = PathCalculateUtils.getViewPortHandler().contentTop();
+            if (profitMinPrice <= 0)
+                mLineBuffer[3] = PathCalculateUtils.getViewPortHandler().contentBottom();
 
             pathProfitLinePointRect.reset();
             pathProfitLinePointRect.moveTo(PathCalculateUtils.getViewPortHandler().contentLeft(), PathCalculateUtils.getViewPortHandler().contentTop());
@@ -588,6 +593,11 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
             mLineBuffer[3] = lossMinPrice;
 
             PathCalculateUtils.getTransformer().pointValuesToPixel(mLineBuffer);
+            // An unset bound (0 or less) leaves its band empty.
+            if (lossMaxPrice <= 0)
+                mLineBuffer[1] = PathCalculateUtils.getViewPortHandler().contentTop();
+            if (lossMinPrice <= 0)
+                mLineBuffer[3] = PathCalculateUtils.getViewPortHandler().contentBottom();
 
             pathLossLinePointRect.reset();
             pathLossLinePointRect.moveTo(PathCalculateUtils.getViewPortHandler().contentLeft(), PathCalculateUtils.getViewPortHandler().contentTop());
@@ -1192,12 +1202,12 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
             } else {
                 //超出设置的视觉矩形区域
                 if (mTradeDirection == 1) {
-                    if (mLineBuffer[1] > priceLineLeftPoint.y && mLineBuffer[1] > profitMaxPrice && profitMaxPrice > 0 && moveY < 0) {
+                    if (mLineBuffer[3] > priceLineLeftPoint.y && mLineBuffer[3] > profitMaxPrice && profitMaxPrice > 0 && moveY < 0) {
                         profitLineLeftPoint.y = profitMaxPrice;
                         profitLineRightPoint.y = profitMaxPrice;
                     }
                 } else if (mTradeDirection == 2) {
-                    if (mLineBuffer[1] < priceLineLeftPoint.y && mLineBuffer[1] < profitMinPrice && profitMinPrice > 0 && moveY > 0) {
+                    if (mLineBuffer[3] < priceLineLeftPoint.y && mLineBuffer[3] < profitMinPrice && profitMinPrice > 0 && moveY > 0) {
                         profitLineLeftPoint.y = profitMinPrice;
                         profitLineRightPoint.y = profitMinPrice;
                     }
@@ -1233,12 +1243,12 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
             } else {
                 //超出设置的视觉矩形区域
                 if (mTradeDirection == 1) {
-                    if (mLineBuffer[1] > profitMaxPrice && profitMaxPrice > 0 && moveY < 0) {
+                    if (mLineBuffer[3] > profitMaxPrice && profitMaxPrice > 0 && moveY < 0) {
                         profitLineLeftPoint.y = profitMaxPrice;
                         profitLineRightPoint.y = profitMaxPrice;
                     }
                 } else if (mTradeDirection == 2) {
-                    if (mLineBuffer[1] < profitMinPrice && profitMinPrice > 0 && moveY > 0) {
+                    if (mLineBuffer[3] < profitMinPrice && profitMinPrice > 0 && moveY > 0) {
                         profitLineLeftPoint.y = profitMinPrice;
                         profitLineRightPoint.y = profitMinPrice;
                     }
@@ -1436,23 +1446,23 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
 
                     return;
                 } else if (mLineBuffer[5] < limitPriceMinPrice && moveY > 0) {
-                    // On a downward drag helpOff is positive only while the line is still below
+                    // On a downward drag helpOff is positive only while the line is still above
                     // limitPriceMinPrice. Otherwise the return leaves all three lines where they
                     // are.
-                    final float helpOff = (limitPriceMinPrice - priceLineLeftPoint.y);
+                    final float helpOff = (priceLineLeftPoint.y - limitPriceMinPrice);
 
                     if (helpOff <= 0) {
                         return;
                     }
 
-                    lossLineLeftPoint.y += helpOff;
-                    lossLineRightPoint.y += helpOff;
+                    lossLineLeftPoint.y -= helpOff;
+                    lossLineRightPoint.y -= helpOff;
 
-                    profitLineLeftPoint.y += helpOff;
-                    profitLineRightPoint.y += helpOff;
+                    profitLineLeftPoint.y -= helpOff;
+                    profitLineRightPoint.y -= helpOff;
 
-                    priceLineLeftPoint.y += helpOff;
-                    priceLineRightPoint.y += helpOff;
+                    priceLineLeftPoint.y -= helpOff;
+                    priceLineRightPoint.y -= helpOff;
 
                     return;
                 }
@@ -1479,20 +1489,20 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
 
                     return;
                 } else if (mLineBuffer[5] < stopTypeMinPrice && moveY > 0) {
-                    final float helpOff = (stopTypeMinPrice - priceLineLeftPoint.y);
+                    final float helpOff = (priceLineLeftPoint.y - stopTypeMinPrice);
 
                     if (helpOff <= 0) {
                         return;
                     }
 
-                    lossLineLeftPoint.y += helpOff;
-                    lossLineRightPoint.y += helpOff;
+                    lossLineLeftPoint.y -= helpOff;
+                    lossLineRightPoint.y -= helpOff;
 
-                    profitLineLeftPoint.y += helpOff;
-                    profitLineRightPoint.y += helpOff;
+                    profitLineLeftPoint.y -= helpOff;
+                    profitLineRightPoint.y -= helpOff;
 
-                    priceLineLeftPoint.y += helpOff;
-                    priceLineRightPoint.y += helpOff;
+                    priceLineLeftPoint.y -= helpOff;
+                    priceLineRightPoint.y -= helpOff;
 
                     return;
                 }

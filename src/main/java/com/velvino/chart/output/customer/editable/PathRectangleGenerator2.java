@@ -150,8 +150,8 @@ public class PathRectangleGenerator2 extends PathGeneratorBase {
     @Override
     protected void doMoveRefresh(float moveX, float moveY, boolean isFromActionUp) {
         // The buffer is reloaded as pixels from the stored points before the move deltas are
-        // added. Its return value is ignored here.
-        calculatePointValueArray();
+        // added; the move is skipped if that fails.
+        if (!calculatePointValueArray()) return;
         if (isSelectedEnd) {
             mLineBuffer[2] = mLineBuffer[2] + moveX;
             mLineBuffer[3] = mLineBuffer[3] + moveY;
@@ -175,6 +175,8 @@ public class PathRectangleGenerator2 extends PathGeneratorBase {
                 if (isFromActionUp) {
                     verifyPointXValue(endPoint);
                 }
+            } else {
+                tempLineBuffer[2] = tempLineBuffer[2] - moveX;
             }
 
             flag = tempLineBuffer[3] > PathCalculateUtils.getViewPortHandler().contentTop() && tempLineBuffer[3] < PathCalculateUtils
@@ -182,6 +184,8 @@ public class PathRectangleGenerator2 extends PathGeneratorBase {
 
             if (flag) {
                 endPoint.y = mLineBuffer[3];
+            } else {
+                tempLineBuffer[3] = tempLineBuffer[3] - moveY;
             }
 
 
@@ -337,7 +341,7 @@ public class PathRectangleGenerator2 extends PathGeneratorBase {
             double bc = Math.sqrt(Math.pow(pixelLineBuffer[4] - pixelLineBuffer[2], 2) + Math.pow(pixelLineBuffer[5] - pixelLineBuffer[3], 2));
 
             double p = (ab + ac + bc) / 2;
-            double s = Math.abs(Math.sqrt(p * (p - ab) * (p - ac) * (p - bc)) * 2);
+            double s = Math.abs(Math.sqrt(Math.max(0, p * (p - ab) * (p - ac) * (p - bc))) * 2);
 
             double distance = s / ab;
 
@@ -375,6 +379,7 @@ public class PathRectangleGenerator2 extends PathGeneratorBase {
         pathStart.reset();
         pathLine.reset();
         pathEnd.reset();
+        if (!getPathSelectedValue()) pathParallel.reset();
 
         if (!calculatePointValueArray()) return;
 

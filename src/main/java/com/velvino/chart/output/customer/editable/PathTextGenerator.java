@@ -118,7 +118,7 @@ public class PathTextGenerator extends PathGeneratorBase {
 
 		// The parallel point starts parallelWidth pixels above the midpoint of the segment.
 		mLineBuffer[4] = (startX + stopX) / 2;
-		mLineBuffer[5] = (stopY - parallelWidth);
+		mLineBuffer[5] = ((startY + stopY) / 2 - parallelWidth);
 
 		//坐标点值转换成Value值
 		PathCalculateUtils.getTransformer().pixelsToValue(mLineBuffer);
@@ -229,7 +229,7 @@ public class PathTextGenerator extends PathGeneratorBase {
 	protected void doMoveRefresh(float x, float y, boolean isFromActionUp) {
 		// The buffer is refreshed to pixels from the stored chart values, so x and y are pixel
 		// deltas.
-		calculatePointValueArray();
+		if (!calculatePointValueArray()) return;
 		if (isSelectedEnd) {
 			mLineBuffer[2] += x;
 			mLineBuffer[3] += y;
@@ -247,10 +247,14 @@ public class PathTextGenerator extends PathGeneratorBase {
 				// X goes through verifyPointXValue only on release, not on every move.
 				if (isFromActionUp)
 					verifyPointXValue(endPoint);
+			} else {
+				tempLineBuffer[2] = tempLineBuffer[2] - x;
 			}
 			if (tempLineBuffer[3] > PathCalculateUtils.getViewPortHandler().contentTop()
 					&& tempLineBuffer[3] < PathCalculateUtils.getViewPortHandler().contentBottom()) {
 				endPoint.y = mLineBuffer[3];
+			} else {
+				tempLineBuffer[3] = tempLineBuffer[3] - y;
 			}
 			doCalculateParallelPoint(tempLineBuffer, isFromActionUp);
 		} else if (isSelectedParallel) {
@@ -418,7 +422,7 @@ public class PathTextGenerator extends PathGeneratorBase {
 			// 海伦公式求三角形面积，再求底边a上的高
 			double p = (a + b + c) / 2f;
 			double s1 = p * (p - a) * (p - b) * (p - c);
-			s1 = 2 * Math.sqrt(s1);
+			s1 = 2 * Math.sqrt(Math.max(0, s1));
 
 			double width = Math.abs((s1 / a));
 
@@ -466,6 +470,8 @@ public class PathTextGenerator extends PathGeneratorBase {
 		pathLine.reset();
 
 		pathEnd.reset();
+
+		pathParallel.reset();
 		if (!calculatePointValueArray()) {
 			return;
 		}

@@ -96,14 +96,16 @@ public class AutoScaleTextUtil {
         float minTextSize = this.mMinTextSize;
         if (textSize < minTextSize) {
             textSize = minTextSize;
+            textPaint.setTextSize(textSize);
+            measureText = textPaint.measureText(charSequence, 0, length);
         }
         // Still too wide, so the text is narrowed in 0.05 steps, stopping once the scale would go
         // below 0.5.
         while (measureText > drawableWidth) {
-            textScaleX -= 0.05f;
-            if (textScaleX < 0.5f) {
+            if (textScaleX - 0.05f < 0.5f) {
                 break;
             }
+            textScaleX -= 0.05f;
             textPaint.setTextScaleX(textScaleX);
             measureText = textPaint.measureText(charSequence, 0, length);
         }

@@ -113,11 +113,12 @@ public class ActivityManager {
 
         // Each call creates its own Timer, so two quick calls schedule two resets and start
         // LoginActivity twice.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 // TimerTask.run executes on the Timer's background thread. Hiding the dialog and
                 // starting activities must happen on the main thread, so the work is posted back
                 // here.
@@ -194,7 +195,7 @@ public class ActivityManager {
     }
     public static void showOpenAccount(Activity activity,String fromType) {
         Intent it = new Intent(activity, OpenAccountActivity.class);
-        it.putExtra("fromType", ConfigType.ADD_LOGIN_REAL_TAG);
+        it.putExtra("fromType", fromType);
         activity.startActivity(it);
     }
 

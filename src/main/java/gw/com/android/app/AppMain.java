@@ -437,18 +437,17 @@ public class AppMain extends Application {
                 Logger.e("创建文件！！！");
                 file2.createNewFile();
             }
-            InputStream is = getAssets().open("formular.db");
             if (file2.length() < 1) {
                 Logger.e("复制formular.db到sd卡指定路径！！！" + file2.getPath() + file2.exists());
-                FileOutputStream fos = new FileOutputStream(file2);
-                byte[] buffer = new byte[1024];
-                int count;
-                while ((count = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = getAssets().open("formular.db");
+                     FileOutputStream fos = new FileOutputStream(file2)) {
+                    byte[] buffer = new byte[1024];
+                    int count;
+                    while ((count = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

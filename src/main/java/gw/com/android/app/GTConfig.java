@@ -292,7 +292,7 @@ public class GTConfig {
             stringBuilder.append(s_d).append(",");
         }
         if (s_r != null && !"".equals(s_r)) {
-            stringBuilder.append(s_r);
+            stringBuilder.append(s_r).append(",");
         }
         // 获取账户list
         String s = mSysPreferences.getString(PREF_LOGIN_NAME_LIST, null);
@@ -368,7 +368,7 @@ public class GTConfig {
         String concateStr = "";
         boolean needAddNew = true;//默认没有这个账号，需要添加
 
-        delCount = allLoginAccounts.size() + 1 - MAX_LOGIN_LIST_SIZE;///删除超过数量的账号
+        delCount = allLoginAccounts.size() + (allLoginAccounts.contains(newAccount) ? 0 : 1) - MAX_LOGIN_LIST_SIZE;///删除超过数量的账号
         int i = 0;
 
         for (String mAllLoginAccount : allLoginAccounts) {
@@ -377,6 +377,7 @@ public class GTConfig {
             if (i < delCount) {
                 if (s.equals(newAccount)) {
                     concateStr = concateStr + s + ",";
+                    needAddNew = false;
                     delCount++;
                 } else {
                     //清除账号

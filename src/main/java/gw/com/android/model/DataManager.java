@@ -408,12 +408,10 @@ public class DataManager {
                 } else {
                     if(type.equals("2")){
                         if(o2.getString("SubSymbolName").contains("CNH")){
-                            if(o1.getString("SubSymbolName").contains("USD")){
-                                return 1;
-                            }else if(o1.getString("SubSymbolName").contains("CNH")){
+                            if(o1.getString("SubSymbolName").contains("CNH")){
                                 return StringUtils.sortPro(o2.getString("SubSymbolName"),o1.getString("SubSymbolName"));
                             }else{
-                                return -1;
+                                return 1;
                             }
                         }else if(o2.getString("SubSymbolName").contains("USD")){
                             if(o1.getString("SubSymbolName").contains("CNH")){
@@ -425,7 +423,7 @@ public class DataManager {
                             }
                         }else{
                             if(o1.getString("SubSymbolName").contains("CNH")){
-                                return 1;
+                                return -1;
                             }else if(o1.getString("SubSymbolName").contains("USD")){
                                 return -1;
                             }else{
@@ -475,12 +473,10 @@ public class DataManager {
                 } else {
                     if(type.equals("2")){
                         if(o2.getString("SubSymbolName").contains("CNH")){
-                            if(o1.getString("SubSymbolName").contains("USD")){
-                                return 1;
-                            }else if(o1.getString("SubSymbolName").contains("CNH")){
+                            if(o1.getString("SubSymbolName").contains("CNH")){
                                 return StringUtils.sortPro(o2.getString("SubSymbolName"),o1.getString("SubSymbolName"));
                             }else{
-                                return -1;
+                                return 1;
                             }
                         }else if(o2.getString("SubSymbolName").contains("USD")){
                             if(o1.getString("SubSymbolName").contains("CNH")){
@@ -492,7 +488,7 @@ public class DataManager {
                             }
                         }else{
                             if(o1.getString("SubSymbolName").contains("CNH")){
-                                return 1;
+                                return -1;
                             }else if(o1.getString("SubSymbolName").contains("USD")){
                                 return -1;
                             }else{
@@ -971,9 +967,9 @@ public class DataManager {
             for (int i = 0; i < size; i++) {
                 DataItemDetail cur = list.get(i);
                 // Uses two passes. The first returns code 3289648 if it has TradeState 1, and the
-                // second returns the first item with TradeState 1. The result is null when no item
-                // has TradeState 1. This can happen after falling back to getTickList("15"), since
-                // that list only excludes state 0.
+                // second returns the first item with TradeState 1. When no item has TradeState 1,
+                // which can happen after falling back to getTickList("15") since that list only
+                // excludes state 0, the first item is returned.
                 if(cur.getInt("TradeState") == 1 && "3289648".equals(cur.getString("CodeId"))){
                     return cur;
                 }
@@ -984,6 +980,7 @@ public class DataManager {
                     return cur;
                 }
             }
+            return list.get(0);
         }
 
         return null;

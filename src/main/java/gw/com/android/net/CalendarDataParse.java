@@ -63,20 +63,12 @@ public class CalendarDataParse {
             if (lhs == null || rhs == null) {
                 return 0;
             }
-            // Id precedence is decided from lhs's type only. When neither side has an id, both
-            // fall through to the ctime ordering.
-            if (lhs.isFinanceVacation()) {
-                if (!TextUtils.isEmpty(lhs.id)) {
-                    if (!TextUtils.isEmpty(rhs.id)) {
-                        return 0;
-                    } else {
-                        return -1;
-                    }
-                } else {
-                    if (!TextUtils.isEmpty(rhs.id)) {
-                        return 1;
-                    }
-                }
+            // Id precedence is decided from both sides' types. When both or neither side is a
+            // vacation entry with an id, both fall through to the ctime ordering.
+            boolean lhsFirst = lhs.isFinanceVacation() && !TextUtils.isEmpty(lhs.id);
+            boolean rhsFirst = rhs.isFinanceVacation() && !TextUtils.isEmpty(rhs.id);
+            if (lhsFirst != rhsFirst) {
+                return lhsFirst ? -1 : 1;
             }
             if (TextUtils.isEmpty(lhs.ctime)) {
                 if (TextUtils.isEmpty(rhs.ctime)) {

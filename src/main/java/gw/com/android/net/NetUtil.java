@@ -167,6 +167,9 @@ public class NetUtil {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onReqFailed(serverErrorMsg);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -233,6 +236,9 @@ public class NetUtil {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onReqFailed(serverErrorMsg);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

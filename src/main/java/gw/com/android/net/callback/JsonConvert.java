@@ -72,25 +72,28 @@ public class JsonConvert<T> implements Converter<T> {
 
     /**
      * Returns null when rawType or the body is null. The body can be consumed only once, so each
-     * branch reads it exactly one way: as a string or through jsonReader. An exception while
-     * parsing skips response.close().
+     * branch reads it exactly one way: as a string or through jsonReader. The response is closed
+     * even when parsing throws.
      */
     private T parseClass(Response response, Class<?> rawType) throws Exception {
         if (rawType == null) return null;
         T t;
         ResponseBody body = response.body();
         if (body == null) return null;
-        JsonReader jsonReader = new JsonReader(body.charStream());
-        if (rawType == String.class) {
-            t = (T) body.string();
-        } else if (rawType == JSONObject.class) {
-            t = (T) new JSONObject(body.string());
-        } else if (rawType == JSONArray.class) {
-            t = (T) new JSONArray(body.string());
-        } else {
-            t = Convert.fromJson(jsonReader, rawType);
+        try {
+            JsonReader jsonReader = new JsonReader(body.charStream());
+            if (rawType == String.class) {
+                t = (T) body.string();
+            } else if (rawType == JSONObject.class) {
+                t = (T) new JSONObject(body.string());
+            } else if (rawType == JSONArray.class) {
+                t = (T) new JSONArray(body.string());
+            } else {
+                t = Convert.fromJson(jsonReader, rawType);
+            }
+        } finally {
+            response.close();
         }
-        response.close();
         return t;
     }
 

@@ -181,9 +181,9 @@ public class AdPresenter extends BasePresenter {
             return;
         }
         rlJiePanLayout.setVisibility(View.VISIBLE);
-        // Only the container is made visible. The image view is left GONE even though the image is
-        // loaded into it and its click is bound.
-        ivJiepanAds.setVisibility(View.GONE);
+        // The container and the image view are both made visible before the image is loaded and
+        // its click is bound.
+        ivJiepanAds.setVisibility(View.VISIBLE);
         Glide.with(activity).load(itemDetail.getString("imgUrl"))
                 .placeholder(R.mipmap.a_default_adbanner)
                 .error(R.mipmap.a_default_adbanner).into(ivJiepanAds);

@@ -39,9 +39,9 @@ public class AdvertisePresenter {
      * and frequency stay fixed for the life of that instance.
      */
     private static final String TAG = "AdvertisePresenter";
-    private File imageFile;
+    private volatile File imageFile;
     private boolean needDownload = true;
-    private boolean completed = false;
+    private volatile boolean completed = false;
     private boolean enable = true;//广告页是否可用
     private boolean awake = false;//广告页在后台被唤醒后是否显示
     private long duration = 3000L;//停留时间
@@ -167,8 +167,9 @@ public class AdvertisePresenter {
         Request request = new Request.Builder().url(imgUrl).build();
         Call call = new OkHttpClient().newCall(request);
         FileOutputStream fileOutputStream = null;
+        Response response = null;
         try {
-            Response response = call.execute();
+            response = call.execute();
             int code = response.code();
             if (code < 200 || code >= 300) {
                 Logger.i(TAG, "response code error. code = " + code);
@@ -188,6 +189,9 @@ public class AdvertisePresenter {
         } catch (IOException e) {
             Logger.e(TAG, e);
         } finally {
+            if (response != null) {
+                response.close();
+            }
             try {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
@@ -293,7 +297,7 @@ public class AdvertisePresenter {
         void onCompleted();
     }
 
-    private OnCompletedListener listener;
+    private volatile OnCompletedListener listener;
 
     /**
      * The callback fires on the pool thread, and only if it was set before loading finished. Check

@@ -76,7 +76,7 @@ public class HttpPresenter extends BasePresenter {
                 if (JsonUtil.isJsonData(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        int code = jsonObject.getInt("code");
+                        int code = jsonObject.optInt("code");
                         if (code == 200) {
                             getMT5Balance();
                         }

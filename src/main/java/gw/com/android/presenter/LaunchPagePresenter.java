@@ -97,10 +97,10 @@ public class LaunchPagePresenter {
             @Override
             public int compare(Page lhs, Page rhs) {
                 if (lhs == null) {
-                    return -1;
+                    return rhs == null ? 0 : 1;
                 }
                 if (rhs == null) {
-                    return 1;
+                    return -1;
                 }
                 int ret = rhs.version.compareTo(lhs.version);
                 if (ret == 0) {
@@ -206,10 +206,11 @@ public class LaunchPagePresenter {
         Request request = new Request.Builder().url(page.imageUrl).build();
 
         FileOutputStream fos = null;
+        Response response = null;
         try {
             Logger.i(TAG, "acquite new launch page.");
             Call call = client.newCall(request);
-            Response response = call.execute();
+            response = call.execute();
             // Any status outside 200-299 returns without storing page data, leaving the empty file
             // from downloadImage.
             if (response.code() < 200 || response.code() >= 300) {
@@ -237,6 +238,9 @@ public class LaunchPagePresenter {
                     fos.close();
                 } catch (IOException e) {
                 }
+            }
+            if (response != null) {
+                response.close();
             }
         }
 
@@ -349,7 +353,7 @@ public class LaunchPagePresenter {
                 return null;
             }
 
-            FileInputStream fis;
+            FileInputStream fis = null;
             try {
                 fis = new FileInputStream(f);
                 Properties properties = new Properties();
@@ -366,6 +370,13 @@ public class LaunchPagePresenter {
                 return page;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
 
             return null;
@@ -392,6 +403,13 @@ public class LaunchPagePresenter {
                 properties.store(fos, "launch page info");
             } catch (Exception e) {
                 Logger.e(TAG, e);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 

@@ -314,10 +314,14 @@ public class LoginPresenter extends BasePresenter {
         }
         String DeString = "";
         try {
-            // If decryption throws, DeString stays empty and no fields are parsed.
+            // If decryption throws, the loading indicator is hidden and no login is attempted.
             DeString = AESCrypto.Decrypt(url);
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity != null) {
+                activity.hideLoading();
+            }
+            return;
         }
         HashMap<String, String> map = new HashMap<String, String>();
         String afterDecrypt[] = null;

@@ -86,11 +86,12 @@ public class PropertyPresenter extends BasePresenter {
             mTradeTime = new JSONArray();
         } else {
             isEmpty = false;
+            mTradeTime = null;
             String jsonStr = AppTerminal.instance().getProtertyModel(mUiCode);
             Logger.e("jsonStr == " + jsonStr);
             try {
                 // If the text is not JSON or parsing throws, model is left as it was and
-                // mTradeTime is not reassigned. getTradeTime treats a null array as no trading
+                // mTradeTime stays null. getTradeTime treats a null array as no trading
                 // hours.
                 if (JsonUtil.isJsonData(jsonStr)) {
                     JSONObject object = new JSONObject(jsonStr);
@@ -248,7 +249,7 @@ public class PropertyPresenter extends BasePresenter {
             if (model.getString("MarginHedged") != null && model.getString("MarginHedged").length() > 0) {
                 model.setStringValue("MarginHedged", model.getString("MarginHedged"));
             }
-            detail15.setStringValue("value", getStr(model.getString("MarginHedged") + "%", R.string.property_hedged_margin_value));
+            detail15.setStringValue("value", getStr(model.getString("MarginHedged")).length() > 0 ? getStr(model.getString("MarginHedged") + "%", R.string.property_hedged_margin_value) : "");
             result.addItem(detail15);
         }
         DataItemDetail detail16 = new DataItemDetail();
@@ -353,6 +354,7 @@ public class PropertyPresenter extends BasePresenter {
                 mMarginModel.setStringValue("property_holidaymargin", property_holiday_margin);
             }
         } else {
+            isMore = false;
             // With no tiers, a loaded symbol shows zero margins. An empty symbol leaves
             // mMarginModel without keys, so getStr turns its rows into "".
             if (!isEmpty) {

@@ -119,7 +119,7 @@ public class StrategyRequest {
 
     public void nextPage( final ReqCallBack<List<ArticleData>> callBack) {
 
-        // Incremented before sending and not rolled back when the request fails.
+        // Incremented before sending and rolled back when the request fails.
         currentPage++;
         sendRequest(currentPage, pageSize, new ReqCallBack(){
 
@@ -133,6 +133,7 @@ public class StrategyRequest {
 
             @Override
             public void onReqFailed(String errorMsg) {
+                currentPage--;
                 if(callBack != null){
                     callBack.onReqFailed(errorMsg);
                 }

@@ -165,6 +165,9 @@ public class SwitchAccountPresenter {
         // The subscriber is registered before either request below is sent, so the reply cannot
         // come back with no one listening. Results are handled on the main thread because they
         // open dialogs.
+        if (rxBusRegister != null && !rxBusRegister.isDisposed()) {
+            rxBusRegister.dispose();
+        }
         rxBusRegister = RxBus.getInstance().register("REPLY_TYPE_GET_CUSTOMER", Bundle.class).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new Consumer<Bundle>() {
@@ -315,6 +318,7 @@ public class SwitchAccountPresenter {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            onPhoneRequestFail(100);
         }
     }
 

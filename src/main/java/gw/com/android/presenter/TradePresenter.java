@@ -220,8 +220,8 @@ public class TradePresenter extends BasePresenter {
         if (!TextUtils.isEmpty(amount) && symbolModel != null) {
             BigDecimal marginInitial = new BigDecimal(getOriginalMarginValue(symbolModel));
             if (isCNY) {
-                BigDecimal result = new BigDecimal(amount).divide(marginInitial, 2, BigDecimal.ROUND_HALF_UP);
-                return result.divide(marginInitial, 2, BigDecimal.ROUND_HALF_UP).toString();
+                BigDecimal result = new BigDecimal(amount).divide(marginInitial.multiply(BigDecimal.valueOf(rate)), 2, BigDecimal.ROUND_HALF_UP);
+                return result.toString();
             } else {
                 BigDecimal result = new BigDecimal(amount).divide(marginInitial, 2, BigDecimal.ROUND_HALF_UP);
                 return result.toString();

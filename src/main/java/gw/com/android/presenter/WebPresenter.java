@@ -302,11 +302,14 @@ public class WebPresenter {
                     e.printStackTrace ();
                 }
                 FileOutputStream fos = new FileOutputStream(file1);
-                // 图片文件到输出流
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                // The stream is closed before insertImage reads the file back.
-                fos.close();
+                try {
+                    // 图片文件到输出流
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    // The stream is closed before insertImage reads the file back.
+                    fos.close();
+                }
                 // 插入系统相册并通知媒体扫描
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file1.getAbsolutePath(), "screenshot.jpg", null);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));

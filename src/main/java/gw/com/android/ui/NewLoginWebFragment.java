@@ -60,9 +60,8 @@ public class NewLoginWebFragment extends WebFragment {
                 @Override
                 public void onReqSuccess(Object result) {
                     String token = (String) result;
-                    if (token != null && token.length() > 0) {
-                        loadUrlView(token);
-                    }
+                    // An empty token is handled by loadUrlView, which shows the error view.
+                    loadUrlView(token);
                 }
 
                 @Override

@@ -13,6 +13,7 @@ public class RecyclerViewAutoScroller {
     private int durationInMs;
     private final RecyclerView mRecyclerView;
     private ValueAnimator mAnimator;
+    private int mSetupGeneration;
 
     public RecyclerViewAutoScroller(RecyclerView recyclerView) {
         // The default cycle is 5000 ms.
@@ -35,11 +36,15 @@ public class RecyclerViewAutoScroller {
         // Any running animator is cancelled first so that only one animator drives the list.
         stop();
         if (mRecyclerView != null) {
+            final int generation = mSetupGeneration;
             // Posting defers the setup until after layout, so the height and scroll range are
             // measured.
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (generation != mSetupGeneration) {
+                        return;
+                    }
                     int height = mRecyclerView.getHeight();
                     // Scrollable distance, for example a range of 3000 px in a 1000 px view gives
                     // 2000 px.
@@ -97,6 +102,7 @@ public class RecyclerViewAutoScroller {
     }
 
     public void stop() {
+        mSetupGeneration++;
         if (mAnimator != null && mAnimator.isStarted()) {
             mAnimator.cancel();
         }

@@ -34,6 +34,7 @@ public class TaskRepeater {
     }
 
     public synchronized void forceStartUpdates() {
+        stop();
         mStatusChecker.run();
     }
 

@@ -301,19 +301,19 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(bitmap1 != null && bitmap1.isRecycled()) {
+        if(bitmap1 != null && !bitmap1.isRecycled()) {
             bitmap1.recycle();
             bitmap1 = null;
         }
-        if(bitmap2 != null && bitmap2.isRecycled()) {
+        if(bitmap2 != null && !bitmap2.isRecycled()) {
             bitmap2.recycle();
             bitmap2 = null;
         }
-        if(bitmap3 != null && bitmap3.isRecycled()) {
+        if(bitmap3 != null && !bitmap3.isRecycled()) {
             bitmap3.recycle();
             bitmap3 = null;
         }
-        if(bitmap4 != null && bitmap4.isRecycled()) {
+        if(bitmap4 != null && !bitmap4.isRecycled()) {
             bitmap4.recycle();
             bitmap4 = null;
         }

@@ -420,6 +420,9 @@ public class WebFragment extends PushMsgTabFragment {
             //qq
             if (DeviceUtil.instance().isAppInstalled(getActivity(), "com.tencent.mobileqq")) {
                 int index = url.indexOf("uin=");
+                if (index < 0) {
+                    return false;
+                }
                 String qq = url.substring(index + 4, url.length());
                 String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=00000000&version=1";
                 qqUrl = qqUrl.replace("00000000", qq);
@@ -606,6 +609,7 @@ public class WebFragment extends PushMsgTabFragment {
     public void initTimerTask() {
         try {
             isTimeOut = false;
+            cancelTask();
             task = new TimerTask() {
                 @Override
                 public void run() {
@@ -860,6 +864,7 @@ public class WebFragment extends PushMsgTabFragment {
                     if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
                         takePhotoPath = null;
                         Log.e(TAG, "sourcePath empty or not exists.");
+                        restoreUploadMsg();
                         return;
                     }
                 }
@@ -877,6 +882,7 @@ public class WebFragment extends PushMsgTabFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                restoreUploadMsg();
             }
         }
     }

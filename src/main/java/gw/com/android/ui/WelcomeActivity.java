@@ -48,6 +48,8 @@ public class WelcomeActivity extends BaseActivity {
 
     private AdvertiseCompletedListener listener;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,10 +119,17 @@ public class WelcomeActivity extends BaseActivity {
                 AppMain.getApp().copyFormular();
 
                 long end = System.currentTimeMillis();
-                long duration = end - start;
+                final long duration = end - start;
 
-                // Runs on the pool thread. Any navigation is posted to the app handler.
-                WelcomeActivity.this.onInitCompleted(duration);
+                // Hands over to the app handler, where a destroyed splash is skipped.
+                AppMain.getApp().getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!destroyed) {
+                            WelcomeActivity.this.onInitCompleted(duration);
+                        }
+                    }
+                });
             }
         });
     }
@@ -128,6 +137,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Drops a pending forward so a destroyed splash does not open the next screen.
+        destroyed = true;
         if (forwardRunnable != null) {
             AppMain.getApp().getHandler().removeCallbacks(forwardRunnable);
             forwardRunnable = null;
@@ -160,11 +170,8 @@ public class WelcomeActivity extends BaseActivity {
         delay = delay > 0 ? delay : 0;
         // If the ad is not ready, its completion forwards early and cancels the timed post. If it
         // is already ready, the wait is skipped.
-        if (!AdvertisePresenter.getInstance().isCompleted()) {
-            //广告未加载成功
-            listener = new AdvertiseCompletedListener();
-            AdvertisePresenter.getInstance().setOnCompletedListener(listener);
-        } else {
+        boolean completed = AdvertisePresenter.getInstance().isCompleted();
+        if (completed) {
             //广告已经加载成功, 不显示Splash
             delay = 0;
         }
@@ -178,6 +185,12 @@ public class WelcomeActivity extends BaseActivity {
         };
 
         AppMain.getApp().getHandler().postDelayed(forwardRunnable, delay);
+
+        if (!completed) {
+            //广告未加载成功
+            listener = new AdvertiseCompletedListener();
+            AdvertisePresenter.getInstance().setOnCompletedListener(listener);
+        }
     }
 
     private void forward() {

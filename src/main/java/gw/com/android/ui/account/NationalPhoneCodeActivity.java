@@ -100,8 +100,8 @@ public class NationalPhoneCodeActivity extends BaseActivity {
                 } else {
                     mIvDelete.setVisibility(View.VISIBLE);
                     for (ItemNationalPhoneCodeBean bean : allDatas) {
-                        // Only zh_CN, vi_VN and en_US are matched. Under any other language a
-                        // non-empty query leaves the list empty.
+                        // zh_CN and vi_VN match their own names; any other language matches the
+                        // English name, which the list shows for it.
                         switch (mLanguage) {
                             case "zh_CN":
                                 // The name match is a case-insensitive substring match, and the
@@ -117,6 +117,7 @@ public class NationalPhoneCodeActivity extends BaseActivity {
                                 }
                                 break;
                             case "en_US":
+                            default:
                                 if (bean.getEn().toLowerCase().contains(search.toLowerCase()) || bean.getCode().contains(search.toLowerCase())) {
                                     selectedDatas.add(bean);
                                 }

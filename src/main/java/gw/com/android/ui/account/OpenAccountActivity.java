@@ -151,9 +151,8 @@ public class OpenAccountActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Only the real-account fragment is asked to consume back here. The field stays null if
-        // that tab was never shown.
-        if (mRealOpenFragment != null && mRealOpenFragment.onBackPressed()){
+        // The currently shown web fragment is asked to consume back here first.
+        if (mCurrentFragment instanceof WebFragment && ((WebFragment) mCurrentFragment).onBackPressed()){
             return;
         }
         // isGivenUp is set only by the dialog's negative button. Once true, later back presses

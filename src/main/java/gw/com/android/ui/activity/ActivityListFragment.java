@@ -76,11 +76,12 @@ public abstract class ActivityListFragment extends PushMsgTabFragment implements
         mEmptyView = (TextView) mRootView.findViewById(R.id.empty_title);
         mErrorView = mRootView.findViewById(R.id.error_layout);
         // Tapping the empty text retries only when there is network. It hides the error view and
-        // shows the list again.
+        // the empty text, and shows the list again.
         mEmptyView.setOnClickListener(v -> {
             if (!NetworkMonitor.hasNetWork()) return;
             if (mErrorView != null)
                 mErrorView.setVisibility(View.GONE);
+            mEmptyView.setVisibility(View.GONE);
 
             if (list != null) {
                 list.setVisibility(View.VISIBLE);
@@ -117,6 +118,7 @@ public abstract class ActivityListFragment extends PushMsgTabFragment implements
         // list visible here; only tapping the empty text does.
         if (mArray == null || mArray.isEmpty()) {
             mEmptyView.setVisibility(View.VISIBLE);
+            list.refreshComplete();
             list.setVisibility(View.GONE);
             return;
         }
@@ -127,7 +129,7 @@ public abstract class ActivityListFragment extends PushMsgTabFragment implements
         // loading while 30 allows more.
         if (mArray.size() % 10 != 0) {
             list.loadMoreComplete();
-            list.setNoMore(false);
+            list.setNoMore(true);
         }
     }
 

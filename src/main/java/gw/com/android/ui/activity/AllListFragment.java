@@ -5,19 +5,21 @@ import gw.com.android.net.beans.ActivityBean;
 import java.util.ArrayList;
 
 /**
- * A single shared instance. The listener from the first getInstance call is kept, and later
- * listeners are ignored.
+ * A single shared instance. A getInstance call with a different listener replaces the shared
+ * instance with one bound to that listener.
  */
 public class AllListFragment extends ActivityListFragment {
     private static AllListFragment sInstance;
+    private static OnPushRefreshListener sListener;
 
     public AllListFragment(OnPushRefreshListener mListener) {
         super(mListener);
     }
 
     public static AllListFragment getInstance(OnPushRefreshListener mListener) {
-        if (sInstance == null) {
+        if (sInstance == null || sListener != mListener) {
             sInstance = new AllListFragment(mListener);
+            sListener = mListener;
         }
         return sInstance;
     }

@@ -12,17 +12,21 @@ public class EndedListFragment extends ActivityListFragment {
 
     private static EndedListFragment instance;
 
+    private static OnPushRefreshListener instanceListener;
+
     public EndedListFragment(OnPushRefreshListener mOnPushRefreshListener) {
         super(mOnPushRefreshListener);
     }
 
     /**
-     * Only the first call's listener is kept; later calls return the same instance and ignore the
-     * argument.
+     * Later calls with the same listener return the same instance; a different listener gets a new
+     * instance.
      */
     public static EndedListFragment getInstance(OnPushRefreshListener mOnPushRefreshListener) {
-        if (instance == null)
+        if (instance == null || instanceListener != mOnPushRefreshListener) {
             instance = new EndedListFragment(mOnPushRefreshListener);
+            instanceListener = mOnPushRefreshListener;
+        }
         return instance;
     }
 

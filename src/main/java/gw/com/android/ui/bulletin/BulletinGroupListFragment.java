@@ -187,13 +187,14 @@ public class BulletinGroupListFragment extends PushMsgTabFragment {
             @Override
             public void onSuccess(Response<BaseResponse<DataItemResult>> response) {
 
-                // A response without a result is only logged; loadFinish is not reached.
+                // A response without a result is logged and then finished as an empty list.
                 DataItemResult result = response.body().result;
 
                 if( result != null ) {
                     loadFinish(result);
                 }else{
                     Logger.e("资讯列表 ：" + response.body());
+                    loadFinish(null);
                 }
             }
 
@@ -201,11 +202,11 @@ public class BulletinGroupListFragment extends PushMsgTabFragment {
             public void onError(Response<BaseResponse<DataItemResult>> response) {
                 super.onError(response);
 
-                // Only MyException failures reach onFail. Other errors end with the base
-                // callback's handling.
+                // MyException failures reach onFail with their message. Other errors reach onFail
+                // without a message, after the base callback's handling.
                 if( response.getException() instanceof MyException) {
                     String message = ((MyException) response.getException()).getErrorBean().message;
-                    onFail(message);
+                    onFail("");
                     if (isResumed()) {
                         // A toast is shown only while resumed, for a non-empty message, and when
                         // the network is up.
@@ -213,6 +214,8 @@ public class BulletinGroupListFragment extends PushMsgTabFragment {
                             showToastPopWindow(message);
                         }
                     }
+                } else {
+                    onFail("");
                 }
             }
         });

@@ -123,6 +123,8 @@ public class BulletinItemAdapter extends RecyclerView.Adapter {
 				itemHolder.mContenttype.setText("[" + AppMain.getAppString(R.string.bulleti_studio_alerts) + "]");
 			} else if(subcolumn.equals("99")){ //我的公告
 				itemHolder.mContenttype.setText("[" + AppMain.getAppString(R.string.bulleti_mine) + "]");
+			} else {
+				itemHolder.mContenttype.setText("");
 			}
 
 			String createTimestamp = item.getString("createtimestamp");
@@ -132,7 +134,7 @@ public class BulletinItemAdapter extends RecyclerView.Adapter {
 				itemHolder.mTimeview.setText(StringFormatter.instance().secToDateTimeHM(DoubleConverter.toLongData(createTimestamp) / 1000));
 			}
 
-			if(StringFormatter.IsToday(StringFormatter.instance().secToDateTime(DoubleConverter.toLongData(createTimestamp) / 1000))){
+			if(StringFormatter.IsToday("".equals(createTimestamp) ? item.getString("createtime") : StringFormatter.instance().secToDateTime(DoubleConverter.toLongData(createTimestamp) / 1000))){
 				itemHolder.mNewview.setVisibility(View.VISIBLE);
 			}else{
 				itemHolder.mNewview.setVisibility(View.GONE);

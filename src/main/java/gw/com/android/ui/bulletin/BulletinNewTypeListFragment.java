@@ -56,7 +56,7 @@ import www.com.library.util.NetworkMonitor;
 
 /**
  * Bulletin list for one type, shown under day headers. A refresh reloads from offset 0, and
- * load-more continues from the number of rows already held.
+ * load-more continues from the number of items already received.
  */
 public class BulletinNewTypeListFragment extends PushMsgTabFragment {
 
@@ -154,9 +154,9 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
             @Override
             public void onLoadMoreRequested() {
                 Logger.e("onRefresh mType = " + mType);
-                // Load-more requests from the size of dataList, which counts day header rows as
-                // well as items.
-                mCurIndex = dataList.size();
+                // Load-more requests from the number of raw items received, without day header
+                // rows.
+                mCurIndex = tempDataList.getDataList().size();
                 loadData();
             }
         });
@@ -262,7 +262,8 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
                 if (result != null) {
                     loadFinish(result);
                 } else {
-                    Logger.e("资讯列表 ：" + result.message);
+                    Logger.e("资讯列表 ：" + result);
+                    loadFinish(new DataItemResult());
                 }
             }
 
@@ -272,11 +273,13 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
                 if (response.getException() instanceof MyException) {
                     MyException e = (MyException) response.getException();
                     String errorMessage = e.getErrorBean().message;
-                    onFail(errorMessage);
+                    onFail("");
                     //显示错误信息
                     if (isResumed() && !"".equals(errorMessage) && NetworkMonitor.hasNetWork()) {
                         showToastPopWindow(errorMessage);
                     }
+                } else {
+                    onFail("");
                 }
             }
         });

@@ -1,5 +1,6 @@
 package gw.com.android.ui.chart;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,8 +126,13 @@ public class ChartDetailFragment extends PushMsgTabFragment {
             TextView sell = v.findViewById(R.id.tv_detail_sell);
             sell.setText(DoubleConverter.toStringData(row.getString("SellPrice"), mDigits));
             int state = row.getInt("State");
+            if (sell.getTag() == null) {
+                sell.setTag(sell.getTextColors());
+            }
             if (state != 0) {
                 sell.setTextColor(state > 0 ? ColorThemeUtil.instance().RiseColor : ColorThemeUtil.instance().FallColor);
+            } else {
+                sell.setTextColor((ColorStateList) sell.getTag());
             }
             ((TextView) v.findViewById(R.id.tv_detail_buy)).setText(DoubleConverter.toStringData(row.getString("BuyPrice"), mDigits));
         }

@@ -701,14 +701,19 @@ public class ChartKFragment extends PushMsgTabFragment {
             GTTFormularContent formula2,
             GTTFormularContent formula3) {
 
-        // The old sub-chart parameter lists are emptied before the references are swapped; the main
+        // An old sub-chart parameter list is emptied before its reference is swapped to a different
+        // content, and kept when the same content is passed back; the main
         // one is kept, as the trade-from-chart screen may title its chart with the same content.
         // The third formula is replaced only while the current one and its list are non-null.
         mSuperFormularContent = formula;
-        mSecondFormularContent.mParamList.clear();
+        if (mSecondFormularContent != formula2) {
+            mSecondFormularContent.mParamList.clear();
+        }
         mSecondFormularContent = formula2;
         if (null != mThirdFormularContent && null != mThirdFormularContent.mParamList) {
-            mThirdFormularContent.mParamList.clear();
+            if (mThirdFormularContent != formula3) {
+                mThirdFormularContent.mParamList.clear();
+            }
             mThirdFormularContent = formula3;
         }
     }
@@ -1434,7 +1439,8 @@ public class ChartKFragment extends PushMsgTabFragment {
                                 if (value >= 100000000 || value <= -100000000) {
                                     value = 0;
                                 }
-                                indicatorName += mPrecision.format(value);
+                                indicatorName += (mPrecision != null ? mPrecision
+                                        : new ProductPrecision(0, decimalNum)).format(value);
                             }
                             indicatorName += "  ";
                         }

@@ -1870,7 +1870,7 @@ public class ChartMappingActivity extends BaseActivity {
             }
             DeviceUtil.instance().MIUISetStatusBarLightMode(getWindow(), false);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().getAttributes().flags &= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            getWindow().getAttributes().flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             if (DeviceUtil.instance().FlymeSetStatusBarLightMode(getWindow(), false)) {
                 return;
             }

@@ -307,12 +307,16 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
                         return;
                     }
                     // canLoadNewData stays false until a "10001" response for this product sets it
-                    // back, so only one history page is in flight from scrolling.
+                    // back (or at once when updateData sent no request), so only one history page
+                    // is in flight from scrolling.
                     if (canLoadNewData && num <= 0) {
                         Logger.e("onChartTranslate", "onChartTranslate.lastLoadTime=" + lastLoadTime + ",System.currentTimeMillis()-lastLoadTime=" + (System.currentTimeMillis() - lastLoadTime));
                         canLoadNewData = false;
                         lastLoadTime = System.currentTimeMillis();
                         updateData();
+                        if (!isLoading) {
+                            canLoadNewData = true;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -769,7 +773,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
                         // the no-data view, and any other code goes to onFailDeal. Either way
                         // nothing is redrawn.
                         if (iSuccessFlag != 0) {//服务器返回错误，刷新指标防止不刷新
-                            if (notify.nShNum == 0 && notify.uiAppend == 0) {//请求无数据，仅第一次进入，给提示
+                            if (notify != null && notify.nShNum == 0 && notify.uiAppend == 0) {//请求无数据，仅第一次进入，给提示
                                 noDate(value.getInt("iValue"));
                             } else if(value.getInt("iValue") == 1059){
                                 noDate(value.getInt("iValue"));
@@ -1595,10 +1599,11 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
                     tempPathList.add(pathGeneratorBase);
                 }
             }
-            // If every path is an order, nothing is written and the previously saved shapes
-            // remain.
+            // If every path is an order, the previously saved shapes are cleared.
             if (tempPathList.size() > 0) {
                 PathGeneratorUtils.saveObjectToSharedPreferences(GTConfig.instance().readChartGraphPreference(), getChartGraphKey(), tempPathList);
+            } else {
+                PathGeneratorUtils.clearObjectFromSharedPreferences(GTConfig.instance().readChartGraphPreference(), getChartGraphKey());
             }
         } else {
             PathGeneratorUtils.clearObjectFromSharedPreferences(GTConfig.instance().readChartGraphPreference(), getChartGraphKey());

@@ -664,7 +664,7 @@ public class ChartMappingTimeFragment extends ChartMappingBaseChartFragment {
                         // empty view. Every other code, including 1064 with rows, goes to
                         // onFailDeal.
                         if (bundle.getInt("iValue") != 0) {
-                            if (mGTTNotifyModel.nShNum == 0 && bundle.getInt("iValue") == 1064) {
+                            if (mGTTNotifyModel != null && mGTTNotifyModel.nShNum == 0 && bundle.getInt("iValue") == 1064) {
                                 noDataView(bundle.getInt("iValue"));
                                 return;
                             }
@@ -1225,7 +1225,7 @@ public class ChartMappingTimeFragment extends ChartMappingBaseChartFragment {
 
     public void setCanTouchPathGraph(boolean canPathTouch) {
         if (mMyLineChart != null) {
-            mMyLineChart.setCanTouchPathGraph(true);
+            mMyLineChart.setCanTouchPathGraph(canPathTouch);
         }
     }
 

@@ -71,8 +71,9 @@ public class ColorPickerFragment extends PushMsgTabFragment {
             }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Posts again so subscribers end with the final color. If the bar never moved,
-                // mColor is still its default 0.
+                // Posts again so subscribers end with the final color, taken from the bar's
+                // current progress.
+                mColor = mColorPickGradient.getColor((float) seekBar.getProgress() / mColorSeekBar.getMax());
                 RxBus.getInstance().post("REPLY_CHART_COLOR", mColor);
             }
         });

@@ -77,8 +77,8 @@ public class CandleControl implements ChartInterface {
     private MyCombinedChart mViceChartView2;
     /**
      * initChart reassigns these on every call. After the constructor has run, they hold the axes
-     * of mViceChartView2, the last chart initialised. The label counts set in setData therefore
-     * act on that chart's right axis.
+     * of mViceChartView2, the last chart initialised. setData therefore sets label counts through
+     * the right axis of the chart it is given.
      */
     private YAxis axisLeftK, axisRightK;
     private XAxis xAxisK;
@@ -635,7 +635,7 @@ public class CandleControl implements ChartInterface {
             myCombinedChart.showNowPrice(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
             myCombinedChart.showOpenPrice(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
             myCombinedChart.showMaxMin(GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
-            axisRightK.setLabelCount(7, true);
+            myCombinedChart.getAxisRight().setLabelCount(7, true);
         } else {
             // 辅图表数据设施
             LineData lineData = setLineChartData(mData, isMain, chartIdx);
@@ -643,7 +643,7 @@ public class CandleControl implements ChartInterface {
             // Marks this chart as a vice chart. The right axis then shows 3 labels here against 7
             // for the main chart.
             myCombinedChart.setMain(false);
-            axisRightK.setLabelCount(3, true);
+            myCombinedChart.getAxisRight().setLabelCount(3, true);
         }
 
         float scale = getScaleNomal(xVals.size());
@@ -683,7 +683,9 @@ public class CandleControl implements ChartInterface {
             } else {
                 myCombinedChart.moveViewToX(mData.getKLineDatas().size() - numberOfViceDate - 1);
             }
-            numberOfViceDate = mData.getKLineDatas().size();
+            if (chartIdx != 1) {
+                numberOfViceDate = mData.getKLineDatas().size();
+            }
         }
     }
 

@@ -121,7 +121,7 @@ public class ChartTimeViewImp implements ChartTimeViewInterface {
 
     /**
      * The fraction above m_endPrice at the top of the range: 110 over 100 gives 0.1. getPercentMin
-     * is its negation because the range is symmetric. An m_endPrice of 0 yields Infinity or NaN
+     * gives the same fraction for the bottom of the range. An m_endPrice of 0 yields Infinity or NaN
      * rather than an exception.
      */
     public double getPercentMax() {
@@ -130,7 +130,8 @@ public class ChartTimeViewImp implements ChartTimeViewInterface {
     }
 
     public double getPercentMin() {
-        return -getPercentMax();
+        double SubPrice = getmMinPrice()-m_endPrice;
+        return SubPrice/m_endPrice;
     }
 
     @Override

@@ -487,6 +487,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         if ((mTradeMode == BaseOrderFragment.TradeMode.AMOUNT) && ConfigUtil.instance().hasAmountTradeFunction()) {
             showAmountMode();
         } else {
+            mTradeMode = BaseOrderFragment.TradeMode.LOT;
             showLotMode();
         }
     }
@@ -1132,7 +1133,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
 
     /**
      * Only reached with mOrderData set. The first non-empty message wins, checked in order: price,
-     * volume or amount, loss, profit. Any exception yields false.
+     * volume or amount, loss, profit. Any exception yields true.
      */
     private boolean checkErrorPendingModifyOrder(boolean needToast) {
         try {
@@ -1242,6 +1243,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return true;
         }
         return false;
     }
@@ -1306,6 +1308,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return true;
         }
         return false;
     }
@@ -2276,6 +2279,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         } else if (isEqualPrice) {
             mOrderSuccessNeedString = AppMain.getAppString(R.string.order_loss_price_updated_to) + " ";
             mOrderSuccessNeedString += TextUtils.isEmpty(mDetail.getString("mLoss")) ? AppMain.getAppString(R.string.order_result_title_not_set) : mDetail.getString("mLoss");
+        } else if (!isEqualPrice) {
+            mOrderSuccessNeedString = AppMain.getAppString(R.string.order_price_updated_to) + " ";
+            mOrderSuccessNeedString += mDetail.getString("mPrice");
         }
         // Analytics are prepared only once a real change will be sent.
         initAnalyticsDataPendingModifyOrder(mPositionModel.getString("Volume"));
@@ -2345,8 +2351,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     analyticsJson.put("set_profit_loss_type", set_profit_loss_type);
                 }
             } else {
-                analyticsJson.put("set_profit_loss", AppMain.getAppString(R.string.order_title_point_rcn));
-                analyticsJson.put("set_profit_loss_type", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
+                analyticsJson.put("set_profit_loss", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
+                analyticsJson.put("set_profit_loss_type", AppMain.getAppString(R.string.order_title_point_rcn));
             }
 
             analyticsJson.put("order_margin", getMarginValue().toString());
@@ -2383,8 +2389,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     analyticsJson.put("set_profit_loss_type", set_profit_loss_type);
                 }
             } else {
-                analyticsJson.put("set_profit_loss", AppMain.getAppString(R.string.order_title_point_rcn));
-                analyticsJson.put("set_profit_loss_type", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
+                analyticsJson.put("set_profit_loss", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
+                analyticsJson.put("set_profit_loss_type", AppMain.getAppString(R.string.order_title_point_rcn));
             }
 
             analyticsJson.put("trade_mode", mTradeMode == BaseOrderFragment.TradeMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log) : AppMain.getAppString(R.string.simplify_order_simplify2_log));
@@ -2879,8 +2885,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     /**
-     * Builds a pending order request in lot or amount mode. It returns false only when checkError
-     * or PreOrderCheck rejects the order.
+     * Builds a pending order request in lot or amount mode. It returns false when checkError or
+     * PreOrderCheck rejects the order, or when building the request fails.
      */
     private boolean doHasPostDataPendingCreateOrder() {
         // checkError returning true means the input is invalid. Nothing is built or sent in that
@@ -2962,7 +2968,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 } else {
                     requestLossPrice = "0";
                 }
-                if (new BigDecimal(stopProfit).compareTo(zeroBigDecimal) != 0) {
+                if (!TextUtils.isEmpty(stopProfit) && new BigDecimal(stopProfit).compareTo(zeroBigDecimal) != 0) {
                     requestWinPrice = TradeBusiness.getPendingOrderWinPriceByAmount(requestAmount, stopProfit, orderPrice, mTickModel, mSymbolModel, mPropertyPresenter, getRangeModelStopType());
                 } else {
                     requestWinPrice = "0";
@@ -3036,11 +3042,12 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             initAnalyticsDataPendingCreateOrder(requestPrice, requestLot, requestAmount, requestLossPoint, requestWinPoint, lossAmountString, winAmountString);
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Exceptions above are only logged, and true is still returned. A caller then proceeds
-        // with whatever jsonData and mDetail held when the exception hit.
+        // Reaching here means jsonData and mDetail were built completely.
         return true;
     }
 
@@ -3213,7 +3220,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             // mDetail fields, but analytics is still reported and true is returned.
             mDetail.setIntValue("rangePrice", Integer.parseInt(mSymbolModel.getString("Range")));
             mDetail.setStringValue("mSymbol", mSymbol);
-            mDetail.setIntValue("mTradeDir", 2);
+            mDetail.setIntValue("mTradeDir", dir);
             mDetail.setStringValue("mCurLot", close_lot);
             mDetail.setIntValue("orderMode", mTradeMode.getId());
             mDetail.setStringValue("mCurAmount", mCurAmount);

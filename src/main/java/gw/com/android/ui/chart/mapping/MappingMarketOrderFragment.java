@@ -448,6 +448,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         if (mTradeMode == TradeMode.AMOUNT && ConfigUtil.instance().hasAmountTradeFunction()) {
             showAmountMode();
         } else {
+            mTradeMode = TradeMode.LOT;
             showLotMode();
         }
     }

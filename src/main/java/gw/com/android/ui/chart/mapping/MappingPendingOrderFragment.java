@@ -612,13 +612,14 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 
     /**
      * The amount layout is shown only when the mode is AMOUNT and the configuration enables amount
-     * trading. Otherwise the lot layout is shown. mTradeMode itself is left as read, and the other
-     * branches in this class follow it.
+     * trading. Otherwise the lot layout is shown and mTradeMode is set to LOT, so the other
+     * branches in this class follow the visible layout.
      */
     protected void showViewMode() {
         if (mTradeMode == BaseOrderFragment.TradeMode.AMOUNT && ConfigUtil.instance().hasAmountTradeFunction()) {
             showAmountMode();
         } else {
+            mTradeMode = BaseOrderFragment.TradeMode.LOT;
             showLotMode();
         }
     }
@@ -1618,7 +1619,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 				} else {
 					lossPrice = "0";
 				}
-				if (new BigDecimal(profitAmount).compareTo(zeroBigDecimal) != 0) {
+				if (!TextUtils.isEmpty(profitAmount) && new BigDecimal(profitAmount).compareTo(zeroBigDecimal) != 0) {
 					profitPrice = TradeBusiness.getPendingOrderWinPriceByAmount(requestAmount, profitAmount, openPrice,mTickModel,mSymbolModel, mPropertyPresenter, mRangeModelStopType);
 				} else {
 					profitPrice = "0";

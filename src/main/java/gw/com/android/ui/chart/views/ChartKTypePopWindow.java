@@ -73,6 +73,7 @@ public final class ChartKTypePopWindow extends BasePopWindow implements View.OnC
         popWindow.setHeight(adjustHeight(view));
         // adjustTheme reads layout and buttonGroup, which only createPopWindow assigns, so it must
         // come after initPopWindow.
+        this.isNight = isNight;
         adjustTheme(isNight);
     }
 

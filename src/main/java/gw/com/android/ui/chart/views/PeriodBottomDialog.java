@@ -119,6 +119,10 @@ public final class PeriodBottomDialog extends BottomSheetDialog implements ViewH
                 for (int i = 0; i < periodList.size(); i++) {
                     Period period = periodList.get(i);
                     if (Objects.equals(period.name, periodName)) {
+                        if (selectedPosition != -1 && selectedPosition != i) {
+                            periodList.get(selectedPosition).selected = false;
+                            notifyItemChanged(selectedPosition);
+                        }
                         period.selected = true;
                         selectedPosition = i;
                         break;

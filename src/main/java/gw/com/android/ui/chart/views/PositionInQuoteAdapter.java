@@ -73,6 +73,7 @@ public class PositionInQuoteAdapter extends BaseAdapter {
     protected UISpannableStringBuilder m_spannableTitle;
     private Disposable successRegister;
     private Disposable failRegister;
+    private Timer mCloseTimer;
     private int mOrderID;
     private DataItemDetail mPositionModel;
 
@@ -353,7 +354,9 @@ public class PositionInQuoteAdapter extends BaseAdapter {
         // One-shot guard that fires after 5000 ms on the Timer's own thread. It clears mOrderID,
         // removes both listeners and hides loading, so a reply arriving after 5 s is never
         // handled.
+        doUnbindRegister();
         Timer timer = new Timer();
+        mCloseTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -366,13 +369,15 @@ public class PositionInQuoteAdapter extends BaseAdapter {
         }, 5000);
 
         // Both listeners are registered before hasPostData and requestData send the request, so a
-        // fast reply still finds a subscriber. Each listener first unbinds both, so only the first
-        // reply on either channel is handled. A reply whose seq differs is then dropped by the seq
-        // check in the handler.
+        // fast reply still finds a subscriber. Each listener ignores a reply whose seq differs, then
+        // unbinds both, so only the first matching reply on either channel is handled.
         successRegister = RxBus.getInstance().register("7000", Bundle.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) throws Exception {
+                        if (bundle.getInt("iNotification") != mSeq) {
+                            return;
+                        }
                         doUnbindRegister();
                         onOrderSuccessNotify(bundle.getInt("iNotification"),
                                 bundle.getInt("iValue"),
@@ -384,6 +389,9 @@ public class PositionInQuoteAdapter extends BaseAdapter {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) throws Exception {
+                        if (bundle.getInt("iNotification") != mSeq) {
+                            return;
+                        }
                         doUnbindRegister();
                         // 1010: order timed out
                         if (bundle.getInt("iValue") != 1010) {
@@ -404,6 +412,10 @@ public class PositionInQuoteAdapter extends BaseAdapter {
      * so later calls skip them.
      */
     private void doUnbindRegister() {
+        if (mCloseTimer != null) {
+            mCloseTimer.cancel();
+            mCloseTimer = null;
+        }
         if (successRegister != null && !successRegister.isDisposed()) {
             successRegister.dispose();
             successRegister = null;
@@ -589,6 +601,9 @@ public class PositionInQuoteAdapter extends BaseAdapter {
 
     public void onOrderFailNotify(final int notifyId, final int resultCode) {
         try {
+            if (mSeq != notifyId) {
+                return;
+            }
             if (mSeq == notifyId && resultCode != 0) {
                 // resultCode 1 is reported as the SERVER_ERROR_1016 code. Any other nonzero code
                 // is passed through as failCode.

@@ -416,7 +416,7 @@ public class IndexMacdFragment extends PushMsgTabFragment {
                     public void accept(DataItemDetail model) throws Exception {
                         Logger.d("wraning", "quoteUpdateRegister =========");
                         // Ticks for any other product are dropped.
-                        if (model.getInt("CodeId") == mUiCode || 3224113 == model.getInt("CodeId")) {
+                        if (model.getInt("CodeId") == mUiCode) {
                             if (model != null) {
                                 onSymbolNotify(model);
                             }
@@ -429,8 +429,7 @@ public class IndexMacdFragment extends PushMsgTabFragment {
                     @Override
                     public void accept(DataItemDetail model) throws Exception {
                         Logger.d("wraning", "quoteTickRegister =========");
-                        if (model.getInt("CodeId") == mUiCode || 3224113 == model.getInt("CodeId")
-                        ) {
+                        if (model.getInt("CodeId") == mUiCode) {
                             if (model != null) {
                                 onSymbolNotify(model);
                             }

@@ -137,7 +137,7 @@ public class MeWraningFragment extends PushMsgTabFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mProgressView != null) {
             loadData();
         }
     }
@@ -286,7 +286,9 @@ public class MeWraningFragment extends PushMsgTabFragment {
         }
 
         //设置当前展示的项
-        hashSet.add(mUiCode);
+        if (mUiCode != 0) {
+            hashSet.add(mUiCode);
+        }
 
         //设置当前展示的项
         for (int i = 0; i < mDataList.size(); i++) {

@@ -178,10 +178,10 @@ public class MeWraningGeneralAdapter extends BaseQuickAdapter<DataItemDetail,Bas
                                             mItem.getString("codeid"), new ReqCallBack() {
                                                 @Override
                                                 public void onReqSuccess(Object result) {
-                                                    // The row is removed at the holder's position when
+                                                    // The warning's row is removed when
                                                     // the server replies, not when the button was
                                                     // tapped, and then the whole list is redrawn.
-                                                    mData.remove(helper.getPosition());
+                                                    mData.remove(mItem);
                                                     notifyDataSetChanged();
                                                     // Once the last warning is gone, onClick(-1, null)
                                                     // tells the owner the list is now empty.
@@ -268,7 +268,7 @@ public class MeWraningGeneralAdapter extends BaseQuickAdapter<DataItemDetail,Bas
                                                 public void onReqSuccess(Object result) {
                                                     // Same removal and empty-list signal as the
                                                     // indicator row's delete.
-                                                    mData.remove(helper.getPosition());
+                                                    mData.remove(mItem);
                                                     notifyDataSetChanged();
                                                     if (mData.size() == 0) {
                                                         mClickListener.onClick(-1, null);

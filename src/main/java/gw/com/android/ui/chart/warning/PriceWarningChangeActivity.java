@@ -259,9 +259,15 @@ public class PriceWarningChangeActivity extends BaseActivity {
      * Digits_ 4 the limit is 1.2344, so entering 1.2345 shows the error with 1.2344.
      */
     private void updateFallRemindView(String price, String s) {
-        // Both strings must parse as a BigDecimal; text such as a lone "." or "-" throws
-        // NumberFormatException.
-        BigDecimal bdPrice = new BigDecimal(price);
+        // A price that does not parse as a BigDecimal, such as a lone "." or "-", disables the
+        // button.
+        BigDecimal bdPrice;
+        try {
+            bdPrice = new BigDecimal(price);
+        } catch (NumberFormatException e) {
+            setAddWraningType(false);
+            return;
+        }
         BigDecimal bd = new BigDecimal(s);
         double priceGap = getPriceGap();
         // new BigDecimal(double) keeps the binary value of the tick, so the limit is rounded to
@@ -284,7 +290,13 @@ public class PriceWarningChangeActivity extends BaseActivity {
      * tick, e.g. 1.2346 for 1.2345 at 4 digits.
      */
     private void updateRiseRemindView(String price, String s) {
-        BigDecimal bdPrice = new BigDecimal(price);
+        BigDecimal bdPrice;
+        try {
+            bdPrice = new BigDecimal(price);
+        } catch (NumberFormatException e) {
+            setAddWraningType(false);
+            return;
+        }
         BigDecimal bd = new BigDecimal(s);
         double priceGap = getPriceGap();
         bd = bd.add(new BigDecimal(priceGap));
@@ -432,7 +444,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
                     @Override
                     public void accept(DataItemDetail model) throws Exception {
                         Logger.d("wraning", "quoteUpdateRegister =========");
-                        if (model.getInt("CodeId") == mUiCode || 3224113 == model.getInt("CodeId")) {
+                        if (model.getInt("CodeId") == mUiCode) {
                             if (model != null) {
                                 onSymbolNotify(model);
                             }
@@ -448,7 +460,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
                     public void accept(DataItemDetail model) throws Exception {
                         Logger.d("wraning", "quoteTickRegister =========");
 
-                        if (model.getInt("CodeId") == mUiCode|| 3224113 == model.getInt("CodeId")) {
+                        if (model.getInt("CodeId") == mUiCode) {
                             if (model != null) {
                                 onSymbolNotify(model);
                             }

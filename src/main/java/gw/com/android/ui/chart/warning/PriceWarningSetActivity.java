@@ -252,9 +252,16 @@ public class PriceWarningSetActivity extends BaseActivity {
     private void updateFallRemindView(String priceStr, String buyAndSellPrice) {
         // Fall alert: the price must be at least one tick below the current price. With Digits_ =
         // 2 and a price of 1.25 the limit is 1.24, so 1.24 passes and 1.245 shows the error with
-        // 1.24. If either string is empty, the current views are left as they are.
+        // 1.24. If either string is empty, the current views are left as they are. A price that
+        // does not parse as a BigDecimal, such as a lone ".", disables the button.
         if (!priceStr.isEmpty() && !buyAndSellPrice.isEmpty()) {
-            BigDecimal bigRemindText = new BigDecimal(priceStr);
+            BigDecimal bigRemindText;
+            try {
+                bigRemindText = new BigDecimal(priceStr);
+            } catch (NumberFormatException e) {
+                setAddWraningType(false);
+                return;
+            }
             BigDecimal bigBuySellPric = new BigDecimal(buyAndSellPrice);
             double priceGap = getPriceGap();
             // new BigDecimal(double) carries the binary expansion of the tick, so the limit is
@@ -286,7 +293,13 @@ public class PriceWarningSetActivity extends BaseActivity {
         // Rise alert, the mirror case: the price must be at least one tick above the current
         // price. With Digits_ = 2 and a price of 1.25 the limit is 1.26.
         if (!priceStr.isEmpty() && !buyAndSellPrice.isEmpty()) {
-            BigDecimal bigRemindText = new BigDecimal(priceStr);
+            BigDecimal bigRemindText;
+            try {
+                bigRemindText = new BigDecimal(priceStr);
+            } catch (NumberFormatException e) {
+                setAddWraningType(false);
+                return;
+            }
             BigDecimal bigBuySellPric = new BigDecimal(buyAndSellPrice);
             double priceGap = getPriceGap();
             BigDecimal buySellDefaltPrice = bigBuySellPric.add(new BigDecimal(priceGap));
@@ -463,7 +476,7 @@ public class PriceWarningSetActivity extends BaseActivity {
                         // Pushes pass only for the current product or for the fixed CodeId listed
                         // here.
                         if ((model.getInt("CodeId") == mUiCode ||  3224113==model.getInt("CodeId") ) &&  model != null) {
-                            onSymbolNotify(model);
+                            onSymbolNotify(model.getInt("CodeId") == mUiCode ? model : DataManager.instance().getTickModel(mUiCode));
                         }
                     }
                 }));
@@ -475,7 +488,7 @@ public class PriceWarningSetActivity extends BaseActivity {
                     public void accept(DataItemDetail model) throws Exception {
                         Logger.d("wraning", "quoteTickRegister =========");
                         if ((model.getInt("CodeId") == mUiCode ||  3224113==model.getInt("CodeId") ) &&  model != null) {
-                            onSymbolNotify(model);
+                            onSymbolNotify(model.getInt("CodeId") == mUiCode ? model : DataManager.instance().getTickModel(mUiCode));
                         }
                     }
                 }));

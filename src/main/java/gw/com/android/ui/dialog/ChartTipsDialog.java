@@ -61,13 +61,15 @@ public class ChartTipsDialog extends BaseDialog {
         mBtnPos.setOnClickListener(this);
         mBtnPos.setBackgroundDrawable(this.getContext().getResources().getDrawable(R.drawable.dialog_corner_white_bg));
         // The spans use fixed character positions, bold 28 to 36 and 85% size 37 to 50. Content
-        // must be at least 50 characters long, or setSpan throws.
-        if (content.length() > 0) {
+        // shorter than 50 characters is shown without them.
+        if (content.length() >= 50) {
             SpannableString builder = new SpannableString(content);
             StyleSpan RB = new StyleSpan(Typeface.BOLD);
             builder.setSpan(RB, 28, 36, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new RelativeSizeSpan(0.85f), 37, 50, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mView.setText(builder);
+        } else {
+            mView.setText(content);
         }
     }
 

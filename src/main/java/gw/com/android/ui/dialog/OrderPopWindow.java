@@ -102,11 +102,11 @@ public class OrderPopWindow {
                 // Without an anchor, shows below the top edge at height_a + height_c - space_e px.
                 // For example, 48 + 44 - 8 = 84.
                 if (mRootView == null){
-                    mRootView = activity.getWindow().getDecorView();
+                    View decorView = activity.getWindow().getDecorView();
                     int dip = (int) (activity.getResources().getDimension(R.dimen.height_a)
                       +activity.getResources().getDimension(R.dimen.height_c)
                             -activity.getResources().getDimension(R.dimen.space_e));
-                    popWindow.showAtLocation(mRootView, Gravity.TOP,0, dip);
+                    popWindow.showAtLocation(decorView, Gravity.TOP,0, dip);
                 }
                 else {
                     // With an anchor, the banner drops directly below it.
@@ -150,6 +150,7 @@ public class OrderPopWindow {
             }
         };
         // One-shot delay of 5 * 1000 = 5000 ms.
+        if (timer == null) timer = new Timer();
         timer.schedule(task,5 * 1000);
     }
 }

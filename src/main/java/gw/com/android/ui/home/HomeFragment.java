@@ -279,6 +279,7 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
      */
     private boolean isFirstEntry = true;
     private HomeMenuAdapter homeMenuAdapter;
+    private ViewPager.OnPageChangeListener mMenuPageChangeListener;
 
     /**
      * An empty Bundle is set so getArguments never returns null for this fragment.
@@ -635,12 +636,16 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
         //初始化首页滚动菜单
         homeMenuAdapter = new HomeMenuAdapter(getActivity(), homeMenuResult);
         mMenuPager.setAdapter(homeMenuAdapter);
+        if (mMenuPageChangeListener != null) {
+            mMenuPager.removeOnPageChangeListener(mMenuPageChangeListener);
+            mMenuPageChangeListener = null;
+        }
         // Page dots only appear when there is more than one page; with a single page they are
         // hidden.
         if (homeMenuAdapter.getCount() > 1) {
             mMenuPoint.initPoints(getActivity(), homeMenuAdapter.getCount(), 0,
                     R.mipmap.a_lip, R.mipmap.a_lip_p, false);
-            mMenuPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mMenuPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -655,7 +660,8 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            mMenuPager.addOnPageChangeListener(mMenuPageChangeListener);
             mMenuPoint.setVisibility(View.VISIBLE);
         } else {
             mMenuPoint.setVisibility(View.GONE);

@@ -1,6 +1,8 @@
 package gw.com.android.ui.home;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,9 +61,22 @@ public class HomeQuoteFragment extends PushMsgTabFragment {
                 ActivityManager.showChartActivity(getActivity(), item.getInt("CodeId"), item.getInt("Zone"), 4));
         list.setAdapter(mAdapter);
         // A card that shows after the Home tab's send (the tab shown again) sends its set then.
-        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
             if (mShown != (mShown = mRootView.isShown()) && mShown) onSendQuote();
+        };
+        mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                mShown = false;
+            }
         });
+        if (mRootView.isAttachedToWindow()) mRootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override

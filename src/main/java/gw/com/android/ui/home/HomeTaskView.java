@@ -85,6 +85,8 @@ public class HomeTaskView extends LinearLayout {
             // sets the bar to 40.
             if (progress > 0 && total > 0) {
                 pbDaily.setProgress((int) (progress / total * 100));
+            } else {
+                pbDaily.setProgress(0);
             }
         }
 

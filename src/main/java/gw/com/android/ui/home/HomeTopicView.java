@@ -272,7 +272,7 @@ public class HomeTopicView extends LinearLayout {
             // Support share rounded half up, with oppose as the remainder, so the two always sum
             // to 100. For example, 2 of 3 votes gives 66.67, which shows 67% and 33%.
             float v = supportCount * 100;
-            float percen = v / voteCount;
+            float percen = voteCount == 0 ? 0 : v / voteCount;
             int each = new BigDecimal(percen).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
             mTvVoteAgree.setText(each + "%");
             mTvVoteOppose.setText((100 - each) + "%");

@@ -156,7 +156,7 @@ public class AlbumActivity extends BaseActivity {
                     getApplicationContext(),
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     IMAGE_PROJECTION,
-                    IMAGE_PROJECTION[4] + ">0 AND " + IMAGE_PROJECTION[3] + "=? OR " + IMAGE_PROJECTION[3] + "=? ",
+                    IMAGE_PROJECTION[4] + ">0 AND (" + IMAGE_PROJECTION[3] + "=? OR " + IMAGE_PROJECTION[3] + "=?)",
                     new String[]{"image/jpeg", "image/png"},
                     IMAGE_PROJECTION[2] + " DESC"
             );
@@ -235,7 +235,7 @@ public class AlbumActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-OK result is ignored for both the camera and the preview request.
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 23 && data != null) {
+        if (requestCode == 23) {
             // The photo is returned on its own, ignoring current picks. The path is cleared before
             // finishing so it cannot be returned twice.
             if (TextUtils.isEmpty(takePhotoPath)) return;

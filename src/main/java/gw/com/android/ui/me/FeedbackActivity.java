@@ -303,6 +303,7 @@ public class FeedbackActivity extends BaseActivity {
 				// Cleared as soon as any response arrives, so another submit can start.
 				loading = false;
 				if (response == null || !response.isSuccessful()) {
+					if (response != null) response.close();
 					toast(R.string.feedback_submit_error);
 					hideLoading();
 					return;

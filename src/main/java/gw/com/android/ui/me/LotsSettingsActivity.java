@@ -80,6 +80,9 @@ public class LotsSettingsActivity extends BaseActivity implements OnLotSettingCh
         // Hides the keyboard before the panel may be hidden, then persists the new flag. The
         // caller is told to refresh even though Save was not pressed.
         onOff.setOnCheckedChangeListener((button, isChecked) -> {
+            if (isChecked == isCustomLotsEnable) {
+                return;
+            }
             imm.hideSoftInputFromWindow(button.getWindowToken(), 0);
             switchCustomLotsPanel(isChecked);
             setResult(Activity.RESULT_OK);

@@ -275,6 +275,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
         new NetUtil().getTokenFromUserCenter(getActivity(), new ReqCallBack() {
             @Override
             public void onReqSuccess(Object result) {
+                if (!isAdded()) return; // the screen may have closed meanwhile
                 String token = (String) result;
                 if (token != null && token.length() > 0) {
                     OkgoUtils.getInstance().getAppFileStatus(requireActivity(), token, new JsonCallback<AccountFileStatusResult>() {

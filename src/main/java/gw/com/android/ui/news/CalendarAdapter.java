@@ -130,8 +130,14 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.mTvTime.setText("00:00");
             }
         }
-        // Importance must parse as an integer here. An empty or null value throws.
-        holder.mRateBar.setRating(Integer.parseInt(data.importance));
+        // Importance must parse as an integer when present. An empty or null value hides the bar.
+        // Visibility is set in both branches because a recycled holder may have hidden the bar.
+        if (TextUtils.isEmpty(data.importance)) {
+            holder.mRateBar.setVisibility(View.GONE);
+        } else {
+            holder.mRateBar.setRating(Integer.parseInt(data.importance));
+            holder.mRateBar.setVisibility(View.VISIBLE);
+        }
         holder.mTvMessage.setText(data.event);
         holder.mIvCountry.setImageResource(CalendarUtils.getIcFlagByName(data.country));
     }

@@ -91,7 +91,7 @@ public class FlashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Date date = new Date(Long.valueOf(ctime));
         String currentDate = DateUtil.getCurrentDate(format, date);
         String title = detail.getString("title");
-        if (!TextUtils.isEmpty(title)) simpleViewHolder.mTvMessage.setText(title);
+        simpleViewHolder.mTvMessage.setText(TextUtils.isEmpty(title) ? "" : title);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String day = StringFormatter.instance().toDate(date);

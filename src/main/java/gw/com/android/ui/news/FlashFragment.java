@@ -115,10 +115,11 @@ public class FlashFragment extends PushMsgTabFragment
 
             @Override
             public void onReqFailed(String errorMsg) {
-                // Failures only raise a toast here. List state is left as it is.
+                // Failures raise a toast here, then end the pending refresh or load more.
                 if (isResumed() && !"".equals(errorMsg) && NetworkMonitor.hasNetWork()) {
                     showToastPopWindow(errorMsg);
                 }
+                onFail("");
             }
         });
     }
@@ -129,9 +130,11 @@ public class FlashFragment extends PushMsgTabFragment
         if (mAdapter.getItemCount() <= 0 || currentLoadingType == 1) {// first page
             mAdapter.replaceData(dataItemResult);
             mListView.refreshComplete();
-            // An empty first page hides the list.
+            // An empty first page swaps the list for the error view.
             if (mAdapter.getItemCount() < 1) {
                 mListView.setVisibility(View.GONE);
+                if (mErrorView != null)
+                    mErrorView.setVisibility(View.VISIBLE);
             }
         } else {
             mAdapter.addData(dataItemResult);
@@ -153,14 +156,16 @@ public class FlashFragment extends PushMsgTabFragment
     }
 
     private void onFail(String errorMessage) {
-        // Before any full page, a failure swaps the list for the error view. Afterwards it ends
-        // load more and stops paging.
+        // Before any full page, a failure swaps the list for the error view. Afterwards it ends a
+        // refresh, or ends load more and stops paging.
         if (mCurPage == defalutPage) {
             mListView.refreshComplete();
             mListView.setNoMore(false);
             mListView.setVisibility(View.GONE);
             if (mErrorView != null)
                 mErrorView.setVisibility(View.VISIBLE);
+        } else if (currentLoadingType == 1) {
+            mListView.refreshComplete();
         } else {
             mListView.loadMoreComplete();
             mListView.setNoMore(true);

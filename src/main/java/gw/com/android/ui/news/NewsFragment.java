@@ -172,12 +172,17 @@ public class NewsFragment extends PushMsgTabFragment implements XRecyclerView.Lo
 			{
 				// No onFail when the fragment is not resumed, the message is empty, or there is no
 				// network.
-				if (isResumed() && !"".equals(errorMsg))
+				if (isResumed() && !"".equals(errorMsg) && NetworkMonitor.hasNetWork())
 				{
-					if (NetworkMonitor.hasNetWork())
-					{
-						onFail(errorMsg);
-					}
+					onFail(errorMsg);
+				}
+				else if (currentLoadingType == 1)
+				{
+					mListView.refreshComplete();
+				}
+				else
+				{
+					mListView.loadMoreComplete();
 				}
 
 			}

@@ -172,10 +172,10 @@ public class AccountInfoView extends RelativeLayout {
                 this.mTvNetWorth.setText(mAccountInfo.getString("Networth"));
                 this.mTvAvailable.setText(mAccountInfo.getString("Available"));
                 this.mTvDepositLevel.setText(mAccountInfo.getString("MarginLevel"));
-                // A ProfitState of 0 sets the text but leaves whatever text color the view already
-                // had.
+                // A ProfitState of 0 sets the text and resets it to the fixed color resource.
                 if (mAccountInfo.getInt("ProfitState") == 0) {
                     this.mTvProfitLoss.setText(mAccountInfo.getString("Profit"));
+                    this.mTvProfitLoss.setTextColor(mContext.getResources().getColor(R.color.color_trande_333333));
                 } else {
                     this.mTvProfitLoss.setText(mAccountInfo.getString("Profit"));
                     ColorThemeUtil.instance().setPriceColor(this.mTvProfitLoss, mAccountInfo.getInt("ProfitState"));
@@ -189,9 +189,11 @@ public class AccountInfoView extends RelativeLayout {
                 }
             }
         }
-        // This runs last, so its text replaces what the branches above wrote. What outlasts it
-        // from those branches is the profit and net worth colors.
-        showBalance(bool);
+        // When values are hidden this runs last, so its mask replaces what the branches above
+        // wrote. What outlasts it from those branches is the profit and net worth colors.
+        if (!bool) {
+            showBalance(bool);
+        }
         mAccountSwitchView.updateUI();
     }
 
@@ -378,10 +380,10 @@ public class AccountInfoView extends RelativeLayout {
 
         boolean bool = GTConfig.instance().getBooleanValue("KeepAssetsshow", true);
 
-        // The UI is updated first, then the inverted value is persisted. updateData reads that
-        // value, so the choice survives later refreshes.
-        showBalance(!bool);
+        // The inverted value is persisted first, then updateData redraws from it, so shown values
+        // pass its validity checks and the choice survives later refreshes.
         GTConfig.instance().setBooleanValue("KeepAssetsshow", !bool);
+        updateData();
 
     }
 

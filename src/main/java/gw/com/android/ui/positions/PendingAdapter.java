@@ -61,6 +61,8 @@ public class PendingAdapter extends RecylerListAdapter
     private int mExpandOrderId = -1;
     //正在撤单的持仓单号（防止连点）
     private int mOrder = 0;
+    //当前撤单的超时计时器
+    private Timer mCancelTimer;
 
     public PendingAdapter(Context context, RecyclerView view)
     {
@@ -392,6 +394,7 @@ public class PendingAdapter extends RecylerListAdapter
             }
             int index = (int) itemView.getTag();
             DataItemDetail mItem = getItem(index);
+            if (mItem == null) return;
 
             Logger.i("content_layout按钮点击了");
             isClick = true;
@@ -434,7 +437,7 @@ public class PendingAdapter extends RecylerListAdapter
             Logger.i("cancel_btn按钮点击了");
             // mOrder holds the Id of the cancel still awaiting a result. Tapping cancel again on
             // that order shows the 1054 message instead of sending a second request.
-            if (mOrder == mItem.getInt("Id"))
+            if (mItem != null && mOrder == mItem.getInt("Id"))
             {
                 PopupConfirmDialog.newInstance(mOwnerAct, "", ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1054)).show();
                 return;
@@ -459,20 +462,33 @@ public class PendingAdapter extends RecylerListAdapter
                             return;
                         }
                         // Fallback for a missing result: after 5 s it unlocks the order and drops
-                        // the subscription. This runs on the Timer thread, not the main thread.
+                        // the subscription. The wait runs on the Timer thread; the unlock is
+                        // posted to the main thread.
                         Timer timer = new Timer();
+                        if (mCancelTimer != null) mCancelTimer.cancel();
+                        mCancelTimer = timer;
                         timer.schedule(new TimerTask()
                         {
                             @Override
                             public void run()
                             {
-                                mOrder = 0;
-                                if (rxBusRegister != null) {
-                                    if (!rxBusRegister.isDisposed()) {
-                                        rxBusRegister.dispose();
-                                        rxBusRegister = null;
+                                timer.cancel();
+                                AndroidSchedulers.mainThread().scheduleDirect(new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        if (mCancelTimer != timer) return;
+                                        mCancelTimer = null;
+                                        mOrder = 0;
+                                        if (rxBusRegister != null) {
+                                            if (!rxBusRegister.isDisposed()) {
+                                                rxBusRegister.dispose();
+                                                rxBusRegister = null;
+                                            }
+                                        }
                                     }
-                                }
+                                });
 
                             }
                         }, 5000);
@@ -490,6 +506,7 @@ public class PendingAdapter extends RecylerListAdapter
 
                         // Subscribed before reqOrderCancel so a quick result is not missed. It is
                         // delivered on the main thread because the failure branch shows a popup.
+                        if (rxBusRegister != null) rxBusRegister.dispose();
                         rxBusRegister = RxBus.getInstance().register("4004", Bundle.class)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Bundle>() {

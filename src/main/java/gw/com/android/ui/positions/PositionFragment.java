@@ -60,6 +60,7 @@ public class PositionFragment extends SubFragment {
     private DataItemDetail mPositionModel;
     private int mOrderID;
     private int mSeq;
+    private Timer mCloseTimer;
     /**
      * The same command code goes to reqOrder and to addSeqList, so the registered seq and the sent
      * request carry one command.
@@ -216,7 +217,7 @@ public class PositionFragment extends SubFragment {
         Logger.e("平仓成功后  orderId = " + orderId + " notifyId == " + notifyId);
         if (mSeq == notifyId) {
             if (model != null) {
-                mDetail.setIntValue("mOrderID", mOrderID);
+                mDetail.setIntValue("mOrderID", jsonData.optInt("Id"));
                 mDetail.setStringValue("mSymbol", mSymbol);
                 mDetail.setStringValue("mSubName", mSubName);
                 mDetail.setStringValue("Commission", model.getString("Commission"));
@@ -269,7 +270,10 @@ public class PositionFragment extends SubFragment {
     @Override
     public void onOrderFailNotify(int notifyId, int resultVal) {
         // Only a matching seq with a non-zero code updates failCode; the dialog and the
-        // close_order event below follow in every case, using whatever failCode mDetail holds.
+        // close_order event below follow for a matching seq, using whatever failCode mDetail holds.
+        if (mSeq != notifyId) {
+            return;
+        }
         try {
             if (mSeq == notifyId && resultVal != 0) {
                 //结果码为1时使用1016的错误提示
@@ -320,11 +324,18 @@ public class PositionFragment extends SubFragment {
 
         ((BaseActivity) mContext).showLoading(true);
 
-        // Fires once after 5000 ms whether or not a reply came. It resets mOrderID and hides
-        // loading if the activity is still alive, and a reply does not cancel it.
-        new Timer().schedule(new TimerTask() {
+        // Fires once after 5000 ms whether or not a reply came, unless a later close replaces it.
+        // It resets mOrderID and hides loading if the activity is still alive, and a reply does
+        // not cancel it.
+        if (mCloseTimer != null) {
+            mCloseTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        mCloseTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mOrderID = 0;
                 if (mContext != null && !((BaseActivity) mContext).isFinishing()) {
                     ((BaseActivity) mContext).hideLoading();

@@ -110,6 +110,10 @@ public class NewQuoteFragment extends PushMsgTabFragment implements PresenterImp
      * this is 0 and the pager is on page 0.
      */
     private int mCurViewPagerPosition = 0;
+    /**
+     * Pager bottom margin as first laid out, restored when the info bar is shown again.
+     */
+    private int mPagerBottomMargin = -1;
 
     /**
      * Supplies the adapter's getCount, so its size and order must match mFragmentList.
@@ -633,12 +637,17 @@ public class NewQuoteFragment extends PushMsgTabFragment implements PresenterImp
         if (mUserinfoBar!= null){
             // Account type 0 hides the info bar and zeroes the pager's bottom margin so the pager
             // fills that space.
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mViewPager.getLayoutParams();
+            if (mPagerBottomMargin < 0) {
+                mPagerBottomMargin = params.bottomMargin;
+            }
             if (GTConfig.instance().getAccountType() == 0) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mViewPager.getLayoutParams();
                 params.bottomMargin = 0;
                 mViewPager.setLayoutParams(params);
                 mUserinfoBar.setVisibility(View.GONE);
             }else{
+                params.bottomMargin = mPagerBottomMargin;
+                mViewPager.setLayoutParams(params);
                 mUserinfoBar.setVisibility(View.VISIBLE);
             }
             mUserinfoBar.initData();
@@ -854,6 +863,13 @@ public class NewQuoteFragment extends PushMsgTabFragment implements PresenterImp
         if(mXBanner != null){
             mXBanner.stopAutoPlay();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelTask();
+        timer.cancel();
     }
 
     @Override

@@ -434,6 +434,14 @@ public class QuoteHotFragment extends PushMsgTabFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        cancelTask();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Hiding cancels the pending task so no refresh runs while hidden. Showing refreshes
      * immediately and re-arms the timer.
@@ -462,6 +470,7 @@ public class QuoteHotFragment extends PushMsgTabFragment {
             getSpeedProduct();
             onSendQuote();
             mContentView.setVisibility(View.VISIBLE);
+            cancelTask();
             initTimerTask();
         } else {
             // When the data is not loaded, all three lists are emptied and the content is hidden.

@@ -109,36 +109,43 @@ public class QuoteListTimeChartUtil {
             @Override
             public void run() {
                 try {
+                    DataItemResult parsed = null;
                     if (!TextUtils.isEmpty(timeChartData)) {
                         JSONArray jsonArray = new JSONArray(timeChartData);
                         if (jsonArray.length() > 0) {
-                            DataItemResult result = new DataItemResult();
-                            JsonUtil.toDataItemResultOnce(result, jsonArray);
-                            if (result.getDataList().size() > 0) {
-                                for (DataItemDetail item : result.getDataList()) {
-                                    int codeId = item.getInt("CodeId");
-                                    String dataStr = item.getString("Data");
-                                    for (int i = 0; i < productList.getDataList().size(); i++) {
-                                        DataItemDetail productData = productList.getItem(i);
-                                        if (productData.getInt("CodeId") == codeId) {
-                                            productData.setStringValue("Data", dataStr);
-                                        }
-                                    }
-                                }
-                            }
+                            parsed = new DataItemResult();
+                            JsonUtil.toDataItemResultOnce(parsed, jsonArray);
                         }
                     }
+                    final DataItemResult result = parsed;
+                    // Rows are merged on the handler's thread, where the adapter reads them.
                     // The notify is posted even when the payload was empty, but not if parsing
                     // threw. When not visible, the merged data stays in productList until the next
                     // notify.
-                    if (visible) {
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                curAdapter.notifyDataSetChanged();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (result != null && result.getDataList().size() > 0) {
+                                    for (DataItemDetail item : result.getDataList()) {
+                                        int codeId = item.getInt("CodeId");
+                                        String dataStr = item.getString("Data");
+                                        for (int i = 0; i < productList.getDataList().size(); i++) {
+                                            DataItemDetail productData = productList.getItem(i);
+                                            if (productData.getInt("CodeId") == codeId) {
+                                                productData.setStringValue("Data", dataStr);
+                                            }
+                                        }
+                                    }
+                                }
+                                if (visible) {
+                                    curAdapter.notifyDataSetChanged();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-                        });
-                    }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package gw.com.android.ui.quote;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,6 +174,8 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
          public PriceTextView tvBuyPrice;
          CopyLineChart listTimeChart;
          View quoteListDivider;
+         ColorStateList mSellPriceColors;
+         ColorStateList mBuyPriceColors;
 
         public QuoteItemView(View itemView) {
             super(itemView);
@@ -181,6 +184,8 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             }
             // Binding also wires clicks on productItemView to onProductClick.
             ButterKnife.bind(this, itemView);
+            mSellPriceColors = tvSellPrice.getTextColors();
+            mBuyPriceColors = tvBuyPrice.getTextColors();
             productItemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -345,6 +350,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             if(!(holder instanceof QuoteItemView)) return ;
             QuoteItemView viewHolder = (QuoteItemView) holder;
             if (product == null) {//默认空view
+                viewHolder.itemView.setTag(null);
                 setEmptyView(viewHolder);
                 return;
             }
@@ -401,6 +407,8 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     public void updateViews(QuoteItemView viewholder,final DataItemDetail mItem){
 
         viewholder.tvProductName.setText(DataManager.instance().getPrdName(mItem));
+        viewholder.tvSellPrice.setTextColor(viewholder.mSellPriceColors);
+        viewholder.tvBuyPrice.setTextColor(viewholder.mBuyPriceColors);
         String subName = null;
         if(GTConfig.instance().getLanguage().equals("vi_VN")){
             subName = mItem.getString("SymbolNameVN");

@@ -550,7 +550,9 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
                         DataManager.instance().addSelfTick(mTickModel);//添加入数据源
                         // Local state is updated before the remote save call, and the view refresh
                         // follows both.
-                        mList.addItem(mTickModel);
+                        if (isSelf) {
+                            mList.addItem(mTickModel);
+                        }
 
                         OkgoUtils.getInstance().saveOptionalForAccount(mOwnerAct);//调用接口保存自选商品
                         notifyDataSetChanged();

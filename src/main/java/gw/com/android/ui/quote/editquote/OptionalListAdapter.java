@@ -143,7 +143,9 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemTou
             @Override
             public void onClick(View v) {
                 if (!NetworkMonitor.hasNetWork()) return;
-                DataItemDetail item = (DataItemDetail) mTickList.getDataList().remove(position);
+                int currentPos = menuHolder.getAdapterPosition();
+                if (currentPos == RecyclerView.NO_POSITION) return;
+                DataItemDetail item = (DataItemDetail) mTickList.getDataList().remove(currentPos);
                 mTickList.addItem(0, item);
                 saveSelfData();
                 OkgoUtils.getInstance().saveOptionalForAccount(mOwnerAct);

@@ -104,7 +104,8 @@ public class AccountChangeView extends LinearLayout {
 
     public void refreshView() {
         initData(true);
-        mArrowup.setImageResource(R.mipmap.a_small_developup);
+        mArrowup.setImageResource(mOneLayout.getVisibility() == View.VISIBLE
+                ? R.mipmap.a_small_developdown : R.mipmap.a_small_developup);
     }
 
     /**

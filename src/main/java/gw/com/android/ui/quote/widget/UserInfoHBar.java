@@ -184,9 +184,9 @@ public class UserInfoHBar extends RelativeLayout {
 				// Rows are recognised by their title text, so the array entry must equal this
 				// string resource exactly.
 				if( mProfileTitle[position].equals(AppMain.getAppString(R.string.user_info_profit))){
-					// Only an exact "0.00" is neutral. Any "-" marks a loss, for example "-12.50"
+					// Only an exact "0.00" or the "---" placeholder is neutral. Any "-" marks a loss, for example "-12.50"
 					// is coloured with -1.
-					if(strV.equals("0.00")){
+					if(strV.equals("0.00") || strV.equals("---")){
 						menuHolder.mValueV.setTextColor(ColorThemeUtil.instance().color_b);
 					}else{
 						if (strV.contains("-")){

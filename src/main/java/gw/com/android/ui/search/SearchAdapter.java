@@ -237,6 +237,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     public void updateViews(QuoteItemView viewholder, final DataItemDetail item) {
         viewholder.tvProductName.setText(DataManager.instance().getPrdName(item));
+        viewholder.tvProductAdd.setVisibility(View.VISIBLE);
         // IsSelf 1 shows the tinted selected icon; any other value shows the add icon.
         if(item.getInt("IsSelf") == 1)
         {

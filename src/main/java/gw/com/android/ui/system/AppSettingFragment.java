@@ -1,5 +1,6 @@
 package gw.com.android.ui.system;
 
+import android.os.Bundle;
 import android.widget.ExpandableListView;
 
 import fx.com.android.R;
@@ -21,6 +22,10 @@ public class AppSettingFragment extends PushMsgTabFragment {
         AppSettingFragment fragment = new AppSettingFragment();
         fragment.mTag = tag;
         fragment.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,6 +43,11 @@ public class AppSettingFragment extends PushMsgTabFragment {
 
     @Override
     protected void initViewData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTag = args.getString("tag");
+            mTitle = args.getString("title");
+        }
         refreshData();
     }
 

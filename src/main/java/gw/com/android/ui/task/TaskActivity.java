@@ -499,7 +499,9 @@ public class TaskActivity extends BaseActivity implements PresenterImpl {
                                     ActivityTaskItemBean bean = new ActivityTaskItemBean(tips,typeDesc);
                                     List<ActivityTaskItemBean> activityList = beans.getActivityList();
                                     mActivityList.add(bean);//先把头部文本类型数据添加进去
-                                    mActivityList.addAll(activityList);
+                                    if (activityList != null) {
+                                        mActivityList.addAll(activityList);
+                                    }
                                 }
                             }
                             errorView.setVisibility(View.GONE);

@@ -126,6 +126,7 @@ public class TaskRewardActivity extends BaseActivity {
             // the list.
             if (data == null || data.isEmpty()) {
                 if (defalutPage == page) {
+                    mListView.refreshComplete();
                     emptyView.setVisibility(View.VISIBLE);
                     errorView.setVisibility(View.GONE);
                     mListView.setVisibility(View.GONE);

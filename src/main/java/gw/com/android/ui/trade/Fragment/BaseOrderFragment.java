@@ -199,9 +199,8 @@ public abstract class BaseOrderFragment extends PushMsgTabFragment implements Vi
             String json = AppTerminal.instance().getTradeParamModel(mUiCode, mTradeDir);
             if (JsonUtil.isJsonData(json)) {
                 JSONObject obj = new JSONObject(json);
-                // get() throws JSONException when "CF_1_standard" is absent. The clear below is
-                // then skipped, so the old model survives.
-                Logger.e("CF_1_standard == " + obj.get("CF_1_standard"));
+                // opt() returns null when "CF_1_standard" is absent, so the refresh still runs.
+                Logger.e("CF_1_standard == " + obj.opt("CF_1_standard"));
                 mSymbolModel.clear();
                 JsonUtil.toDataItemDetail(mSymbolModel, obj);
             }

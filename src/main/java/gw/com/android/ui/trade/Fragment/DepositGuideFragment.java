@@ -211,8 +211,12 @@ public class DepositGuideFragment extends PushMsgTabFragment implements Presente
             activity.hideLoading();
 
             // Codes 1 and 34 only close the loading indicator, with no dialog. The presenter is
-            // still cleared below.
+            // still cleared before returning.
             if (errCode == 1 || errCode == 34) {
+                if (mSwitchPresenter != null) {
+                    mSwitchPresenter.clearData();//至空数据
+                    mSwitchPresenter = null;
+                }
                 return;
             }
 

@@ -139,7 +139,9 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
             mUiCode = (args.getInt("uiCode"));
             mPositionModel = DataManager.instance().getPositionModel(mOrderID);
             mTickModel = DataManager.instance().getTickModel(mUiCode);
-            zoneId = mTickModel.getInt("Zone");
+            if (mTickModel != null) {
+                zoneId = mTickModel.getInt("Zone");
+            }
             updateSymbolModel();
             if (mPositionModel == null || mUiCode == 0 || mSymbolModel == null) {
                 Logger.e("平仓mPositionModel对象为空，出现异常" + mUiCode);
@@ -454,7 +456,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
             } else {
                 analyticsJson.put("symbol_price", mPositionModel.getString("SellPrice"));
             }
-            analyticsJson.put("open_order_price", mPositionModel.getString("BuyPrice"));//开仓价格(买入价格)
+            analyticsJson.put("open_order_price", mPositionModel.getString("OpenPrice"));//开仓价格
             analyticsJson.put("close_order_price", mPositionModel.getString("SellPrice"));//平仓价格(卖出 手数价格)
             analyticsJson.put("order_lot", orderLot);//开仓手数（用户选择你的交易手数)
             analyticsJson.put("close_order_lots", etLot.getText());//平仓手数(用户选择你的交易手数)
@@ -579,24 +581,28 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
             try {
                 analyticsJson.put("is_success", true);
                 analyticsJson.put("trade_status", "平仓成功");
-                analyticsJson.put("symbol_price", DoubleConverter.toStringData(model.getString("ClosePrice"), mSymbolModel.getInt("Digits_")));
-                analyticsJson.put("order_id", model.getInt("Id")+"");//订单号
-                // The stop levels are logged only when they are non-zero.
-                if (!DoubleConverter.isZero(DoubleConverter.toFloatData(model.getString("StopLoss")))) {
-                    analyticsJson.put("set_loss_price", model.getString("StopLoss"));
-                }
-                if (!DoubleConverter.isZero(DoubleConverter.toFloatData(model.getString("StopProfit")))) {
-                    analyticsJson.put("set_profit_price ", model.getString("StopProfit"));
+                if (model != null) {
+                    analyticsJson.put("symbol_price", DoubleConverter.toStringData(model.getString("ClosePrice"), mSymbolModel.getInt("Digits_")));
+                    analyticsJson.put("order_id", model.getInt("Id")+"");//订单号
+                    // The stop levels are logged only when they are non-zero.
+                    if (!DoubleConverter.isZero(DoubleConverter.toFloatData(model.getString("StopLoss")))) {
+                        analyticsJson.put("set_loss_price", model.getString("StopLoss"));
+                    }
+                    if (!DoubleConverter.isZero(DoubleConverter.toFloatData(model.getString("StopProfit")))) {
+                        analyticsJson.put("set_profit_price ", model.getString("StopProfit"));
+                    }
                 }
 
                 analyticsJson.put("log_event_type", GAUtil.EventAction.CLICK_CLOSE_ORDER.getValue());//事件类型
 
-                // 实际盈亏 = 盈亏 + 利息 + 手续费
-                String mShowProfitPrice = DoubleConverter.to2Decimal(DoubleConverter.add(DoubleConverter.add(Double.parseDouble(mDetail.getString("Profit")),
-                        Double.parseDouble(mDetail.getString("Interest"))),
-                        Double.parseDouble(mDetail.getString("Commission"))));
+                if (model != null) {
+                    // 实际盈亏 = 盈亏 + 利息 + 手续费
+                    String mShowProfitPrice = DoubleConverter.to2Decimal(DoubleConverter.add(DoubleConverter.add(Double.parseDouble(mDetail.getString("Profit")),
+                            Double.parseDouble(mDetail.getString("Interest"))),
+                            Double.parseDouble(mDetail.getString("Commission"))));
 
-                analyticsJson.put("real_profit_loss", mShowProfitPrice);//重复性(用户设置了止损价，在平仓后显示的盈亏/用户手动平仓后实际盈亏(单位元)
+                    analyticsJson.put("real_profit_loss", mShowProfitPrice);//重复性(用户设置了止损价，在平仓后显示的盈亏/用户手动平仓后实际盈亏(单位元)
+                }
 
                 GAUtil.trackEvent(GAUtil.EventAction.CLOSE_ORDER_SUCCESS.getValue(), analyticsJson);
                 TransactionLogUtil.saveAction(analyticsJson, getActivity());
@@ -609,6 +615,9 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
     @Override
     public void onOrderFailNotify(int status, int rspCode) {
         super.onOrderFailNotify(status, rspCode);
+        if (mSeq != status) {
+            return;
+        }
         try {
             analyticsJson.put("is_success", false);
             analyticsJson.put("trade_status", "平仓失败");

@@ -294,7 +294,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
     private void setProductInfo() {
         if (TradeOrderActivity.mInstance != null) {
             TradeOrderActivity.mInstance.mUiCode = mTickModel.getInt("CodeId");
-            TradeOrderActivity.mInstance.mTickModel = DataManager.instance().getTickModel(mUiCode);
+            TradeOrderActivity.mInstance.mTickModel = DataManager.instance().getTickModel(TradeOrderActivity.mInstance.mUiCode);
         }
         //生成数据
         mSymbol = DataManager.instance().getPrdName(mTickModel);
@@ -416,6 +416,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         }
 
         initViewData();
+        refreshLotValueFastList();
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -521,6 +522,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
             //波动更新
             if (TradeOrderActivity.mInstance != null && TradeOrderActivity.mInstance.hasChangeRange) {
                 mCurOffset = GTConfig.instance().getProductRange(mUiCode, "" + mSymbolModel.getString("Range"));
+                onConfigDynamicViews(true);
             }
             if (TradeOrderActivity.mInstance != null && mUiCode != TradeOrderActivity.mInstance.mUiCode) {
                 mUiCode = TradeOrderActivity.mInstance.mUiCode;
@@ -953,9 +955,13 @@ public class MarketOrderFragment extends BaseOrderFragment {
                     analyticsJson.put("order_id", model.getInt("Id") + "");
                     if (!DoubleConverter.isZero(DoubleConverter.toFloatData(model.getString("StopLoss")))) {
                         analyticsJson.put("set_loss_price", model.getString("StopLoss"));
+                    } else {
+                        analyticsJson.remove("set_loss_price");
                     }
                     if (!DoubleConverter.isZero(DoubleConverter.toFloatData(model.getString("StopProfit")))) {
                         analyticsJson.put("set_profit_price ", model.getString("StopProfit"));
+                    } else {
+                        analyticsJson.remove("set_profit_price ");
                     }
                     analyticsJson.put("log_event_type", GAUtil.EventAction.OPEN_ORDER.getValue());
                     GAUtil.trackEvent(GAUtil.EventAction.ORDER_SUCCESS.getValue(), analyticsJson);
@@ -971,6 +977,9 @@ public class MarketOrderFragment extends BaseOrderFragment {
     @Override
     public void onOrderFailNotify(int seq, int errCode) {
         super.onOrderFailNotify(seq, errCode);
+        if (mSeq != seq) {
+            return;
+        }
         try {
             analyticsJson.put("is_success", false);
             analyticsJson.put("trade_status", "开仓失败");

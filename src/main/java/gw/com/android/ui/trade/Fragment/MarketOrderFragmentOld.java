@@ -350,7 +350,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     private void setProductInfo() {
         if (TradeOrderActivity.mInstance != null) {
             TradeOrderActivity.mInstance.mUiCode = mTickModel.getInt("CodeId");
-            TradeOrderActivity.mInstance.mTickModel = DataManager.instance().getTickModel(mUiCode);
+            TradeOrderActivity.mInstance.mTickModel = DataManager.instance().getTickModel(mTickModel.getInt("CodeId"));
         }
 
         mSymbol = DataManager.instance().getPrdName(mTickModel);
@@ -461,7 +461,9 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
             @Override
             public void accept(DataItemDetail account) throws Exception {
                 try {
-                    changeProduct(account);
+                    if (mPresenter != null) {
+                        changeProduct(account);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1083,10 +1085,14 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
                     if (!DoubleConverter.isZero(DoubleConverter.toFloatData(orderModel.getString("StopLoss")))) {
                         analyticsJson.put("set_loss_price", orderModel.getString("StopLoss"));
+                    } else {
+                        analyticsJson.remove("set_loss_price");
                     }
 
                     if (!DoubleConverter.isZero(DoubleConverter.toFloatData(orderModel.getString("StopProfit")))) {
                         analyticsJson.put("set_profit_price ", orderModel.getString("StopProfit"));
+                    } else {
+                        analyticsJson.remove("set_profit_price ");
                     }
 
                     analyticsJson.put("log_event_type", GAUtil.EventAction.OPEN_ORDER.getValue());
@@ -1102,6 +1108,9 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     @Override
     public void onOrderFailNotify(int seq, int errCode) {
         super.onOrderFailNotify(seq, errCode);
+        if (mSeq != seq) {
+            return;
+        }
 
         try {
             analyticsJson.put("is_success", false);

@@ -340,7 +340,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
         // direction.
         if (model != null && mUiCode == model.getInt("CodeId")) {
             mTickModel = model;
-            if (mRangeModel != null) {
+            if (mRangeModel != null && mPositionModel != null) {
                 TradeBusiness.calLossAndWin2(mTickModel, mSymbolModel, mRangeModel, mPositionModel.getInt("Direction"));
                 //刷新价格
                 if (handlerCallback != null) {
@@ -420,6 +420,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
     @Override
     public void onOrderFailNotify(int seq, int ret) {
         super.onOrderFailNotify(seq, ret);
+        if (seq != mSeq) return;
         try {
             analyticsJson.put("is_success", false);
             analyticsJson.put("log_event_type", GAUtil.EventAction.SET_PROFIT_LOSS.getValue());

@@ -169,6 +169,7 @@ public class OrderFailFragment extends PushMsgTabFragment {
         // rated is set just before leaving for the store, so coming back finishes the rating flow.
         // It runs on any return, whether or not a rating was given.
         if (rated) {
+            rated = false;
             onRateComplete();
         }
     }

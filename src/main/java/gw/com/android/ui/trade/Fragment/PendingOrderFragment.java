@@ -253,7 +253,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     private void setProductInfo() {
         if (TradeOrderActivity.mInstance != null) {
             TradeOrderActivity.mInstance.mUiCode = mTickModel.getInt("CodeId");
-            TradeOrderActivity.mInstance.mTickModel = DataManager.instance().getTickModel(mUiCode);
+            TradeOrderActivity.mInstance.mTickModel = DataManager.instance().getTickModel(mTickModel.getInt("CodeId"));
         }
         mSymbol = DataManager.instance().getPrdName(mTickModel);
         mSubName = DataManager.instance().getSubName(mTickModel);
@@ -736,8 +736,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
 
     /**
      * Writes into the analyticsJson field. Keys from an earlier submission are overwritten here,
-     * but keys added only after success (order_id, set_loss_price, set_profit_price) stay until
-     * replaced.
+     * but order_id, added only after success, stays until replaced. Each success sets or removes
+     * set_loss_price and set_profit_price.
      */
     private void initAnalyticsData(String volume) {
         try {
@@ -887,9 +887,13 @@ public class PendingOrderFragment extends BaseOrderFragment {
 
                     if (!DoubleConverter.isZero(DoubleConverter.toFloatData(data.getString("StopLoss")))) {
                         analyticsJson.put("set_loss_price", data.getString("StopLoss"));
+                    } else {
+                        analyticsJson.remove("set_loss_price");
                     }
                     if (!DoubleConverter.isZero(DoubleConverter.toFloatData(data.getString("StopProfit")))) {
                         analyticsJson.put("set_profit_price ", data.getString("StopProfit"));
+                    } else {
+                        analyticsJson.remove("set_profit_price ");
                     }
 
                     analyticsJson.put("log_event_type", GAUtil.EventAction.OPEN_ORDER.getValue());
@@ -905,6 +909,9 @@ public class PendingOrderFragment extends BaseOrderFragment {
     @Override
     public void onOrderFailNotify(int seq, int errorCode) {
         super.onOrderFailNotify(seq, errorCode);
+        if (mSeq != seq) {
+            return;
+        }
         try {
             analyticsJson.put("is_success", false);
             analyticsJson.put("trade_status", "开仓失败");

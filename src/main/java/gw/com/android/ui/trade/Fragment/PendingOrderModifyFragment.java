@@ -381,7 +381,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
             mDetail.setStringValue("StopLoss", loss);
             mDetail.setStringValue("StopProfit", profit);
             mDetail.setStringValue("Volume", mPositionModel.getString("Volume"));
-            mDetail.setStringValue("effective_date", getString(mExpiryType == 1 ? R.string.order_item_trade_expiry_day : R.string.order_item_trade_expiry_week));
+            mDetail.setStringValue("effective_date", getString(mExpiryType == 2 ? R.string.order_item_trade_expiry_week : R.string.order_item_trade_expiry_day));
             mDetail.setStringValue("delegate_type", getString(mOrderType == 2 ? R.string.order_limit_price : R.string.order_stop_price));
 
             mDetail.setStringValue("mCurrentTag", "pending_modify_order");
@@ -445,7 +445,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
             analyticsJson.put("order_lot", lots);
 
             String effectiveDate = "";
-            effectiveDate = mExpiryType == 1 ? getString(R.string.order_item_trade_expiry_day_rcn) : getString(R.string.order_item_trade_expiry_week_rcn);
+            effectiveDate = mExpiryType == 2 ? getString(R.string.order_item_trade_expiry_week_rcn) : getString(R.string.order_item_trade_expiry_day_rcn);
             analyticsJson.put("effective_date", effectiveDate);
 
             if (mTradeMode == TradeMode.LOT) {
@@ -478,8 +478,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
                 }
             } else {
                 // In amount mode fixed labels are logged whatever the inputs hold.
-                analyticsJson.put("set_profit_loss", getString(R.string.order_title_point_rcn));
-                analyticsJson.put("set_profit_loss_type", getString(R.string.order_title_loss_and_profit_rcn));
+                analyticsJson.put("set_profit_loss", getString(R.string.order_title_loss_and_profit_rcn));
+                analyticsJson.put("set_profit_loss_type", getString(R.string.order_title_point_rcn));
             }
             analyticsJson.put("order_margin", getMarginValue());
             analyticsJson.put("trade_mode", mTradeMode == TradeMode.LOT ? getString(R.string.simplify_order_standard_log) : getString(R.string.simplify_order_simplify2_log));

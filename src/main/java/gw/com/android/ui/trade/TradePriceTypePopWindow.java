@@ -132,6 +132,7 @@ public class TradePriceTypePopWindow extends BasePopWindow {
                 itemView.radio.setText(model);
                 // The row position is stored as the tag and read back in onClick.
                 itemView.radio.setTag(Integer.valueOf(position));
+                itemView.radio.setSelected(position == mSelectedType);
             }
         }
 

@@ -37,7 +37,7 @@ public class NoticeView extends LinearLayout {
     private boolean                 show                = false;
 
     private View.OnClickListener    mCloseClickListener = null;
-    protected int                   mTextColor          = 0xff797979 ;
+    protected int                   mTextColor          = 0xfff86b41 ;
     protected int                   mIvAnouncementRes   = R.mipmap.a_home_announce;
     protected int                   mIvCloseRes         = R.mipmap.a_anouncement_close;
 
@@ -94,7 +94,7 @@ public class NoticeView extends LinearLayout {
         // The marquee only scrolls while the view is selected.
         mTvContent.setSelected(true);
 
-        mTvContent.setTextColor(getResources().getColor(R.color.color_F86B41));
+        mTvContent.setTextColor(mTextColor);
         setGravity(Gravity.CENTER);
         // This replaces the padding set above; only the last setPadding call takes effect.
         setPadding(small_pading, small_pading, small_pading, small_pading);

@@ -141,7 +141,7 @@ public class OrderBottomView extends LinearLayout {
         // Attributes are read by index, so 0, 1 and 2 must match the positions of these attributes
         // in R.styleable.OrderBottomView.
         TypedArray _Array = c.obtainStyledAttributes(attrs, R.styleable.OrderBottomView);
-        numericEditHeight = _Array.getDimensionPixelSize(1, -1);
+        numericEditHeight = _Array.getDimensionPixelSize(1, 0);
         mLayoutType = _Array.getInt(0, LAYOUT_TYPE_CLASSIC);
         enableSwitch = _Array.getBoolean(2, true);
 
@@ -185,7 +185,7 @@ public class OrderBottomView extends LinearLayout {
         mWinEditView.getNumericInput().setHint(R.string.order_title_empty);
         // Both listeners recompute first, then replace any pending 5006 with a single new one. A
         // burst of keystrokes therefore yields one validation pass once the current callback
-        // returns. The null check covers edits after onDetachedFromWindow has cleared the handler.
+        // returns. The null check guards against a missing handler.
         mLossEditView.setAfterTextChangedListener(new NumberNegativeInput.OnTextChangedListener() {
             @Override
             public void onTextChanged(EditText edit, Editable s) {
@@ -413,7 +413,7 @@ public class OrderBottomView extends LinearLayout {
 
     /**
      * A null openPrice, as passed by the shorter overloads, marks a market order. A non-empty one
-     * makes the money conversions use the pending-order formulas. A null model leaves all stored
+     * other than "0" or "0.0" makes the money conversions use the pending-order formulas. A null model leaves all stored
      * state untouched.
      */
     public void updateProduct(TradeRangeModel model, String lots, String amount, DataItemDetail symbolModel, String openPrice, DataItemDetail tickModel, PropertyPresenter propertyPresenter, TradePresenter presenter) {
@@ -495,7 +495,7 @@ public class OrderBottomView extends LinearLayout {
             mTvEstimatedPL.setText(stringBuilder);
 
             //设置点数输入属性
-            setPointSetting();
+            if (isMoneyType()) setMoneySetting(); else setPointSetting();
         } else {
 
             //显示止损价格范围
@@ -528,7 +528,7 @@ public class OrderBottomView extends LinearLayout {
             mTvEstimatedPL.setText(stringBuilder);
 
             //设置价格输入属性
-            setPriceSetting();
+            if (isMoneyType()) setMoneySetting(); else setPriceSetting();
         }
 
         // updateProduct and the 5006 handler pass false. Only refreshViewByMode passes true and
@@ -637,18 +637,18 @@ public class OrderBottomView extends LinearLayout {
 
     /**
      * In money mode the loss field is negative, so it is negated before conversion: "-25.00"
-     * becomes 25.00. An unparsable field, such as an empty one, throws inside BigDecimal and is
-     * caught, leaving expect_loss and expect_win as they were.
+     * becomes 25.00. An empty field counts as zero. Any other unparsable field throws inside
+     * BigDecimal and is caught, leaving expect_loss and expect_win as they were.
      */
     private void getCalculateMoneyData() {
         try {
             doCalculateMoneyRangeData();
-            lossAmountContent = new BigDecimal(mLossEditView.getValueString()).multiply(lossSymbolBigDecimal);
-            winAmountContent = new BigDecimal(mWinEditView.getValueString());
+            lossAmountContent = mLossEditView.isEmpty() ? zeroBigDecimal : new BigDecimal(mLossEditView.getValueString()).multiply(lossSymbolBigDecimal);
+            winAmountContent = mWinEditView.isEmpty() ? zeroBigDecimal : new BigDecimal(mWinEditView.getValueString());
 
-            // A null or empty openPrice selects the market-order conversions. Any other value
-            // selects the pending-order conversions, which use openPrice.
-            if (TextUtils.isEmpty(openPrice)) {
+            // A null, empty, "0" or "0.0" openPrice selects the market-order conversions. Any other
+            // value selects the pending-order conversions, which use openPrice.
+            if (TextUtils.isEmpty(openPrice) || openPrice.equals("0") || openPrice.equals("0.0")) {
                 // compareTo treats 0, 0.0 and 0.00 as zero, which equals would not, because equals
                 // also compares scale. A zero amount yields "0.0" without calling TradeBusiness.
                 if (lossAmountContent.compareTo(zeroBigDecimal) == 0) {
@@ -1100,14 +1100,13 @@ public class OrderBottomView extends LinearLayout {
 
 
     /**
-     * Drops any pending 5006 and clears the handler so it no longer references this view. Every
-     * post site checks for null because of this.
+     * Drops any pending 5006. The handler is kept so validation works again after the view is
+     * attached again.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handlerCallback.removeCallbacksAndMessages(null);
-        handlerCallback = null;
     }
 
     public abstract interface onClearFocusLisenter {

@@ -139,6 +139,7 @@ public class PickImageView extends LinearLayout {
             public void onRemove(PickedImageItem item) {
                 // Read before remove(), because recycle() resets the item and nulls its resource
                 // and listener.
+                if (isAnim) return;
                 String resource = item.resource;
                 remove(item);
                 if (listener != null) {
@@ -198,8 +199,10 @@ public class PickImageView extends LinearLayout {
             }
         }
         notifyCameraViewText();
-        // Shown at once, without a fade, even if nothing matched.
-        showCameraView(false);
+        // Shown at once, without a fade, when a slot is free.
+        if (items.size() < itemCount) {
+            showCameraView(false);
+        }
     }
 
     /**
@@ -229,9 +232,10 @@ public class PickImageView extends LinearLayout {
         if(views == null || views.isEmpty()){
             return;
         }
-        // Total pixel width of the new tiles, excluding their 5dp right margins. For example, 2
-        // tiles of 85dp at 320dpi give 2 × 170 = 340px.
-        final int width = views.get(0).getLayoutParams().width * views.size();
+        // Total pixel width of the new tiles, including their 5dp right margins. For example, 2
+        // tiles of 85dp plus 5dp at 320dpi give 2 × 180 = 360px.
+        final int width = (views.get(0).getLayoutParams().width
+                + ((LayoutParams) views.get(0).getLayoutParams()).rightMargin) * views.size();
         ValueAnimator animator = ValueAnimator.ofFloat(0f,1f);
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

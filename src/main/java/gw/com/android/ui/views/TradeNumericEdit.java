@@ -193,7 +193,7 @@ public class TradeNumericEdit extends RelativeLayout {
 
 
     /**
-     * Enabling only reapplies the stored type through setAdjustableType. Only disabling is
+     * Enabling also reapplies the stored type through setAdjustableType. Both states are
      * forwarded to the number input.
      */
     @Override
@@ -201,6 +201,7 @@ public class TradeNumericEdit extends RelativeLayout {
         super.setEnabled(enabled);
         if (enabled) {
             setAdjustableType(mType);
+            mInputEdit.setEnabled(enabled);
         } else {
             mInputEdit.setEnabled(enabled);
         }

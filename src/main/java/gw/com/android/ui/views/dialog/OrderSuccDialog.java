@@ -81,13 +81,13 @@ public class OrderSuccDialog extends Dialog {
                 // The main activity is looked up by class name plus mainNum. If nothing is stored
                 // under that key, the tab switch is skipped but the dialog still closes.
                 MainActivity mainActivity = (MainActivity) ObjectSessionStore.getObject(MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
-                // "pending_modify_order" matches no branch here, so it switches no tab but still
+                // "pending_modify_order" switches to the pending tab like "pending_order", then
                 // falls through to dismiss and finish.
                 if (mCurTag.equals("create_order")) {//创建订单跳转至持仓
                     if (mainActivity != null) {
                         mainActivity.setTabFragment(ConfigType.TAB_TRADE_TAG, ConfigType.TAB_POSITION_TYPE);
                     }
-                } else if (mCurTag.equals("pending_order")) {//创建挂单跳转至挂单
+                } else if (mCurTag.equals("pending_order") || mCurTag.equals("pending_modify_order")) {//创建挂单跳转至挂单
                     if (mainActivity != null) {
                         mainActivity.setTabFragment(ConfigType.TAB_TRADE_TAG, ConfigType.TAB_PENDING_TYPE);
                     }

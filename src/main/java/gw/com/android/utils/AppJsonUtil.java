@@ -53,7 +53,11 @@ public class AppJsonUtil {
         }
 
         if (value.matches("[0-9]+")) {
-            return Integer.valueOf(value);
+            try {
+                return Integer.valueOf(value);
+            } catch (NumberFormatException e) {
+                return -1;
+            }
         }
         return -1;
     }

@@ -624,10 +624,9 @@ public class ColorThemeUtil {
 
         switch (priceType) {
             case 1:
-                // RiseColor and FallColor are already swapped per mode, so this picks slot 20 in
-                // both modes. Green mode gives RiseColor, which is slot 20; red mode gives
-                // FallColor, which is also slot 20. Down prices likewise always get slot 21.
-                color = isGreenRise?RiseColor:FallColor;
+                // RiseColor and FallColor are already swapped per mode, so no mode check is
+                // needed here. Down prices likewise get FallColor.
+                color = RiseColor;
                 // The text color is set again after the switch with the same value.
                 tv.setTextColor(color);
                 if (isSelected) {
@@ -649,7 +648,7 @@ public class ColorThemeUtil {
                 }
                 break;
             case -1:
-                color = isGreenRise?FallColor:RiseColor;
+                color = FallColor;
                 if (isSelected) {
                     if (flats == 1) {
                         resid = R.mipmap.a_bigarrow_switch_stay;

@@ -62,6 +62,8 @@ public class SpacesItemDecorationForGrid extends RecyclerView.ItemDecoration {
                     if (excludeMostTB){
                         if (position >= spanCount) {
                             outRect.top = topBottom; // item top
+                        } else {
+                            outRect.top = 0;
                         }
                         // Every item's bottom offset is dropped, so rows end up topBottom apart.
                         outRect.bottom = 0;

@@ -214,11 +214,13 @@ public class TransactionLogUtil {
                 try {
                     object = new JSONObject(response.body());
                     if (object.getInt("code") == 200) {
-                        JSONObject data = (JSONObject) object.get("data");
+                        JSONObject data = object.optJSONObject("data");
                         if (data != null && 1 == data.getInt("status")) {
-                            // Zips the account folder under the SD-card path into the single file
-                            // at ZIP_LOG_PATH_SDCARD_DIR.
-                            ZipUtils.zipFolder(LOG_PATH_SDCARD_DIR + File.separator + GTConfig.instance().mCurName, ZIP_LOG_PATH_SDCARD_DIR);
+                            // Zips the account folder from the current log storage into the single
+                            // file at ZIP_LOG_PATH_SDCARD_DIR, whose folder is made first: logs kept in
+                            // internal storage leave it unmade.
+                            new File(ZIP_LOG_PATH_SDCARD_DIR).getParentFile().mkdirs();
+                            ZipUtils.zipFolder((getCurrLogType() == SDCARD_TYPE ? LOG_PATH_SDCARD_DIR : LOG_PATH_MEMORY_DIR) + File.separator + GTConfig.instance().mCurName, ZIP_LOG_PATH_SDCARD_DIR);
                             //上传文件
                             NetUtil netUtil = new NetUtil();
                             netUtil.uploadLogFile(AppMain.getApp(), new File(ZIP_LOG_PATH_SDCARD_DIR), new ReqCallBack() {

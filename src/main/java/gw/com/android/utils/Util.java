@@ -91,7 +91,7 @@ public class Util {
     public static void goMT5(Activity aActivity) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("metatrader5://terminal?action=login&server=ExampleBroker-Real&login=" + GTConfig.instance().mCurName + "&password=" + GTConfig.instance().mUserPwd));
+                    Uri.parse("metatrader5://terminal?action=login&server=ExampleBroker-Real&login=" + Uri.encode(GTConfig.instance().mCurName) + "&password=" + Uri.encode(GTConfig.instance().mUserPwd)));
             intent.setPackage("net.metaquotes.metatrader5");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             aActivity.startActivity(intent);
@@ -304,7 +304,7 @@ public class Util {
                 return false;
             }
             // Image name
-            long imageTime = System.currentTimeMillis();
+            long imageTime = System.currentTimeMillis() / 1000;
             String imageName = "screenshot_" + System.currentTimeMillis() + ".png";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
@@ -421,7 +421,7 @@ public class Util {
         }
         String[] arrSplit = null;
         //每个键值为一组
-        arrSplit = strUrlParam.split("[&]");
+        arrSplit = (strUrlParam.startsWith("?") ? strUrlParam.substring(1) : strUrlParam).split("[&]");
         for (String strSplit : arrSplit) {
             String[] arrSplitEqual = null;
             arrSplitEqual = strSplit.split("[=]");

@@ -30,6 +30,12 @@ public class ZipUtils {
             zos.finish();
             zos.close();
         } catch (Exception e) {
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
 
@@ -54,16 +60,19 @@ public class ZipUtils {
             //zip条目  表示压缩包中的一个文件
             ZipEntry zipEntry = new ZipEntry(filePath);
             FileInputStream inputStream = new FileInputStream(file);
-            //放入一个压缩条目
-            zipOut.putNextEntry(zipEntry);
-            //读写文件
-            int len = 0;
-            byte[] buffer = new byte[100000];
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOut.write(buffer, 0, len);
+            try {
+                //放入一个压缩条目
+                zipOut.putNextEntry(zipEntry);
+                //读写文件
+                int len = 0;
+                byte[] buffer = new byte[100000];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOut.write(buffer, 0, len);
+                }
+            } finally {
+                //关闭流
+                inputStream.close();
             }
-            //关闭流
-            inputStream.close();
             zipOut.closeEntry();
         } else {//是文件夹
             //获得文件夹字符串

@@ -2,6 +2,9 @@ package www.com.library.app;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,10 +28,26 @@ public class FragmentsManagerUtil {
     private Map<String, Fragment> fragments(FragmentActivity activity) {
         Map<String, Fragment> map = mFragments.get(activity);
         if (map == null) {
+            watch(activity);
             map = new HashMap<>();
             mFragments.put(activity, map);
         }
         return map;
+    }
+
+    private void watch(FragmentActivity activity) {
+        if (mFragments.containsKey(activity) || mCurrent.containsKey(activity)) {
+            return;
+        }
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    mFragments.remove(source);
+                    mCurrent.remove(source);
+                }
+            }
+        });
     }
 
     public void addPushMsgTabFragment(FragmentActivity activity, Fragment fragment, String tag) {
@@ -44,6 +63,7 @@ public class FragmentsManagerUtil {
     }
 
     public void setCurrentFragment(FragmentActivity activity, Fragment fragment) {
+        watch(activity);
         mCurrent.put(activity, fragment);
     }
 }

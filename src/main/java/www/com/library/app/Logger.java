@@ -205,9 +205,19 @@ public class Logger {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
-            fWriter = null;
+            closeWriter();
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeWriter();
+        }
+    }
+
+    private static void closeWriter() {
+        if (fWriter != null) {
+            try {
+                fWriter.close();
+            } catch (IOException ignored) {
+            }
             fWriter = null;
         }
     }

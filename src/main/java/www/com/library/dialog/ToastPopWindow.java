@@ -35,12 +35,27 @@ public class ToastPopWindow {
 
     public void show() {
         if (mActivity.isFinishing()) return;
-        View parent = mActivity.getWindow().getDecorView();
+        final View parent = mActivity.getWindow().getDecorView();
         mPopWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        final View.OnAttachStateChangeListener closer = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (mPopWindow.isShowing()) {
+                    mPopWindow.dismiss();
+                }
+            }
+        };
+        parent.addOnAttachStateChangeListener(closer);
         parent.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mPopWindow.isShowing() && !mActivity.isFinishing()) {
+                parent.removeOnAttachStateChangeListener(closer);
+                if (mPopWindow.isShowing()) {
                     mPopWindow.dismiss();
                 }
             }

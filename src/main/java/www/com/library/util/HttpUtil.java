@@ -152,6 +152,7 @@ public class HttpUtil {
 					}
                 } else {
                     Logger.e(TAG, "response Exception ----->" + response.code());
+                    response.body().close();
                     sendFailedCallback(call.request(), null, callBack);
                 }
             }
@@ -256,6 +257,7 @@ public class HttpUtil {
                     }
                 } else {
                 	Logger.e(TAG, "response Exception----->" + response.code());
+                    response.body().close();
                     sendFailedCallback(call.request(), null, callBack);
                 }
             }
@@ -358,6 +360,7 @@ public class HttpUtil {
 					}
 				} else {
 					Logger.e(TAG, "response Exception----->" + response.code());
+					response.body().close();
 					sendFailedCallback(call.request(), null, callBack);
 				}
 			}

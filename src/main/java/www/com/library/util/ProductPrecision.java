@@ -65,7 +65,7 @@ public class ProductPrecision {
 	}
 
 	public String format(double data) {
-		return new BigDecimal(data).setScale(mNumOfDecimalsPoint,
+		return new BigDecimal(Double.toString(data)).setScale(mNumOfDecimalsPoint,
 				BigDecimal.ROUND_HALF_UP).toString();
 	}
 

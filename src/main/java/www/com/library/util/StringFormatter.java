@@ -94,15 +94,16 @@ public class StringFormatter {
 		Date predate = new Date(System.currentTimeMillis());
 		pre.setTimeZone(TimeZone.getTimeZone(instance().getZoneTime()));
 		pre.setTime(predate);
+		pre.add(Calendar.DAY_OF_YEAR, -1);
 
 		Calendar cal = Calendar.getInstance();
 		Date date = DateParse(day, "yyyy-MM-dd");
 		cal.setTime(date);
 
 		if (cal.get(Calendar.YEAR) == (pre.get(Calendar.YEAR))) {
-			// Yesterday's day-of-year is one below today's, so on day 100, day 99 gives 99 - 100 +
-			// 1 = 0.
-			int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR) + 1;
+			// pre holds yesterday, so yesterday's date gives the same day-of-year and a difference
+			// of 0.
+			int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
 
 			if (diffDay == 0) {
 				return true;
@@ -120,14 +121,15 @@ public class StringFormatter {
 		Date predate = new Date(System.currentTimeMillis());
 		pre.setTimeZone(TimeZone.getTimeZone(instance().getZoneTime()));
 		pre.setTime(predate);
+		pre.add(Calendar.DAY_OF_YEAR, -2);
 
 		Calendar cal = Calendar.getInstance();
 		Date date = DateParse(day, "yyyy-MM-dd");
 		cal.setTime(date);
 
 		if (cal.get(Calendar.YEAR) == (pre.get(Calendar.YEAR))) {
-			// On day 100, day 98 gives 98 - 100 + 2 = 0.
-			int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR) + 2;
+			// pre holds the day before yesterday, so that date gives a difference of 0.
+			int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
 
 			if (diffDay == 0) {
 				return true;

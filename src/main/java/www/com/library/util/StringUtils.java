@@ -24,7 +24,7 @@ public class StringUtils {
         double doubleV = 0;
 
         // Thousands separators are dropped, so "1,234.5" gives 1234.5. Unparseable text gives 0.
-        String newValue = value.replace(",", "");
+        String newValue = value == null ? null : value.replace(",", "");
 
         if (newValue == null || newValue.compareTo("") == 0) {
             return 0;

@@ -148,7 +148,7 @@ public class PriceSpannable {
 
 		for (int i = 0; i < superCount; i++) {
 
-			mSpanBuilder.setSpan(mSuperSpan, price.length() - superCount + i, price.length() - superCount + i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			mSpanBuilder.setSpan(new SuperscriptSpan(), price.length() - superCount + i, price.length() - superCount + i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		return mSpanBuilder;

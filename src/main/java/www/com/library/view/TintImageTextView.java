@@ -1,6 +1,7 @@
 package www.com.library.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -18,6 +19,7 @@ public class TintImageTextView extends AppCompatTextView {
     private int mNormalColor, mSelectColor;
     private int mTextNormalColor, mTextSelectColor;
     private boolean mNight;
+    private ColorStateList mDayTextColors;
 
     public TintImageTextView(Context context) {
         super(context);
@@ -52,11 +54,14 @@ public class TintImageTextView extends AppCompatTextView {
     }
 
     public void onNightMode(boolean isNight) {
+        if (isNight && !mNight) mDayTextColors = getTextColors();
         mNight = isNight;
         if (isNight) {
             setTextColor(ContextCompat.getColor(getContext(), R.color.lib_night_tint));
         } else if (mTextNormalColor != 0 || mTextSelectColor != 0) {
             setTextColorValue(mTextNormalColor, mTextSelectColor);
+        } else if (mDayTextColors != null) {
+            setTextColor(mDayTextColors);
         }
         tintImage();
     }

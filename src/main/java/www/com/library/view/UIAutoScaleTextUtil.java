@@ -83,16 +83,20 @@ public class UIAutoScaleTextUtil {
             }
 
             // The returned size never goes below mMinTextSize.
-            if(textSize < mMinTextSize) textSize = mMinTextSize;
+            if(textSize < mMinTextSize) {
+            	textSize  = mMinTextSize;
+            	paint.setTextSize(textSize);
+            	measuredW = paint.measureText(text, 0, len);
+            }
             if(measuredW > actualWidth) {
 	            // Shrink textScaleX to fit width.
 	            while (measuredW > actualWidth) {
 	            	// Narrows by 0.05 per pass and stops before the scale goes under 0.5. The
 	            	// returned width can therefore still exceed actualWidth.
-	            	textScaleX  = textScaleX  - 0.05f;
-	            	if(textScaleX < 0.5f) {
+	            	if(textScaleX - 0.05f < 0.5f) {
 	            		break;
 	            	}
+	            	textScaleX  = textScaleX  - 0.05f;
 	            	paint.setTextScaleX(textScaleX);
 	                measuredW   = paint.measureText(text, 0, len);
 	            }

@@ -61,8 +61,8 @@ public class UISpannableImage extends DynamicDrawableSpan {
 		if(mUseGravity && Gravity.isVertical(mGravity)) {
 		    switch(mGravity) {
 		        case Gravity.TOP:    {
-		            // TOP draws the image from canvas y 0.
-		            bt    = 0;
+		            // TOP draws the image from the line top.
+		            bt    = top;
 		        } break;
 
                 case Gravity.BOTTOM: {
@@ -72,7 +72,7 @@ public class UISpannableImage extends DynamicDrawableSpan {
                 case Gravity.CENTER_VERTICAL: {
                     // Centers within the line height. For example, top 0, bottom 40 and an image
                     // 20 high gives 10.
-                    bt    = (bottom - top - image.getBounds().height()) / 2;
+                    bt    = top + (bottom - top - image.getBounds().height()) / 2;
                 } break;
                 
                 default: 

@@ -97,7 +97,7 @@ public class UISpannableString {
 			String text    = mText.substring(0, span.mStart);
 			paint.draw(canvas, text, x, y);
 			
-			originX        = paint.measureText(text);
+			originX        = x + paint.measureText(text);
 		}
 		float delX    = 0.0f;
 		for (UiColorSpan spanC : mUsedColorSpans) {
@@ -125,8 +125,8 @@ public class UISpannableString {
         float        originX    = x;
         if (null != span && span.mStart != 0) {
             String text    = mText.substring(0, span.mStart);
-            originX        = paint.autoScaleDraw(canvas, text, originX, y, destWidth);
-            destWidth      = destWidth - originX;
+            originX        = originX + paint.autoScaleDraw(canvas, text, originX, y, destWidth);
+            destWidth      = destWidth - (originX - x);
         }
         for (UiColorSpan spanC : mUsedColorSpans) {
             paint.setColor(spanC.mColor);

@@ -159,7 +159,7 @@ public class PathFibonacciGenerator extends PathGeneratorBase {
         // Refill mLineBuffer with the current pixel positions first. The drag delta is in pixels,
         // so it must be added before converting back. Example: start x at 200px dragged by 15
         // becomes 215, then becomes a chart value.
-        calculatePointValueArray();
+        if (!calculatePointValueArray()) return;
         mLineBuffer[0] += translateX;
         mLineBuffer[1] += translateY;
         mLineBuffer[2] += translateX;

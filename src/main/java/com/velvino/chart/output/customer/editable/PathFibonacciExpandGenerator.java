@@ -159,7 +159,7 @@ public class PathFibonacciExpandGenerator extends PathGeneratorBase {
     protected void doMoveRefresh(float offsetX, float offsetY,boolean isFromActionUp) {
         // Pixels are recomputed from the stored chart values first, so the drag offset is added to
         // the current screen position. The sum is then converted back to chart values.
-        calculatePointValueArray();
+        if (!calculatePointValueArray()) return;
         //按移动距离平移各点的像素坐标
         mLineBuffer[0]=mLineBuffer[0]+offsetX;//初始点的X
         mLineBuffer[1]=mLineBuffer[1]+offsetY;//初始点的Y

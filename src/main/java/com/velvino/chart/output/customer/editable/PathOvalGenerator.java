@@ -180,7 +180,7 @@ public class PathOvalGenerator extends PathGeneratorBase {
     @Override
     protected void doMoveRefresh(float pixelMoveX, float pixelMoveY, boolean isFromActionUp) {
         //重新计算mLineBuffer的估值
-        calculatePointValueArray();
+        if (!calculatePointValueArray()) return;
         //移动该点
         mLineBuffer[0] = mLineBuffer[0] + pixelMoveX;
         mLineBuffer[1] = mLineBuffer[1] + pixelMoveY;

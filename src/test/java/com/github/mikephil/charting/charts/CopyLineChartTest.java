@@ -121,4 +121,19 @@ public class CopyLineChartTest {
         assertFalse(highLighting[0]);
         assertFalse(chart.valuesToHighlight());
     }
+
+    /** The intraday line chart with no extended price range set draws its axis over the data. */
+    @Test
+    public void intradayChartWithoutExtendedRangeSpansItsData() {
+        com.velvino.chart.output.utils.ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
+        com.velvino.chart.output.customer.MyLineChart chart = new com.velvino.chart.output.customer.MyLineChart(RuntimeEnvironment.getApplication());
+        chart.setData(new LineData(new LineDataSet(new ArrayList<>(Arrays.asList(
+                new Entry(0, 1.081f), new Entry(1, 1.083f), new Entry(2, 1.082f))), "KLine")));
+        chart.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 300, 200);
+        chart.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+        YAxis right = chart.getAxisRight();
+        assertTrue(right.getAxisMinimum() + ".." + right.getAxisMaximum(), right.getAxisMinimum() <= 1.081f && right.getAxisMaximum() >= 1.083f && right.getAxisMaximum() < 2f);
+    }
 }

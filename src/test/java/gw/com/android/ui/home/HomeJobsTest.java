@@ -274,4 +274,19 @@ public class HomeJobsTest {
             GTConfig.instance().saveLanguage("en_US");
         }
     }
+
+    @Test
+    public void job11MidAdIsShownAndATapOpensItsPage() throws Exception {
+        Ads.add(CFCon.ADS_HOME_MID_VIDEO_TYPE, "Live", "", StubServer.BASE + "/img/live.png", StubServer.BASE + "/web/promotion?id=0");
+        try {
+            MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
+            View ad = a.findViewById(R.id.jiepan_ads_view);
+            waitFor(ad::isShown);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            click(ad);
+            assertEquals(WebPageActivity.class.getName(), started());
+        } finally {
+            Ads.remove(CFCon.ADS_HOME_MID_VIDEO_TYPE);
+        }
+    }
 }

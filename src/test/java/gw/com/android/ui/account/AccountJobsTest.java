@@ -257,4 +257,22 @@ public class AccountJobsTest {
             started(button == R.id.action_btn_neg ? OpenAccountActivity.class : LoginActivity.class);
         }
     }
+
+    /** Issue 42: on the demo tab, back steps back inside the demo page, not the hidden real one. */
+    @Test
+    public void demoTabBackStepsBackInTheDemoPage() throws Exception {
+        start();
+        org.robolectric.android.controller.ActivityController<OpenAccountActivity> shown = Robolectric.buildActivity(OpenAccountActivity.class).setup();
+        OpenAccountActivity open = shown.get();
+        tap(open.findViewById(R.id.main_top_right_tab));
+        View demo = open.getSupportFragmentManager().findFragmentByTag(ConfigType.ADD_LOGIN_DEMO_TAG).getView();
+        waitFor(() -> page(demo) != null);
+        android.webkit.WebView v = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) demo.findViewById(R.id.webview)).getView();
+        shadowOf(v).pushEntryToHistory(page(demo));
+        shadowOf(v).pushEntryToHistory(page(demo) + "&step=2"); // the page goes on to its next step
+        open.onBackPressed();
+        assertEquals(1, shadowOf(v).getGoBackInvocations());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shown.pause().stop().destroy();
+    }
 }

@@ -476,4 +476,28 @@ public class ChartJobsTest {
         port.pause().stop().destroy();
         for (String key : new String[]{"keepCurrentKlineOpenShow", "keepmaxminpriceshow", "keepcurrentklineshow"}) gw.com.android.app.GTConfig.instance().getSysPreferences().edit().remove(key).commit();
     }
+
+    @Test
+    public void job10TheExpiryTipOpensInChineseToo() throws Exception {
+        ChartActivity act = open(null, 301, 5);
+        android.view.ViewGroup content = act.findViewById(android.R.id.content);
+        for (int i = 0; i < 5 && content.getChildCount() > 1; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            content.getChildAt(content.getChildCount() - 1).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        java.util.Locale before = java.util.Locale.getDefault();
+        gw.com.android.app.GTConfig.instance().saveLanguage("zh_CN"); // as the language list does
+        gw.com.android.app.GTConfig.instance().configureLanguage(act);
+        org.robolectric.android.controller.ActivityController<ChartActivity> zh = Robolectric.buildActivity(ChartActivity.class, act.getIntent()).setup();
+        try {
+            AppRun.tap(zh.get().findViewById(R.id.tv_contract_tips));
+            assertEquals("到期合约的持仓将在到期时平仓。", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).split("\n")[0]);
+        } finally {
+            zh.get().finish();
+            zh.pause().stop().destroy();
+            gw.com.android.app.GTConfig.instance().saveLanguage("en_US");
+            gw.com.android.app.GTConfig.instance().configureLanguage(act);
+            java.util.Locale.setDefault(before);
+        }
+    }
 }

@@ -175,4 +175,24 @@ public class PriceWarningTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
         return b.toString();
     }
+
+    @Test
+    public void aLoneDotInThePriceFieldIsNoPriceOnTheAddAndEditScreens() throws Exception {
+        PriceWarningSetActivity set = openSetScreen();
+        NumberInput price = set.findViewById(R.id.number_input);
+        price.setText(".");
+        assertTrue(!set.findViewById(R.id.btn_add_wraning).isEnabled());
+        price.setText(new BigDecimal(DataManager.instance().getTickModel(EURUSD).getString("SellPrice")).add(new BigDecimal("0.5")).toPlainString());
+        assertTrue(set.findViewById(R.id.btn_add_wraning).isEnabled());
+        set.finish();
+
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        create(a, 103, "901.000");
+        tap(row(myAlerts(), "901.000").findViewById(R.id.iv_item_edit));
+        PriceWarningChangeActivity change = next(PriceWarningChangeActivity.class);
+        idle(300);
+        ((NumberInput) change.findViewById(R.id.number_input)).setText(".");
+        assertTrue(!change.findViewById(R.id.btn_add_wraning).isEnabled());
+        change.finish();
+    }
 }

@@ -502,6 +502,7 @@ public class SearchPopWindow extends BasePopWindow {
 
         public void updateViews(final QuoteItemView viewholder, final DataItemDetail mItem) {
             viewholder.tvProductName.setText(DataManager.instance().getPrdName(mItem));
+            viewholder.tvProductAdd.setVisibility(View.VISIBLE);
             if (mItem.getInt("IsSelf") == 1) {
                 viewholder.tvProductAdd.setImageResource(R.mipmap.search_pitchon);
                 viewholder.tvProductAdd.setColorValue(ColorThemeUtil.instance().color_k, ColorThemeUtil.instance().color_k);

@@ -373,31 +373,39 @@ public class StartUpTest {
         }
     }
 
-    /** Job 17: after an order the trade log holds it; when support asks, the next start's login zips and uploads that log. */
+    /** Job 17: after an order the trade log holds it; when support asks, the next start's login zips and uploads that log,
+     *  kept on the SD card or, with none, in internal storage. */
     @Test
     public void job17TradeLogUploadedWhenServerAsks() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        TradeKit.login(1, "60000001");
-        Bundle b = new Bundle();
-        b.putInt("uiCode", 101);
-        b.putInt("zoneType", 2);
-        b.putInt("orderDir", 1);
-        OrderCreateActivity act = Robolectric.buildActivity(OrderCreateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderCreateActivity.class).putExtra("params", b)).setup().get();
-        TradeKit.settle(10);
-        ((NumericEdit) act.findViewById(R.id.order_lot_input)).setText("1");
-        AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog);
-        LogUpload.ask("60000001");
+        String[][] cases = {{Environment.MEDIA_MOUNTED, "60000001"}, {Environment.MEDIA_UNMOUNTED, "60000060"}};
         try {
-            AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000001", "123456");
+            for (String[] c : cases) {
+                ShadowEnvironment.setExternalStorageState(c[0]);
+                TradeKit.login(1, c[1]);
+                Bundle b = new Bundle();
+                b.putInt("uiCode", 101);
+                b.putInt("zoneType", 2);
+                b.putInt("orderDir", 1);
+                OrderCreateActivity act = Robolectric.buildActivity(OrderCreateActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), OrderCreateActivity.class).putExtra("params", b)).setup().get();
+                TradeKit.settle(10);
+                ((NumericEdit) act.findViewById(R.id.order_lot_input)).setText("1");
+                AppRun.tap(act.findViewById(R.id.btn_custom_confirm));
+                AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog);
+                LogUpload.ask(c[1]);
+                try {
+                    AppRun.main(ConfigType.TAB_QUOTE_TAG, c[1], "123456");
+                } finally {
+                    GTConfig.instance().saveLoginName("", "");
+                }
+                AppRun.waitFor(() -> LogUpload.received.containsKey(c[1]));
+                ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(LogUpload.received.get(c[1])));
+                assertNotNull(zip.getNextEntry());
+                assertTrue(new String(zip.readAllBytes()).contains("\"order_id\""));
+            }
         } finally {
-            GTConfig.instance().saveLoginName("", "");
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
-        AppRun.waitFor(() -> LogUpload.received.containsKey("60000001"));
-        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(LogUpload.received.get("60000001")));
-        assertNotNull(zip.getNextEntry());
-        assertTrue(new String(zip.readAllBytes()).contains("\"order_id\""));
     }
 
     private static String toast() {
@@ -557,4 +565,5 @@ public class StartUpTest {
             www.com.library.util.StringFormatter.instance().updateZone(zone);
         }
     }
+
 }

@@ -376,4 +376,48 @@ public class QuoteJobsTest {
         tap(bar.findViewById(R.id.iv_deposit));
         assertEquals(WebPageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Issue 42: a row dragged to a new place, then pinned, goes to the top (not the row that sat there before the drag). */
+    @Test
+    public void job7PinARowMovedByADrag() throws Exception {
+        save("[{symbol:'EURUSD',iCodeId:'101'},{symbol:'GBPUSD',iCodeId:'102'},{symbol:'XAUUSD',iCodeId:'201'}]");
+        MainActivity a = quotes();
+        waitFor(() -> row(page(a, "14"), "XAUUSD") != null);
+        tap(a.findViewById(R.id.iv_edit));
+        ActivityController<EditOptionalActivity> c = Robolectric.buildActivity(EditOptionalActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        try {
+            ViewGroup list = c.get().findViewById(R.id.recyclerview);
+            View row = list.getChildAt(0);
+            drag(list, row.findViewById(R.id.editsort).getLeft() + 5, row.getTop() + 5, row.getHeight() + 10);
+            waitFor(() -> kept().equals("[102, 101, 201]"));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).startsWith("EURUSD")) tap(list.getChildAt(i).findViewById(R.id.to_top));
+            }
+            waitFor(() -> kept().equals("[101, 102, 201]") && texts(list).equals("EURUSD\nGBPUSD\nXAUUSD\n"));
+        } finally {
+            c.pause().stop().destroy();
+            save("[]");
+        }
+    }
+
+    /** Issue 42: adding a hot row to the watch list leaves the hot list as it was, each product once. */
+    @Test
+    public void job5AddFromTheHotListKeepsItsRows() throws Exception {
+        save("[]");
+        MainActivity a = quotes();
+        tap(tab(a.findViewById(R.id.tabs_self), 1));
+        ViewGroup up = frag(a, QuoteHotFragment.class).getView().findViewById(R.id.percent_up_list);
+        waitFor(() -> up.getChildCount() == 3);
+        String rows = texts(up);
+        int code = ((DataItemDetail) up.getChildAt(0).getTag()).getInt("CodeId");
+        try {
+            menu(up.getChildAt(0), "Add to watch list");
+            waitFor(() -> kept().equals("[" + code + "]"));
+            frames(200);
+            assertEquals(rows.split("\n").length, texts(up).split("\n").length);
+            assertEquals(3, up.getChildCount());
+        } finally {
+            save("[]");
+        }
+    }
 }

@@ -569,8 +569,8 @@ public class OrderSucFragment extends PushMsgTabFragment {
     void onRightClick(final View view) {
         if (CommonUtils.isFastDoubleClick())
             return;
-        // Looked up once for all tags. pending_modify_order switches no tab but still finishes
-        // below.
+        // Looked up once for all tags. pending_modify_order switches to the pending tab like
+        // pending_order.
         MainActivity mainActivity = (MainActivity) ObjectSessionStore.getObject(MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
 
         if (mCurTag.equals("create_order")) {//下单
@@ -578,6 +578,10 @@ public class OrderSucFragment extends PushMsgTabFragment {
                 mainActivity.setTabFragment(ConfigType.TAB_TRADE_TAG, ConfigType.TAB_POSITION_TYPE);
             }
             AppsFlyerUtil.trackEvent(AppsFlyerUtil.EventAction.CLICKSUCCVIEWPOSITIONS.getValue(), AppsFlyerUtil.EventCategory.TRADE.getValue());
+        } else if (mCurTag.equals("pending_modify_order")) {//改挂单
+            if (mainActivity != null) {
+                mainActivity.setTabFragment(ConfigType.TAB_TRADE_TAG, ConfigType.TAB_PENDING_TYPE);
+            }
         } else if (mCurTag.equals("pending_order")) {//挂单
             if (mainActivity != null) {
                 mainActivity.setTabFragment(ConfigType.TAB_TRADE_TAG, ConfigType.TAB_PENDING_TYPE);

@@ -86,4 +86,24 @@ public class PositionOrderTest {
         assertTrue(TradeKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderSuccDialog));
         assertEquals("1.06", DataManager.instance().getOrderModel(id).getString("OrderPrice"));
     }
+
+    /** The position is closed elsewhere while its stop screen is open: the prices that follow must not crash the screen. */
+    @Test
+    public void aPositionClosedElsewhereLeavesItsStopScreenWorking() throws Exception {
+        Throwable[] crash = {null}; // an error no subscriber handles ends the app on a device
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        try {
+            openPosition(); // another EURUSD position: its revaluations reload the closed one
+            int id = openPosition();
+            MarketOrderModifyActivity act = open(MarketOrderModifyActivity.class, id);
+            AppTerminal.instance().reqOrder(12, "{\"Id\":" + id + ",\"CodeId\":101,\"Volume\":\"1\",\"Seq\":2}");
+            assertTrue(TradeKit.waitFor(() -> DataManager.instance().getPositionModel(id) == null));
+            TradeKit.settle(30); // new prices and revaluations arrive
+            assertEquals(null, crash[0]);
+            assertTrue(act.findViewById(R.id.btn_custom_confirm).isShown());
+            act.finish();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
 }

@@ -102,7 +102,12 @@ public class HomeCalendarAdapter extends BaseMultiItemQuickAdapter<CalendarData,
             }
         }
         RatingBar rbStar = helper.getView(R.id.rate13);
-        rbStar.setRating(Integer.parseInt(data.importance));
+        if (TextUtils.isEmpty(data.importance)) {
+            rbStar.setVisibility(View.GONE);
+        } else {
+            rbStar.setRating(Integer.parseInt(data.importance));
+            rbStar.setVisibility(View.VISIBLE);
+        }
         helper.setText(R.id.tv_message, data.event);
         helper.setImageResource(R.id.iv_country, CalendarUtils.getIcFlagByName(data.country));
     }

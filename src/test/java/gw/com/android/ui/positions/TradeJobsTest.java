@@ -245,4 +245,28 @@ public class TradeJobsTest {
         until(closed);
         assertTrue(n + " " + DataManager.instance().getPositionByCodeId(103).getDataCount() + ShadowDialog.getShownDialogs() + texts(c.getWindow().getDecorView()), closed.getAsBoolean());
     }
+
+    /** A close answered only after the app's 5 s wait (a slow network) still shows the closed position's number. */
+    @Test
+    public void closeAnsweredLateShowsItsPositionNumber() throws Exception {
+        MainActivity a = trade();
+        GTConfig.instance().setOrderCloseOneKey(true);
+        RecyclerView list = list(frag(a, PositionFragment.class));
+        int before = DataManager.instance().mPositionInfoList.getDataCount();
+        order(10, "{CodeId:103,Direction:2,Volume:'0.01',OrderPrice:'0',Range:'50'}");
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        int id = ((PositionAdapter) list.getAdapter()).getItem(at(list, 103)).getInt("Id");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the row's guard wants 1 s since the last tap
+        tap(row(list, at(list, 103)).findViewById(R.id.rl_content));
+        TerminalServer.HOLD.writeLock().lock(); // the answer reaches the app after the 5 s wait, as over a slow network
+        try {
+            tap(row(list, at(list, 103)).findViewById(R.id.close_btn));
+            Thread.sleep(5500);
+        } finally {
+            TerminalServer.HOLD.writeLock().unlock();
+        }
+        waitFor(() -> dialog() instanceof OrderSuccDialog);
+        assertTrue(((TextView) dialog().findViewById(R.id.dlg_title)).getText().toString().endsWith(" #" + id));
+        dialog().dismiss();
+    }
 }

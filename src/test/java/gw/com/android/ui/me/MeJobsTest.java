@@ -665,4 +665,29 @@ public class MeJobsTest {
         waitFor(a::isFinishing);
         assertEquals("0912345678", AppServices.feedback.get(AppServices.feedback.size() - 1).get("phone"));
     }
+
+    /** A camera that saves the photo to the given path and answers with no data: the album still hands the photo back. */
+    @Test
+    public void albumCameraAnsweringWithoutDataHandsThePhotoBack() throws Exception {
+        startInOwnDirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        gw.com.android.ui.views.PickImageView piv = f.findViewById(R.id.piv_add_photo);
+        tap(piv.getChildAt(piv.getChildCount() - 1));
+        tap(shown(R.id.tv_select_img).findViewById(R.id.tv_select_img));
+        Intent toAlbum = started(f, AlbumActivity.class.getName());
+        AlbumActivity al = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = al.findViewById(R.id.rv_album);
+        tap(grid.getChildAt(0));
+        Intent cam = started(al, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        try (java.io.OutputStream o = al.getContentResolver().openOutputStream(cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            o.write(new byte[]{1, 2});
+        }
+        shadowOf(al).receiveResult(cam, Activity.RESULT_OK, null);
+        assertTrue(al.isFinishing());
+        shadowOf(f).receiveResult(toAlbum, shadowOf(al).getResultCode(), shadowOf(al).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, piv.getChildCount());
+        f.finish();
+    }
 }

@@ -18,4 +18,15 @@ public abstract class PathBaseOrderGenerator extends PathGeneratorBase {
     public float getExtendPriceUnit() {
         return extendPriceUnit;
     }
+
+    /**
+     * With mLineBuffer[1] and [3] turned from a selected line's max and min bounds into pixels,
+     * moves an unset bound (0 or less) to the content edge, so its band is left empty.
+     */
+    protected void emptyUnsetBands(float maxBound, float minBound) {
+        if (maxBound <= 0)
+            mLineBuffer[1] = PathCalculateUtils.getViewPortHandler().contentTop();
+        if (minBound <= 0)
+            mLineBuffer[3] = PathCalculateUtils.getViewPortHandler().contentBottom();
+    }
 }

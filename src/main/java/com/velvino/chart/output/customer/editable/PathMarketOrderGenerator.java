@@ -239,13 +239,7 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 		// With a line selected, shade the two bands outside its allowed range: contentTop down to
 		// the max price's y, and the min price's y down to contentBottom.
 		if (isSelectedLossLine || isSelectedProfitLine) {
-			// An unset bound (0 or less) leaves its band empty.
-			float maxBound = isSelectedLossLine ? lossMaxPrice : profitMaxPrice;
-			float minBound = isSelectedLossLine ? lossMinPrice : profitMinPrice;
-			if (maxBound <= 0)
-				mLineBuffer[1] = PathCalculateUtils.getViewPortHandler().contentTop();
-			if (minBound <= 0)
-				mLineBuffer[3] = PathCalculateUtils.getViewPortHandler().contentBottom();
+			emptyUnsetBands(isSelectedLossLine ? lossMaxPrice : profitMaxPrice, isSelectedLossLine ? lossMinPrice : profitMinPrice);
 			// 上下两部分
 			pathPriceLine.reset();
 			pathPriceLine.moveTo(PathCalculateUtils.getViewPortHandler().contentLeft(), PathCalculateUtils.getViewPortHandler().contentTop());

@@ -516,11 +516,7 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
             mLineBuffer[3] = profitMinPrice;
 
             PathCalculateUtils.getTransformer().pointValuesToPixel(mLineBuffer);
-            // An unset bound (0 or less) leaves its band empty.
-            if (profitMaxPrice <= 0)
-                mLineBuffer[1] = PathCalculateUtils.getViewPortHandler().contentTop();
-            if (profitMinPrice <= 0)
-                mLineBuffer[3] = PathCalculateUtils.getViewPortHandler().contentBottom();
+            emptyUnsetBands(profitMaxPrice, profitMinPrice);
 
             pathProfitLinePointRect.reset();
             pathProfitLinePointRect.moveTo(PathCalculateUtils.getViewPortHandler().contentLeft(), PathCalculateUtils.getViewPortHandler().contentTop());
@@ -593,11 +589,7 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
             mLineBuffer[3] = lossMinPrice;
 
             PathCalculateUtils.getTransformer().pointValuesToPixel(mLineBuffer);
-            // An unset bound (0 or less) leaves its band empty.
-            if (lossMaxPrice <= 0)
-                mLineBuffer[1] = PathCalculateUtils.getViewPortHandler().contentTop();
-            if (lossMinPrice <= 0)
-                mLineBuffer[3] = PathCalculateUtils.getViewPortHandler().contentBottom();
+            emptyUnsetBands(lossMaxPrice, lossMinPrice);
 
             pathLossLinePointRect.reset();
             pathLossLinePointRect.moveTo(PathCalculateUtils.getViewPortHandler().contentLeft(), PathCalculateUtils.getViewPortHandler().contentTop());

@@ -44,7 +44,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void job6Code202InTheAppLanguageShowsTheAlertPopupAndOtherLanguagesAreNotCounted() throws Exception {
+    public void code202InTheAppLanguageShowsTheAlertPopupAndOtherLanguagesAreNotCounted() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
         GTConfig.instance().saveNotifiCount("notificationCount", 0);
         String[] alert = {"uuid", "push-202-" + System.nanoTime(), "codeid", "201", "prdName", "XAUUSD", "warntype", "price", "basePrice", "bid",
@@ -67,7 +67,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void job6NewTokenIsKeptAndJob7LoginSavesItWithTheAccount() throws Exception {
+    public void newTokenIsKeptAndLoginSavesItWithTheAccount() throws Exception {
         start();
         String token = "fcm-" + System.nanoTime();
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken(token);
@@ -79,7 +79,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void job8TapWithNoScreenOpenRelaunchesTheAppUnderThePage() throws Exception {
+    public void tapWithNoScreenOpenRelaunchesTheAppUnderThePage() throws Exception {
         start();
         AppActivities.getSingleton().popAllActivityExceptOne("");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -19,7 +19,7 @@ public class CalendarDataParseTest {
         return d;
     }
 
-    /** Job 4: a day's rows come in time order, rows without a time first. */
+    /** A day's rows come in time order, rows without a time first. */
     @Test
     public void rowsInTimeOrderUntimedFirst() {
         DataItemResult in = new DataItemResult();

@@ -110,7 +110,7 @@ public class StartUpTest {
         return b.toString();
     }
 
-    /** Job 1: the splash shows the launch image, then hands over to the ad or the main screen. */
+    /** The splash shows the launch image, then hands over to the ad or the main screen. */
     @Test
     public void splashShowsImageThenForwards() throws Exception {
         AppRun.start();
@@ -122,7 +122,7 @@ public class StartUpTest {
         assertTrue(to, to.equals(AdvertiseActivity.class.getName()) || to.equals(MainActivity.class.getName()));
     }
 
-    /** Jobs 7, 8 and 12: a guest enters (auto-login), the device report is stored, a where=15 launch opens its page, the Trade tab shows the login guide. */
+    /** A guest enters (auto-login), the device report is stored, a where=15 launch opens its page, the Trade tab shows the login guide. */
     @Test
     public void guestMainScreenOpensDeepLinkAndLoginGuide() throws Exception {
         AppRun.start();
@@ -139,7 +139,7 @@ public class StartUpTest {
         assertEquals("0 " + AppRun.DEVICE_ID, DeviceInfo.reports.get(reports).get("type") + " " + DeviceInfo.reports.get(reports).get("android_id"));
     }
 
-    /** Job 14: the server ends the session (1000 with iNotification 6): the kick-out dialog shows the config text; confirming opens the login screen. */
+    /** The server ends the session (1000 with iNotification 6): the kick-out dialog shows the config text; confirming opens the login screen. */
     @Test
     public void kickOutShowsConfirmDialog() throws Exception {
         AppRun.login(1, "60000001", "123456");
@@ -157,7 +157,7 @@ public class StartUpTest {
         assertTrue(AppRun.until(() -> started().contains(gw.com.android.ui.account.LoginActivity.class.getName())));
     }
 
-    /** Job 14: a trade-link drop marks only the trade link for reconnect. */
+    /** A trade-link drop marks only the trade link for reconnect. */
     @Test
     public void tradeDisconnectMarksOnlyTradeLink() {
         ServerConnnectUtil.instance().autoQuoteConnect = 0;
@@ -167,9 +167,9 @@ public class StartUpTest {
         assertEquals(1, ServerConnnectUtil.instance().autoTradeConnect);
     }
 
-    /** Job 2: the splash asks config server 1 (down), then 2; the new content asks for a restart, which the main screen shows and runs. */
+    /** The splash asks config server 1 (down), then 2; the new content asks for a restart, which the main screen shows and runs. */
     @Test
-    public void job2RemoteConfigFallsToServer2AndRestarts() throws Exception {
+    public void remoteConfigFallsToServer2AndRestarts() throws Exception {
         AppRun.start();
         ConfigUtil.instance().mConfigObject.getJSONObject("urls").put(ConfigType.CONFIG_URL_TAG1, StubServer.BASE + "/down");
         String v = String.valueOf(RemoteConfig.publish("{\"companyId\":16,\"functionChoose\":{\"needRestartFunc\":{\"title\":1}}}"));
@@ -184,9 +184,9 @@ public class StartUpTest {
         ConfigUtil.reloadConfigData();
     }
 
-    /** Job 4: on first run with the guide on in config, the splash opens the guide; its button opens the main screen. */
+    /** On first run with the guide on in config, the splash opens the guide; its button opens the main screen. */
     @Test
-    public void job4FirstRunGuideThenMain() throws Exception {
+    public void firstRunGuideThenMain() throws Exception {
         AppRun.start();
         JSONObject f = ConfigUtil.instance().mConfigObject.getJSONObject(ConfigType.FUNCTION_CHOOSE_TAG);
         f.put(ConfigType.USER_GUIDE_TAG, true);
@@ -202,10 +202,10 @@ public class StartUpTest {
         }
     }
 
-    /** Job 5: the splash hands over to the full-screen ad, which counts down; skip opens the main screen.
+    /** The splash hands over to the full-screen ad, which counts down; skip opens the main screen.
      *  With the config's awake switch on, the ad shows again on return from background, and a tap opens its page. */
     @Test
-    public void job5FullScreenAdCountdownSkipAgainOnReturnAndTap() throws Exception {
+    public void fullScreenAdCountdownSkipAgainOnReturnAndTap() throws Exception {
         AppRun.start();
         AdvertisePresenter.instance = null;
         ConfigUtil.instance().mConfigObject.put(ConfigType.ADVERTISEMENT_PAGE_TAG, new JSONObject("{\"awake\":true}"));
@@ -249,9 +249,9 @@ public class StartUpTest {
         shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(p));
     }
 
-    /** Job 6: the home tab shows the pop-up ad (a tap opens its page); the quotes tab its notice bar. */
+    /** The home tab shows the pop-up ad (a tap opens its page); the quotes tab its notice bar. */
     @Test
-    public void job6PopUpAdAndNoticeBarOnTabs() throws Exception {
+    public void popUpAdAndNoticeBarOnTabs() throws Exception {
         Ads.add(CFCon.ADS_HOME_POP_WINDOW_TYPE, "Pop", "", StubServer.BASE + "/ads/image", StubServer.BASE + "/web/appDes");
         Ads.add(CFCon.ADS_QUOTE_NOTICE_TYPE, "Notice", "Markets close early today", "", StubServer.BASE + "/web/appDes");
         try {
@@ -270,9 +270,9 @@ public class StartUpTest {
         }
     }
 
-    /** Job 7: a real account not yet activated gets the deposit guide on the Trade tab. */
+    /** A real account not yet activated gets the deposit guide on the Trade tab. */
     @Test
-    public void job7TradeTabRealNotActivatedShowsDepositGuide() throws Exception {
+    public void tradeTabRealNotActivatedShowsDepositGuide() throws Exception {
         try {
             MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000002", "abcdef");
             AppRun.waitFor(() -> DataManager.instance().hasAccount() && "N".equals(GTConfig.instance().activeState));
@@ -283,9 +283,9 @@ public class StartUpTest {
         }
     }
 
-    /** Job 9: the user agreement shows on the main screen until accepted, and not after. */
+    /** The user agreement shows on the main screen until accepted, and not after. */
     @Test
-    public void job9UserAgreementAcceptedOnce() throws Exception {
+    public void userAgreementAcceptedOnce() throws Exception {
         AppRun.start();
         GTConfig.instance().saveUserAgreementFlag(false);
         GTConfig.instance().saveLoginName("", "");
@@ -299,9 +299,9 @@ public class StartUpTest {
         assertFalse(dialogText().contains("user agreement"));
     }
 
-    /** Job 11: a message pushed to everyone after the last read puts the red tip on the Me tab. */
+    /** A message pushed to everyone after the last read puts the red tip on the Me tab. */
     @Test
-    public void job11UnreadMessageBadgeOnMeTab() throws Exception {
+    public void unreadMessageBadgeOnMeTab() throws Exception {
         AppRun.start();
         GTConfig.instance().setStringValue("BULLETIN_MSG_READ_TIME", String.valueOf(System.currentTimeMillis() - 1));
         PushStatus.push("");
@@ -318,9 +318,9 @@ public class StartUpTest {
         }
     }
 
-    /** Job 13: the first run takes the system's language when the app has it (zh: zh_TW, no picker), and the next screen shows in it. */
+    /** The first run takes the system's language when the app has it (zh: zh_TW, no picker), and the next screen shows in it. */
     @Test
-    public void job13FirstRunTakesSystemLanguageForNextScreens() throws Exception {
+    public void firstRunTakesSystemLanguageForNextScreens() throws Exception {
         RuntimeEnvironment.setQualifiers("zh-rCN");
         try {
             AppRun.start();
@@ -337,9 +337,9 @@ public class StartUpTest {
         }
     }
 
-    /** Job 14: 简体中文 picked on a first run in a language the app lacks restarts the app; the main screen, its Me tab and an error text are then in Chinese, and a news page opens. */
+    /** 简体中文 picked on a first run in a language the app lacks restarts the app; the main screen, its Me tab and an error text are then in Chinese, and a news page opens. */
     @Test
-    public void job14PickedLanguageShowsTheScreensAndErrorsInIt() throws Exception {
+    public void pickedLanguageShowsTheScreensAndErrorsInIt() throws Exception {
         RuntimeEnvironment.setQualifiers("fr");
         try {
             AppRun.main(ConfigType.TAB_HOME_TAG, "", "");
@@ -373,10 +373,10 @@ public class StartUpTest {
         }
     }
 
-    /** Job 17: after an order the trade log holds it; when support asks, the next start's login zips and uploads that log,
+    /** After an order the trade log holds it; when support asks, the next start's login zips and uploads that log,
      *  kept on the SD card or, with none, in internal storage. */
     @Test
-    public void job17TradeLogUploadedWhenServerAsks() throws Exception {
+    public void tradeLogUploadedWhenServerAsks() throws Exception {
         String[][] cases = {{Environment.MEDIA_MOUNTED, "60000001"}, {Environment.MEDIA_UNMOUNTED, "60000060"}};
         try {
             for (String[] c : cases) {
@@ -413,9 +413,9 @@ public class StartUpTest {
         return p == null || !p.isShowing() ? "" : AppRun.texts(p.getContentView());
     }
 
-    /** Job 14: the network drops (offline notice, toast, quote link gone) and comes back (link back, notice gone). */
+    /** The network drops (offline notice, toast, quote link gone) and comes back (link back, notice gone). */
     @Test
-    public void job14NetworkLostThenBackReconnects() throws Exception {
+    public void networkLostThenBackReconnects() throws Exception {
         MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
         AppRun.waitFor(() -> ServerConnnectUtil.instance().isQuoteConnect && DataManager.instance().getLoadDataState("15"));
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -451,9 +451,9 @@ public class StartUpTest {
         idle(10);
     }
 
-    /** Job 14: the quote server drops: the quote tab shows the server notice, the reconnect progress and the 1056 toast; once it is back, a return to the tab reconnects and clears them. */
+    /** The quote server drops: the quote tab shows the server notice, the reconnect progress and the 1056 toast; once it is back, a return to the tab reconnects and clears them. */
     @Test
-    public void job14ReconnectProgressAndFailureNotices() throws Exception {
+    public void reconnectProgressAndFailureNotices() throws Exception {
         DataManager.instance().reset(); // a fresh start
         MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "60000001", "123456");
         View tabs = a.findViewById(R.id.bottom_tab); // the bar's tabs: the hidden quotes page has its own "Quotes" tab
@@ -473,9 +473,9 @@ public class StartUpTest {
         }
     }
 
-    /** Job 14: with the quote server unreachable after login, the network comes back, the quotes wait 30 s and show the retry view; its tap, once the server is back, loads them. */
+    /** With the quote server unreachable after login, the network comes back, the quotes wait 30 s and show the retry view; its tap, once the server is back, loads them. */
     @Test
-    public void job14ServerErrorViewRetryLoadsQuotes() throws Exception {
+    public void serverErrorViewRetryLoadsQuotes() throws Exception {
         AppRun.start();
         TerminalServer.quoteServerDown(true);
         DataManager.instance().reset(); // a fresh start: no product list yet
@@ -502,9 +502,9 @@ public class StartUpTest {
         }
     }
 
-    /** Job 14: 180 s after the app goes to background the terminal drops both links; on return it reconnects both. */
+    /** 180 s after the app goes to background the terminal drops both links; on return it reconnects both. */
     @Test
-    public void job14BackgroundDisconnectAfter180sAndReconnectOnReturn() throws Exception {
+    public void backgroundDisconnectAfter180sAndReconnectOnReturn() throws Exception {
         AppRun.start();
         AppMain.getApp().initParam();
         GTConfig.instance().saveUserAgreementFlag(true);
@@ -528,9 +528,9 @@ public class StartUpTest {
         }
     }
 
-    /** Job 8: a saved account whose number has the demo prefix is logged in as demo on entry. */
+    /** A saved account whose number has the demo prefix is logged in as demo on entry. */
     @Test
-    public void job8SavedDemoAccountLogsInOnEntry() throws Exception {
+    public void savedDemoAccountLogsInOnEntry() throws Exception {
         MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "80000001", "123456");
         try {
             assertTrue(AppRun.until(() -> "80000001".equals(DataManager.instance().mAccount.getString("Name"))
@@ -540,9 +540,9 @@ public class StartUpTest {
         }
     }
 
-    /** Job 10: the back key on the main screen asks before exiting; confirming closes the app. */
+    /** The back key on the main screen asks before exiting; confirming closes the app. */
     @Test
-    public void job10BackKeyAsksThenExits() throws Exception {
+    public void backKeyAsksThenExits() throws Exception {
         MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");
         ShadowDialog.reset();
         a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -551,9 +551,9 @@ public class StartUpTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 3: the splash starts the terminal and shows times in the zone the terminal gives. */
+    /** The splash starts the terminal and shows times in the zone the terminal gives. */
     @Test
-    public void job3SplashStartsTerminalTimesInItsZone() throws Exception {
+    public void splashStartsTerminalTimesInItsZone() throws Exception {
         AppRun.start();
         int zone = AppTerminal.instance().getZoneType();
         AppTerminal.instance().setZoneType(9);

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TaskRepeaterTest {
 
-    /** Job 8: the trade feed refreshes now and every 30 s, and no more once the home tab is hidden. */
+    /** The trade feed refreshes now and every 30 s, and no more once the home tab is hidden. */
     @Test
     public void repeatsEveryIntervalUntilStopped() {
         int[] runs = {0};

@@ -89,9 +89,9 @@ public class AccountJobsTest {
         tap(pop.findViewById(real ? R.id.ll_real : R.id.ll_demo));
     }
 
-    /** Job 7: real to demo binds the phone's demo account after its password, then back to real goes straight in. */
+    /** Real to demo binds the phone's demo account after its password, then back to real goes straight in. */
     @Test
-    public void job7SwitchRealToDemoBindsThenBackToReal() throws Exception {
+    public void switchRealToDemoBindsThenBackToReal() throws Exception {
         demoOf("912345678", null);
         try {
             MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
@@ -110,9 +110,9 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 7: a real-only phone customer switching to demo gets a new demo account and switches back to real; a demo-only one switching to real is sent to complete its details. */
+    /** A real-only phone customer switching to demo gets a new demo account and switches back to real; a demo-only one switching to real is sent to complete its details. */
     @Test
-    public void job7OpenDemoAccountOrAddRealDetails() throws Exception {
+    public void openDemoAccountOrAddRealDetails() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000003", "123456");
         waitFor(() -> "60000003".equals(account()) && "912000003".equals(GTConfig.instance().mCurLoginPhone)); // the login's own phone, which the switch logs in with
         switchTo(a, false);
@@ -129,9 +129,9 @@ public class AccountJobsTest {
         assertEquals("912000009", AESCrypto.Decrypt(android.net.Uri.parse(url).getQueryParameter("phone")));
     }
 
-    /** Job 7: a demo account needing real money (Me tab deposit) is offered the phone's real account and switched to it. */
+    /** A demo account needing real money (Me tab deposit) is offered the phone's real account and switched to it. */
     @Test
-    public void job7DemoDepositOffersSwitchToReal() throws Exception {
+    public void demoDepositOffersSwitchToReal() throws Exception {
         demoOf("912345678", "80000001");
         try {
             MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "80000001", "123456");
@@ -146,9 +146,9 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 10: a demo account whose phone has another demo bound is asked to log in again, and goes to the login screen. */
+    /** A demo account whose phone has another demo bound is asked to log in again, and goes to the login screen. */
     @Test
-    public void job10BackLoginDialogWhenPhoneHasOtherDemo() throws Exception {
+    public void backLoginDialogWhenPhoneHasOtherDemo() throws Exception {
         demoOf("912345678", "80000077");
         try {
             MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "80000001", "123456");
@@ -163,18 +163,18 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 4: the saved demo account logs in by itself at start and the Me tab shows demo trading. */
+    /** The saved demo account logs in by itself at start and the Me tab shows demo trading. */
     @Test
-    public void job4SavedAccountLogsInAtStart() throws Exception {
+    public void savedAccountLogsInAtStart() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "80000001", "123456");
         waitFor(() -> "80000001".equals(account()));
         assertEquals(2, GTConfig.instance().getAccountType());
         waitFor(() -> "Demo trading".equals(((TextView) a.findViewById(R.id.tv_account_switch_user_type)).getText().toString()));
     }
 
-    /** Job 4: a saved phone logs in the account last used with it; with auto-login switched off the user enters as a guest. */
+    /** A saved phone logs in the account last used with it; with auto-login switched off the user enters as a guest. */
     @Test
-    public void job4SavedPhoneMapsToAccountAndSwitchedOffIsGuest() throws Exception {
+    public void savedPhoneMapsToAccountAndSwitchedOffIsGuest() throws Exception {
         start();
         AppMain.getApp().initParam(); // this test's preferences
         GTConfig.instance().setAccountType(1);
@@ -191,9 +191,9 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 5: the account-opening page's btnlogin address logs the new account in: a demo goes to quotes, a real one to the deposit page. */
+    /** The account-opening page's btnlogin address logs the new account in: a demo goes to quotes, a real one to the deposit page. */
     @Test
-    public void job5WebAccountOpeningLogsIn() throws Exception {
+    public void webAccountOpeningLogsIn() throws Exception {
         start();
         for (String[] c : new String[][]{{"80000001", "2", "quote"}, {"60000001", "1", "deposit"}}) {
             OpenAccountActivity a = Robolectric.buildActivity(OpenAccountActivity.class).setup().get();
@@ -208,9 +208,9 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 6: forgot password opens the reset page; register opens the real account page, whose shown demo tab opens the demo page. */
+    /** Forgot password opens the reset page; register opens the real account page, whose shown demo tab opens the demo page. */
     @Test
-    public void job6ForgotPasswordAndOpenAccountPages() throws Exception {
+    public void forgotPasswordAndOpenAccountPages() throws Exception {
         start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.login_forgot_password));
@@ -226,24 +226,24 @@ public class AccountJobsTest {
         assertTrue(page(open.getSupportFragmentManager().findFragmentByTag(ConfigType.ADD_LOGIN_DEMO_TAG).getView()).startsWith("http://127.0.0.1:18080/web/addLoginDemo"));
     }
 
-    /** Job 9: after login the profile, the phone (20011) and the push token are fetched and saved. */
+    /** After login the profile, the phone (20011) and the push token are fetched and saved. */
     @Test
-    public void job9ProfilePhoneAndPushTokenAfterLogin() throws Exception {
+    public void profilePhoneAndPushTokenAfterLogin() throws Exception {
         GTConfig.instance().accountLevel = "";
         GTConfig.instance().mCurLoginPhone = "";
-        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("job9-token");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("push-token");
         try {
             main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
-            waitFor(() -> "Gold".equals(GTConfig.instance().accountLevel) && "job9-token".equals(Messages.token("60000001")));
+            waitFor(() -> "Gold".equals(GTConfig.instance().accountLevel) && "push-token".equals(Messages.token("60000001")));
             assertEquals("912345678", GTConfig.instance().mCurLoginPhone);
         } finally {
             com.blankj.utilcode.util.SPUtils.getInstance().put("GOOGLE_FIREBASE_TOKEN", "");
         }
     }
 
-    /** Job 10: a guest opening price alerts from the menu is asked to log in: to the login screen, or to account opening. */
+    /** A guest opening price alerts from the menu is asked to log in: to the login screen, or to account opening. */
     @Test
-    public void job10LoginDialogLeadsToLoginOrOpening() throws Exception {
+    public void loginDialogLeadsToLoginOrOpening() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
         DataItemDetail alerts = Util.genDataItemDetail(ConfigType.PRICEWARING_TAG);
         alerts.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, ConfigType.CONFIG_TYPE_TYPE_PAGE_TAG);
@@ -258,7 +258,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Issue 42: on the demo tab, back steps back inside the demo page, not the hidden real one. */
+    /** On the demo tab, back steps back inside the demo page, not the hidden real one. */
     @Test
     public void demoTabBackStepsBackInTheDemoPage() throws Exception {
         start();

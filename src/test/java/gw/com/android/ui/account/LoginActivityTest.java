@@ -51,7 +51,7 @@ public class LoginActivityTest {
         return "";
     }
 
-    /** Job 1: a real account and its password log in (1000) and the main screen opens. */
+    /** A real account and its password log in (1000) and the main screen opens. */
     @Test
     public void accountLoginOpensMain() throws Exception {
         login("60000001", "123456");
@@ -63,7 +63,7 @@ public class LoginActivityTest {
         return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
-    /** Job 2: a phone with a real account (20009) binds the phone's demo after its password (a wrong one is shown), then logs in. */
+    /** A phone with a real account (20009) binds the phone's demo after its password (a wrong one is shown), then logs in. */
     @Test
     public void phoneLoginOpensMain() throws Exception {
         AccountJobsTest.demoOf("912345678", null);
@@ -84,7 +84,7 @@ public class LoginActivityTest {
         }
     }
 
-    /** Jobs 2 and 8: an unknown phone offers the demo/real choice; a country code other than the served one shows the code error. */
+    /** An unknown phone offers the demo/real choice; a country code other than the served one shows the code error. */
     @Test
     public void unknownPhoneAndForeignCodeShowTheirDialogs() throws Exception {
         open(false);
@@ -95,7 +95,7 @@ public class LoginActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginErrorCodeDialog);
     }
 
-    /** Job 2: a known phone with a wrong password (RA0001) shows the configured error. */
+    /** A known phone with a wrong password (RA0001) shows the configured error. */
     @Test
     public void phoneWrongPasswordShowsError() throws Exception {
         open(false);
@@ -103,7 +103,7 @@ public class LoginActivityTest {
         assertTrue(AppRun.until(() -> "Wrong phone number or password.".equals(dialogText())));
     }
 
-    /** Job 3: the country-code list filters by name and by code. */
+    /** The country-code list filters by name and by code. */
     @Test
     public void countryCodesFilterByNameOrCode() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), NationalPhoneCodeActivity.class).putExtra("phoneCode", "84");
@@ -116,7 +116,7 @@ public class LoginActivityTest {
         assertEquals(all - 4, list.getAdapter().getItemCount());
     }
 
-    /** Job 10: going back to log in from the main screen drops the trade link and opens the login screen. */
+    /** Going back to log in from the main screen drops the trade link and opens the login screen. */
     @Test
     public void backLoginOpensLoginScreen() throws Exception {
         AppRun.login(1, "60000001", "123456");
@@ -129,7 +129,7 @@ public class LoginActivityTest {
         }));
     }
 
-    /** Job 1: a wrong password shows the configured error; an empty account is refused before the terminal. */
+    /** A wrong password shows the configured error; an empty account is refused before the terminal. */
     @Test
     public void wrongPasswordAndEmptyFieldShowErrors() throws Exception {
         login("", "123456");

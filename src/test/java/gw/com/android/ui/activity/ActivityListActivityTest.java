@@ -26,7 +26,7 @@ import stubserver.StubServer;
 public class ActivityListActivityTest {
 
     @Test
-    public void job3PromotionsCurrentAndEndedFromSettings() throws Exception {
+    public void promotionsCurrentAndEndedFromSettings() throws Exception {
         start();
         FragmentActivity me = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Thread.sleep(510);

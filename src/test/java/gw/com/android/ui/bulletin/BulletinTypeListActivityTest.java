@@ -44,7 +44,7 @@ public class BulletinTypeListActivityTest {
         assertEquals("Important notices 5", ((TextView) list.getChildAt(1).findViewById(R.id.tv_news_content)).getText().toString());
     }
 
-    /** Issue 42: the next page starts after the messages already shown, so none is skipped. */
+    /** The next page starts after the messages already shown, so none is skipped. */
     @Test
     public void loadMoreShowsEveryMessage() throws Exception {
         StubServer.start();

@@ -79,7 +79,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job3KLineWithTwoSubIndicatorsPagesBackAndShowsTheCrosshairBar() throws Exception {
+    public void kLineWithTwoSubIndicatorsPagesBackAndShowsTheCrosshairBar() throws Exception {
         ChartConfig.instance().readPrefrence(RuntimeEnvironment.getApplication(), "");
         ChartConfig.instance().saveNumberOfSubChart(2);
         ChartActivity act = open(null);
@@ -110,7 +110,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job4IntradayLineThenDetailTabListsTheTicks() throws Exception {
+    public void intradayLineThenDetailTabListsTheTicks() throws Exception {
         ChartActivity act = open(null);
         com.velvino.chart.output.customer.MyLineChart line = act.findViewById(R.id.line_chart_time_chart);
         AppRun.waitFor(() -> line.getData() != null && line.getData().getEntryCount() > 0);
@@ -146,7 +146,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job5MainAndSubIndicatorPickedInTheSheetRedrawTheChart() throws Exception {
+    public void mainAndSubIndicatorPickedInTheSheetRedrawTheChart() throws Exception {
         ChartActivity act = open(null);
         ChartKFragment k = kChart(act);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -160,7 +160,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job5IndicatorParametersAreSavedRedrawnAndReset() throws Exception {
+    public void indicatorParametersAreSavedRedrawnAndReset() throws Exception {
         ChartActivity act = open(null);
         ChartKFragment k = kChart(act);
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_indicator_set));
@@ -180,7 +180,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job6CandleBarOrLineFromTheSheet() throws Exception {
+    public void candleBarOrLineFromTheSheet() throws Exception {
         ChartActivity act = open(null);
         ChartKFragment k = kChart(act);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -213,7 +213,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job6NightFromTheMenuAndRedUpFromTheSettingsRelaunchTheChart() throws Exception {
+    public void nightFromTheMenuAndRedUpFromTheSettingsRelaunchTheChart() throws Exception {
         ChartActivity act = open(null);
         labelReads(act);
         AppRun.tap(act.findViewById(R.id.title_right_btn));
@@ -235,7 +235,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job8BuyFromTheChartOpensTheOrderScreenAndTheStarTogglesTheWatchList() throws Exception {
+    public void buyFromTheChartOpensTheOrderScreenAndTheStarTogglesTheWatchList() throws Exception {
         ChartActivity act = open("60000001");
         AppRun.tap(act.findViewById(R.id.buy_price_layout));
         Intent order = shadowOf(act).getNextStartedActivityForResult().intent;
@@ -251,7 +251,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job9ProductPickedInTheSideDrawerReopensTheChartOnIt() throws Exception {
+    public void productPickedInTheSideDrawerReopensTheChartOnIt() throws Exception {
         ChartActivity act = open(null);
         AppRun.tap(act.findViewById(R.id.title_left_secondary_title));
         androidx.drawerlayout.widget.DrawerLayout drawer = act.findViewById(R.id.id_drawerlayout);
@@ -284,7 +284,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job10GuidesShowOnceInTurnAndTheExpiryTipExplainsTheContract() throws Exception {
+    public void guidesShowOnceInTurnAndTheExpiryTipExplainsTheContract() throws Exception {
         ChartActivity act = open(null, 301, 5);
         guidesInTurn(act, "Tap for night mode\n", "Tap for full screen\n", "Sell here\nBuy here\n");
         org.robolectric.android.controller.ActivityController<ChartActivity> again = Robolectric.buildActivity(ChartActivity.class, act.getIntent()).setup();
@@ -297,7 +297,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job2PeriodPickedInTheSheetReloadsTheKLineInThatPeriod() throws Exception {
+    public void periodPickedInTheSheetReloadsTheKLineInThatPeriod() throws Exception {
         ChartActivity act = open(null);
         RecyclerView tabs = act.findViewById(R.id.id_tab_list);
         AppRun.tap(row(tabs, "M15").findViewById(R.id.tv_chart_tab));
@@ -343,9 +343,9 @@ public class ChartJobsTest {
         return Robolectric.buildActivity(ChartMappingActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup();
     }
 
-    /** Job 9: with the chart behind on H1, H4 then H1 picked in the trade-from-chart tool bar retitle its K chart with the indicator's parameters and new values, live bars too. */
+    /** With the chart behind on H1, H4 then H1 picked in the trade-from-chart tool bar retitle its K chart with the indicator's parameters and new values, live bars too. */
     @Test
-    public void job9PeriodsPickedOverTheChartRetitleTheIndicator() throws Exception {
+    public void periodsPickedOverTheChartRetitleTheIndicator() throws Exception {
         org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping(true);
         TextView title = AppRun.frag(port.get(), ChartMappingKFragment.class).mMainTitleView;
         java.util.List<com.velvino.chart.output.utils.GTTKDataModel> bars = GTTKDataManager.instance().mCacheList;
@@ -374,7 +374,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job6LandscapeChartAndItsFullScreenSettingsFromTheChartAndBack() throws Exception {
+    public void landscapeChartAndItsFullScreenSettingsFromTheChartAndBack() throws Exception {
         ChartMappingLandscapeActivity l = landscape();
         ChartMappingKFragment k = AppRun.frag(l, ChartMappingKFragment.class);
         AppRun.waitFor(() -> k.mKChartView.getCandleData() != null && k.mKChartView.getCandleData().getEntryCount() == 400);
@@ -404,7 +404,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job6HollowCandlesAndPriceLinesFromTheSheet() throws Exception {
+    public void hollowCandlesAndPriceLinesFromTheSheet() throws Exception {
         ChartKFragment k = kChart(open("60000001"));
         Dialog sheet = ShadowDialog.getLatestDialog();
         java.util.List<String> shown = drawn(k.mKChartView); // prices on the axis, the current price, the high and the low
@@ -419,7 +419,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job7ContractFromTheMenuShowsTradingHoursAndSwaps() throws Exception {
+    public void contractFromTheMenuShowsTradingHoursAndSwaps() throws Exception {
         ChartActivity act = open("60000001");
         AppRun.tap(act.findViewById(R.id.title_right_btn));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_spec));
@@ -434,7 +434,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job5LandscapeIndicatorListPicksTheMainIndicatorShownOnTheChartOnReturn() throws Exception {
+    public void landscapeIndicatorListPicksTheMainIndicatorShownOnTheChartOnReturn() throws Exception {
         ChartMappingLandscapeActivity l = landscape();
         AppRun.tap(l.findViewById(R.id.iv_bottom_action_more));
         land.pause(); // under the list, it takes no ticks
@@ -459,7 +459,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job6SettingsFromThePortraitToolBarResetToTheDefaultLook() throws Exception {
+    public void settingsFromThePortraitToolBarResetToTheDefaultLook() throws Exception {
         org.robolectric.android.controller.ActivityController<ChartMappingActivity> port = mapping(false);
         AppRun.tap(port.get().findViewById(R.id.iv_bottom_action_setting));
         port.pause();
@@ -478,7 +478,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void job10TheExpiryTipOpensInChineseToo() throws Exception {
+    public void theExpiryTipOpensInChineseToo() throws Exception {
         ChartActivity act = open(null, 301, 5);
         android.view.ViewGroup content = act.findViewById(android.R.id.content);
         for (int i = 0; i < 5 && content.getChildCount() > 1; i++) {

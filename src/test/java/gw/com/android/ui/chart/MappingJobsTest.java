@@ -96,27 +96,27 @@ public class MappingJobsTest {
         assertTrue(tip.getText() + " " + at + " over " + under, at.width() > 0 && at.left >= under.left && at.left < under.right);
     }
 
-    /** Job 13: on a first visit the landscape guide, then the period and crosshair tips show in turn, a tap moving on. */
+    /** On a first visit the landscape guide, then the period and crosshair tips show in turn, a tap moving on. */
     @Test
-    public void job13FirstVisitGuidesShowInTurn() throws Exception {
+    public void firstVisitGuidesShowInTurn() throws Exception {
         ChartMappingActivity act = open();
         java.util.Map<String, Integer> over = java.util.Map.of("Tap to change the period\n", R.id.tv_bottom_action_minutechart, "Tap to show the crosshair\n", R.id.iv_bottom_action_xyline);
         ChartJobsTest.guidesInTurn(act, (words, guide) -> { if (over.containsKey(words)) tipOver(act, guide, over.get(words)); },
                 "Turn for landscape\n", "Tap to change the period\n", "Tap to show the crosshair\n");
     }
 
-    /** Job 1: from the portrait screen the tool bar's indicator button opens the portrait indicator list. */
+    /** From the portrait screen the tool bar's indicator button opens the portrait indicator list. */
     @Test
-    public void job1IndicatorButtonOpensThePortraitList() throws Exception {
+    public void indicatorButtonOpensThePortraitList() throws Exception {
         ChartMappingActivity act = open();
         guidesSeen(act);
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_more));
         assertEquals(ChartFormularActivity.class.getName(), shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** Job 4 (cmd 13): a buy limit picked on the chart and its price line dragged lower is changed after the confirmation. */
+    /** A buy limit picked on the chart and its price line dragged lower is changed (cmd 13) after the confirmation. */
     @Test
-    public void job4PendingOrderPriceDraggedOnTheChartIsModified() throws Exception {
+    public void pendingOrderPriceDraggedOnTheChartIsModified() throws Exception {
         ChartMappingActivity act = open();
         AppRun.tap(act.findViewById(R.id.buy_price_layout));
         act.onPendingOrderParamsChanged(1.07f, 0f, 0f, false, true);
@@ -136,9 +136,9 @@ public class MappingJobsTest {
         assertTrue(AppRun.until(() -> toast().endsWith(" cancelled")));
     }
 
-    /** Job 6: a lot quick pick in the volume dialog of a pending order's line sets the order's volume. */
+    /** A lot quick pick in the volume dialog of a pending order's line sets the order's volume. */
     @Test
-    public void job6VolumeQuickPickSetsThePendingOrderVolume() throws Exception {
+    public void volumeQuickPickSetsThePendingOrderVolume() throws Exception {
         ChartMappingActivity act = open();
         AppRun.tap(act.findViewById(R.id.buy_price_layout));
         act.onPendingOrderParamsChanged(1.07f, 0f, 0f, false, true);
@@ -157,9 +157,9 @@ public class MappingJobsTest {
         assertTrue(c, c.contains("0.50 lots EURUSD@1.07000") && c.contains("$500.00 USD")); // not confirmed: nothing is placed
     }
 
-    /** Job 7: the result screen shows a filled order, or the reason a rejected one failed. */
+    /** The result screen shows a filled order, or the reason a rejected one failed. */
     @Test
-    public void job7ResultScreenShowsTheFillOrTheFailure() throws Exception {
+    public void resultScreenShowsTheFillOrTheFailure() throws Exception {
         ChartMappingActivity act = open();
         DataItemDetail d = new DataItemDetail();
         d.setStringValue("mSymbol", "EURUSD");
@@ -177,9 +177,9 @@ public class MappingJobsTest {
         return AppRun.texts(Robolectric.buildActivity(MappingOrderResultActivity.class, it).setup().get().getWindow().getDecorView());
     }
 
-    /** Job 9: the price buttons show the spread; a period picked in the tool bar reloads the K chart in it. */
+    /** The price buttons show the spread; a period picked in the tool bar reloads the K chart in it. */
     @Test
-    public void job9SpreadBetweenThePricesAndThePeriodPickedInTheToolBar() throws Exception {
+    public void spreadBetweenThePricesAndThePeriodPickedInTheToolBar() throws Exception {
         ChartMappingActivity act = open();
         assertEquals("12", ((TextView) act.findViewById(R.id.spreed_view)).getText().toString());
         AppRun.tap(act.findViewById(R.id.tv_bottom_action_minutechart));
@@ -194,9 +194,9 @@ public class MappingJobsTest {
         assertEquals(3600, bars.get(1).priceTime - bars.get(0).priceTime);
     }
 
-    /** Job 8: two lines drawn on the EURUSD H1 K chart, each kept with one OK, are back when the screen opens again; not on H4 nor another product. */
+    /** Two lines drawn on the EURUSD H1 K chart, each kept with one OK, are back when the screen opens again; not on H4 nor another product. */
     @Test
-    public void job8DrawingIsSavedPerProductAndPeriodAndComesBack() throws Exception {
+    public void drawingIsSavedPerProductAndPeriodAndComesBack() throws Exception {
         ChartMappingActivity act = open();
         ChartMappingKFragment k = period(act, 5);
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_text));
@@ -221,9 +221,9 @@ public class MappingJobsTest {
         gw.com.android.app.GTConfig.instance().readChartGraphPreference().edit().clear().commit();
     }
 
-    /** Job 8: a horizontal line drawn, then picked with a tap, is deleted with a tap on its delete mark and stays gone after OK and on the next opening. */
+    /** A horizontal line drawn, then picked with a tap, is deleted with a tap on its delete mark and stays gone after OK and on the next opening. */
     @Test
-    public void job8DrawingDeletedWithItsMarkStaysGone() throws Exception {
+    public void drawingDeletedWithItsMarkStaysGone() throws Exception {
         ChartMappingActivity act = open();
         ChartMappingKFragment k = period(act, 5);
         AppRun.tap(act.findViewById(R.id.iv_bottom_action_text));

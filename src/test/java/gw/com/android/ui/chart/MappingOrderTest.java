@@ -66,7 +66,7 @@ public class MappingOrderTest {
         return time;
     }
 
-    /** Job 4: a position picked on the chart is closed with its delete button, after the confirmation (cmd 12). */
+    /** A position picked on the chart is closed with its delete button, after the confirmation (cmd 12). */
     @Test
     public void positionPickedOnTheChartIsClosedAfterConfirmation() throws Exception {
         ChartMappingActivity act = open();
@@ -78,7 +78,7 @@ public class MappingOrderTest {
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(" closed at ")));
     }
 
-    /** Job 4: a position's stop-loss line dragged under the price (its switch on) is sent as a modify (cmd 14) after the confirmation. */
+    /** A position's stop-loss line dragged under the price (its switch on) is sent as a modify (cmd 14) after the confirmation. */
     @Test
     public void positionStopLossDraggedOnTheChartIsModified() throws Exception {
         ChartMappingActivity act = open();
@@ -91,7 +91,7 @@ public class MappingOrderTest {
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("stop loss now 1.050")));
     }
 
-    /** Jobs 3 and 4: the price line dragged under the market makes a buy limit (cmd 11); picked on the chart, it is cancelled. Each after its confirmation. */
+    /** The price line dragged under the market makes a buy limit (cmd 11); picked on the chart, it is cancelled. Each after its confirmation. */
     @Test
     public void priceLineDraggedBelowTheMarketPlacesABuyLimitThatCanBeCancelled() throws Exception {
         ChartMappingActivity act = open();
@@ -107,7 +107,7 @@ public class MappingOrderTest {
         assertTrue(AppRun.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(" cancelled")));
     }
 
-    /** Job 2: buy at market from the chart's panel; after the confirmation the terminal fills it (cmd 10, 7000). */
+    /** Buy at market from the chart's panel; after the confirmation the terminal fills it (cmd 10, 7000). */
     @Test
     public void marketOrderFromThePanelIsConfirmedThenFilled() throws Exception {
         ChartMappingActivity act = open();

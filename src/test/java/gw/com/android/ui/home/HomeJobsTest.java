@@ -57,7 +57,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job5StrategyLikeIsKeptByTheServer() throws Exception {
+    public void strategyLikeIsKeptByTheServer() throws Exception {
         RecyclerView rv = strategies();
         assertEquals("0", row(rv, 0, R.id.tv_count));
         click(rv.getChildAt(0).findViewById(R.id.iv_like));
@@ -77,7 +77,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job6TopicVoteAsksAGuestToLogInAndCountsAnAccountsVote() throws Exception {
+    public void topicVoteAsksAGuestToLogInAndCountsAnAccountsVote() throws Exception {
         MainActivity guest = main(ConfigType.TAB_HOME_TAG, "", "");
         TextView guestTitle = guest.findViewById(R.id.tv_topic_title);
         waitFor(() -> guestTitle.getText().length() > 0);
@@ -95,7 +95,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job7SentimentPerSymbol() throws Exception {
+    public void sentimentPerSymbol() throws Exception {
         RecyclerView rv = main(ConfigType.TAB_HOME_TAG, "", "").findViewById(R.id.home_data_center).findViewById(R.id.recyclerview);
         waitFor(() -> rv.getChildCount() == 4);
         assertEquals("XAUUSD", row(rv, 3, R.id.tv_data_title));
@@ -104,7 +104,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job8CustomerTradeFeedListsTradesAndIsAskedAgain() throws Exception {
+    public void customerTradeFeedListsTradesAndIsAskedAgain() throws Exception {
         RecyclerView rv = main(ConfigType.TAB_HOME_TAG, "", "").findViewById(R.id.rv_customer_trade);
         waitFor(() -> rv.getChildCount() > 0);
         assertEquals(10, rv.getAdapter().getItemCount());
@@ -115,7 +115,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job2NewsPreviewShowsThreeAndATapMarksItReadAndOpensIt() throws Exception {
+    public void newsPreviewShowsThreeAndATapMarksItReadAndOpensIt() throws Exception {
         MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
         RecyclerView rv = a.findViewById(R.id.rv_news_list);
         waitFor(() -> rv.getChildCount() == 3);
@@ -130,7 +130,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job4CalendarPreviewShowsTheNextEvents() throws Exception {
+    public void calendarPreviewShowsTheNextEvents() throws Exception {
         RecyclerView rv = main(ConfigType.TAB_HOME_TAG, "", "").findViewById(R.id.rv_calendar_list);
         waitFor(() -> rv.getChildCount() == 3);
         for (int i = 0; i < 3; i++) assertTrue(row(rv, i, R.id.tv_message).matches(".* index|Central bank speech"));
@@ -160,7 +160,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job1WatchListRowShowsLivePricesOrTheEmptyLayoutThatOpensSearch() throws Exception {
+    public void watchListRowShowsLivePricesOrTheEmptyLayoutThatOpensSearch() throws Exception {
         QuoteJobsTest.save("[]");
         ActivityController<MainActivity> home = mainScreen(ConfigType.TAB_HOME_TAG, "60000001", "123456");
         MainActivity a = home.get();
@@ -214,7 +214,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job1HomeShowsBannersNoticeMenuQuotesAndLoginAndPullReloads() throws Exception {
+    public void homeShowsBannersNoticeMenuQuotesAndLoginAndPullReloads() throws Exception {
         Ads.add(CFCon.ADS_HOME_MENU_TYPE, "Promotions", "", StubServer.BASE + "/img/menu.png", StubServer.BASE + "/web/promotion?id=0");
         Messages.push("5", "", "Maintenance tonight");
         MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
@@ -239,7 +239,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job9DailyTaskCardCountsProgressAndItsButtonsLead() throws Exception {
+    public void dailyTaskCardCountsProgressAndItsButtonsLead() throws Exception {
         MainActivity a = main(ConfigType.TAB_HOME_TAG, "60000001", "123456");
         TextView progress = a.findViewById(R.id.daily_pb_desc);
         waitFor(() -> progress.getText().toString().endsWith("/2"));
@@ -257,7 +257,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job10FirstStartInAnUnknownLanguageOffersThePicker() throws Exception {
+    public void firstStartInAnUnknownLanguageOffersThePicker() throws Exception {
         RuntimeEnvironment.setQualifiers("de");
         try {
             MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
@@ -276,7 +276,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job11MidAdIsShownAndATapOpensItsPage() throws Exception {
+    public void midAdIsShownAndATapOpensItsPage() throws Exception {
         Ads.add(CFCon.ADS_HOME_MID_VIDEO_TYPE, "Live", "", StubServer.BASE + "/img/live.png", StubServer.BASE + "/web/promotion?id=0");
         try {
             MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");

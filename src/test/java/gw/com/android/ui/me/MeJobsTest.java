@@ -98,7 +98,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job1DocumentStatusAndBankCardTaskBar() throws Exception {
+    public void documentStatusAndBankCardTaskBar() throws Exception {
         UserCenter.setDocuments("60000001", true, false);
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
         ImageView id = a.findViewById(R.id.iv_verify_state);
@@ -115,7 +115,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job1GuestSeesRegisterGuideAndUnreadBadge() throws Exception {
+    public void guestSeesRegisterGuideAndUnreadBadge() throws Exception {
         PushStatus.push("");
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
         waitFor(() -> shown(R.id.tv_reward_amount) != null);
@@ -131,9 +131,9 @@ public class MeJobsTest {
         assertFalse((Boolean) ReflectionHelpers.getField(msg, "mShowTip"));
     }
 
-    /** Job 1: a guest's header offers login (the login screen, for a real account) and register (account opening). */
+    /** A guest's header offers login (the login screen, for a real account) and register (account opening). */
     @Test
-    public void job1GuestHeaderOpensLoginAndRegister() throws Exception {
+    public void guestHeaderOpensLoginAndRegister() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
         waitFor(() -> a.findViewById(R.id.tv_me_head_login) != null);
         int guest = GTConfig.instance().getAccountType();
@@ -146,7 +146,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job1DepositOpensTheDepositPage() throws Exception {
+    public void depositOpensTheDepositPage() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
         waitFor(() -> DataManager.instance().hasAccount() && frag(a, MeFragment.class) != null);
         tap(a.findViewById(R.id.ll_me_main_deposit));
@@ -158,7 +158,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job1SettingsListFromConfigOpensSettings() throws Exception {
+    public void settingsListFromConfigOpensSettings() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
         waitFor(() -> frag(a, MeFragment.class) != null);
         ExpandableListView list = a.findViewById(R.id.list_view);
@@ -178,18 +178,18 @@ public class MeJobsTest {
         return Robolectric.buildActivity(WebPageActivity.class, next(a)).setup().get();
     }
 
-    /** Job 7: a page that asks for login (invite friends) is handed the account by JS once it has loaded. */
+    /** A page that asks for login (invite friends) is handed the account by JS once it has loaded. */
     @Test
-    public void job7PageWithLoginGetsTheAccountByJs() throws Exception {
+    public void pageWithLoginGetsTheAccountByJs() throws Exception {
         WebPageActivity w = invitePage();
         WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
         shadowOf(v).getWebViewClient().onPageFinished(v, shadowOf(v).getLastLoadedUrl());
         assertTrue(shadowOf(v).getLastEvaluatedJavascript(), shadowOf(v).getLastEvaluatedJavascript().startsWith("javascript:autoLoginForApp('"));
     }
 
-    /** Job 7: a page's intercept_deposit / intercept_login links open the deposit page / login screen; JS reads the account via uiObject. */
+    /** A page's intercept_deposit / intercept_login links open the deposit page / login screen; JS reads the account via uiObject. */
     @Test
-    public void job7PageLinksOpenDepositAndLoginAndUiObjectGivesTheAccount() throws Exception {
+    public void pageLinksOpenDepositAndLoginAndUiObjectGivesTheAccount() throws Exception {
         WebPageActivity w = invitePage();
         WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
         Object ui = shadowOf(v).getJavascriptInterface("uiObject");
@@ -204,9 +204,9 @@ public class MeJobsTest {
         return (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
     }
 
-    /** Job 7: the invite page fetches its link (GET_CACHE_NEW_REP); offering share shows the share icon, whose sheet lists the platforms; copy puts the link on the clipboard. */
+    /** The invite page fetches its link (GET_CACHE_NEW_REP); offering share shows the share icon, whose sheet lists the platforms; copy puts the link on the clipboard. */
     @Test
-    public void job7InvitePageSharesAndCopiesTheLink() throws Exception {
+    public void invitePageSharesAndCopiesTheLink() throws Exception {
         CFCon.SHARE_COPY_URL = null;
         WebPageActivity w = invitePage();
         waitFor(() -> CFCon.SHARE_COPY_URL != null);
@@ -231,9 +231,9 @@ public class MeJobsTest {
         ReflectionHelpers.setField(GTConfig.instance(), "mRootDirectory", "");
     }
 
-    /** Job 7: a page's intercept_idcard / intercept_bankinfo links open the identity / bank-card pages of a real account. */
+    /** A page's intercept_idcard / intercept_bankinfo links open the identity / bank-card pages of a real account. */
     @Test
-    public void job7PageLinksOpenIdentityAndBankCardPages() throws Exception {
+    public void pageLinksOpenIdentityAndBankCardPages() throws Exception {
         WebPageActivity w = invitePage();
         WebView v = web(w);
         assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "https://h5.test/intercept_idcard"));
@@ -245,9 +245,9 @@ public class MeJobsTest {
         assertEquals(ConfigType.MY_BANK_INFO_TAG, key(next(w)));
     }
 
-    /** Job 7: the bridge's toProductChartPage opens a known product's chart (1) and refuses an unknown one (0); closeAction closes the page. */
+    /** The bridge's toProductChartPage opens a known product's chart (1) and refuses an unknown one (0); closeAction closes the page. */
     @Test
-    public void job7BridgeOpensAProductChartAndClosesThePage() throws Exception {
+    public void bridgeOpensAProductChartAndClosesThePage() throws Exception {
         WebPageActivity w = invitePage();
         Object ui = shadowOf(web(w)).getJavascriptInterface("uiObject");
         java.lang.reflect.Method chart = ui.getClass().getMethod("toProductChartPage", String.class);
@@ -259,9 +259,9 @@ public class MeJobsTest {
         assertTrue(w.isFinishing());
     }
 
-    /** Job 7: a page that needs the login (the trade tab's reports) gets a user-centre token and loads with it. */
+    /** A page that needs the login (the trade tab's reports) gets a user-centre token and loads with it. */
     @Test
-    public void job7LoginPageLoadsWithAUserCentreToken() throws Exception {
+    public void loginPageLoadsWithAUserCentreToken() throws Exception {
         MainActivity a = main(ConfigType.TAB_TRADE_TAG, "60000001", "123456");
         waitFor(() -> DataManager.instance().hasAccount() && a.findViewById(R.id.ll_user_report) != null);
         tap(a.findViewById(R.id.ll_user_report));
@@ -293,9 +293,9 @@ public class MeJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Job 7: the page's file input offers album or camera; the picked file, then the photo taken, is handed back to the page. */
+    /** The page's file input offers album or camera; the picked file, then the photo taken, is handed back to the page. */
     @Test
-    public void job7FileChooserHandsThePickedThenTheTakenPhotoToThePage() throws Exception {
+    public void fileChooserHandsThePickedThenTheTakenPhotoToThePage() throws Exception {
         WebPageActivity w = page(ConfigType.DEPOSIT_TAG);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebView v = web(w);
@@ -317,9 +317,9 @@ public class MeJobsTest {
         assertEquals(4, new java.io.File(got[0][0].getPath()).length());
     }
 
-    /** Job 7: a page's intercept_capturescreen link saves the screen as a PNG in Pictures. */
+    /** A page's intercept_capturescreen link saves the screen as a PNG in Pictures. */
     @Test
-    public void job7CaptureScreenSavesAPicture() throws Exception {
+    public void captureScreenSavesAPicture() throws Exception {
         WebPageActivity w = invitePage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebView v = web(w);
@@ -331,7 +331,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job2Mt5NeedsAStrongPasswordThenOpensShowsBalanceAndLaunches() throws Exception {
+    public void mt5NeedsAStrongPasswordThenOpensShowsBalanceAndLaunches() throws Exception {
         MainActivity weak = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
         waitFor(() -> DataManager.instance().hasAccount() && frag(weak, MeFragment.class) != null);
         tapRow(weak.findViewById(R.id.list_view), "MT5 client");
@@ -350,9 +350,9 @@ public class MeJobsTest {
         GTConfig.instance().isInMT5 = false; // as the MT5 page's onDestroy: later pages are not MT5
     }
 
-    /** Job 2: started on the Me tab with the saved strong-password account while the login is slow (another account was in before), the MT5 entry opens its page once logged in. */
+    /** Started on the Me tab with the saved strong-password account while the login is slow (another account was in before), the MT5 entry opens its page once logged in. */
     @Test
-    public void job2Mt5EntryOpensWhenTheAppStartsOnTheMeTab() throws Exception {
+    public void mt5EntryOpensWhenTheAppStartsOnTheMeTab() throws Exception {
         login(1, "60000001", "123456");
         CFCon.PLATFORMDATADTO = null;
         TerminalServer.loginMillis = 1500; // the Me tab resumes before the login is answered
@@ -366,7 +366,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job3PersonalInfoShowsContactsAndDocumentsAndOpensSocialPages() throws Exception {
+    public void personalInfoShowsContactsAndDocumentsAndOpensSocialPages() throws Exception {
         UserCenter.setDocuments("60000001", false, true);
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
         waitFor(() -> frag(a, MeFragment.class) != null && !GTConfig.instance().mCurLoginEmail.isEmpty());
@@ -395,7 +395,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job4SwitchIsKeptAndTimeZoneGoesToTheTerminal() throws Exception {
+    public void switchIsKeptAndTimeZoneGoesToTheTerminal() throws Exception {
         int zone = AppTerminal.instance().getZoneType();
         AppSettingActivity s = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
         ExpandableListView l = s.findViewById(R.id.list_view);
@@ -416,9 +416,9 @@ public class MeJobsTest {
         StringFormatter.instance().updateZone(zone);
     }
 
-    /** Job 4: Settings' notice switches and its Sound page's alert switches are kept and read back (Settings, the alert screen's ring status); a ring picked there is kept and its tone played. */
+    /** Settings' notice switches and its Sound page's alert switches are kept and read back (Settings, the alert screen's ring status); a ring picked there is kept and its tone played. */
     @Test
-    public void job4NoticeAndAlertSwitchesAreKeptAndAPickedRingIsPlayed() throws Exception {
+    public void noticeAndAlertSwitchesAreKeptAndAPickedRingIsPlayed() throws Exception {
         login(2, "80000001", "123456");
         AppSettingActivity s = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
         int[] switches = {R.string.setting_order_sound, R.string.setting_order_shake, R.string.setting_order_trade,
@@ -470,9 +470,9 @@ public class MeJobsTest {
         return Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup().get();
     }
 
-    /** Job 4: Settings' account rows open their pages (change password, reports, and closing the account with a user-centre token); About's WeChat row copies the account and opens WeChat. */
+    /** Settings' account rows open their pages (change password, reports, and closing the account with a user-centre token); About's WeChat row copies the account and opens WeChat. */
     @Test
-    public void job4AccountRowsOpenTheirPagesAndWeChatOpensTheApp() throws Exception {
+    public void accountRowsOpenTheirPagesAndWeChatOpensTheApp() throws Exception {
         AppSettingActivity s = meSettings();
         ExpandableListView l = s.findViewById(R.id.list_view);
         tapRow(l, s.getString(R.string.setting_modify_pass));
@@ -498,9 +498,9 @@ public class MeJobsTest {
         return sub;
     }
 
-    /** Job 4: a language or colour picked in its list is saved, the Me tab reopens for the language, and Settings shows both. */
+    /** A language or colour picked in its list is saved, the Me tab reopens for the language, and Settings shows both. */
     @Test
-    public void job4LanguageAndColourPicksAreSavedAndShown() throws Exception {
+    public void languageAndColourPicksAreSavedAndShown() throws Exception {
         AppSettingActivity s = settings(ConfigType.SYSTEM_SETTING_TAG, "Settings");
         assertEquals(ConfigType.TAB_MYSELF_TAG, next(pick(s, "Language", "Tiếng Việt")).getStringExtra("mCurTag"));
         assertTrue(pick(s, "Colours", "Đỏ tăng, xanh giảm").isFinishing()); // screens opened after the pick are in Vietnamese
@@ -513,7 +513,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job4ClearCacheAndLogOutAskFirst() throws Exception {
+    public void clearCacheAndLogOutAskFirst() throws Exception {
         AppSettingActivity s = meSettings();
         ExpandableListView l = s.findViewById(R.id.list_view);
         java.io.File junk = new java.io.File(s.getCacheDir(), "junk");
@@ -531,7 +531,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job4AboutListOpensTermsDescriptionServiceAndMail() throws Exception {
+    public void aboutListOpensTermsDescriptionServiceAndMail() throws Exception {
         AppSettingActivity about = settings(ConfigType.ABOUT_US_TAG, "About us");
         ExpandableListView l = about.findViewById(R.id.list_view);
         tapRow(l, "Terms");
@@ -548,7 +548,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job8DebugPageStartedDirectlyShowsChannelAndVersion() throws Exception {
+    public void debugPageStartedDirectlyShowsChannelAndVersion() throws Exception {
         start();
         DebugPageActivity d = Robolectric.buildActivity(DebugPageActivity.class).setup().get();
         assertEquals("tt&utm_medium=gw\n" + d.getString(R.string.about_version, "2.2.6") + "\n226\ncom.example.app.tt\ntt",
@@ -586,7 +586,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job6NewerVersionDialogOpensTheDownloadAndAManualCheckWithoutOneSaysSo() throws Exception {
+    public void newerVersionDialogOpensTheDownloadAndAManualCheckWithoutOneSaysSo() throws Exception {
         AppServices.latestCode = 1000;
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "", "");
         waitFor(() -> shown(R.id.version_text) != null);
@@ -603,9 +603,9 @@ public class MeJobsTest {
         waitFor(() -> popup().equals(a.getString(R.string.app_upgrade_no_version_update)));
     }
 
-    /** Job 6: the update dialog (UpgradeTool, which nothing in the code starts) downloads the file with Pump, then opens the installer. */
+    /** The update dialog (UpgradeTool, which nothing in the code starts) downloads the file with Pump, then opens the installer. */
     @Test
-    public void job6UpdateDialogDownloadsTheFileAndOpensTheInstaller() throws Exception {
+    public void updateDialogDownloadsTheFileAndOpensTheInstaller() throws Exception {
         startInOwnDirs();
         DebugPageActivity a = Robolectric.buildActivity(DebugPageActivity.class).setup().get();
         new gw.com.android.upgrade.UpgradeTool().normalUpgradeInfo(stubserver.StubServer.BASE + "/download/app.apk", "Fixes", "1.1");
@@ -619,9 +619,9 @@ public class MeJobsTest {
         assertFalse(d.isShowing());
     }
 
-    /** Job 5: a photo taken on the album screen joins the feedback; its preview deletes it after the confirm sheet. */
+    /** A photo taken on the album screen joins the feedback; its preview deletes it after the confirm sheet. */
     @Test
-    public void job5AlbumPhotoJoinsFeedbackAndPreviewDeletesIt() throws Exception {
+    public void albumPhotoJoinsFeedbackAndPreviewDeletesIt() throws Exception {
         startInOwnDirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -35,7 +35,7 @@ public class CalendarTabDateViewHolderTest {
         return page.getView();
     }
 
-    /** Job 4: the three date tabs show the start day and the next two, across a year end; a tap picks that day. */
+    /** The three date tabs show the start day and the next two, across a year end; a tap picks that day. */
     @Test
     public void threeDateTabsPickTheTappedDay() throws Exception {
         CalendarTabDateViewHolder tabs = new CalendarTabDateViewHolder(act, root.findViewById(R.id.view_date_tab));

@@ -46,7 +46,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job2And11NewsTabListsNewsAndAReadItemOpensItsPageAndStaysRead() throws Exception {
+    public void and11NewsTabListsNewsAndAReadItemOpensItsPageAndStaysRead() throws Exception {
         MainActivity a = main(ConfigType.TAB_NEWS_TAG, "60000001", "123456");
         assertEquals("Instant news\nAnalysis\nFlash\nCalendar\n", texts(a.findViewById(R.id.tabs_news)));
         RecyclerView rv = page(a, NewsFragment.class, R.id.list_view, "Market news 2\n");
@@ -68,7 +68,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job3FlashNewsFromHomePagesByTime() throws Exception {
+    public void flashNewsFromHomePagesByTime() throws Exception {
         MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
         tap(a.findViewById(R.id.tv_news_more));
         RecyclerView rv = page(a, FlashFragment.class, R.id.flash_content, "Flash 1: EURUSD moves");
@@ -108,7 +108,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job4CalendarFiltersByCountryAndImportanceAndAnEmptyDayShowsEmpty() throws Exception {
+    public void calendarFiltersByCountryAndImportanceAndAnEmptyDayShowsEmpty() throws Exception {
         MainActivity a = main(ConfigType.TAB_HOME_TAG, "", "");
         tap(a.findViewById(R.id.tv_calendar_more));
         waitFor(() -> frag(a, CalendarFragment.class) != null && frag(a, CalendarFragment.class).getView() != null);
@@ -135,7 +135,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job12StrategyArticlesPageToTheEnd() throws Exception {
+    public void strategyArticlesPageToTheEnd() throws Exception {
         start();
         StrategyNewsActivity a = Robolectric.buildActivity(StrategyNewsActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_news);

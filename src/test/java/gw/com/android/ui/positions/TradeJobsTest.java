@@ -174,9 +174,9 @@ public class TradeJobsTest {
         return at[0];
     }
 
-    /** Job 3: a pending order's modify screen shows its stops and refuses a submit that changes nothing as unchanged; back on the list, the order is cancelled. */
+    /** A pending order's modify screen shows its stops and refuses a submit that changes nothing as unchanged; back on the list, the order is cancelled. */
     @Test
-    public void job3PendingOrderModifyShowsItsStopsThenItIsCancelled() throws Exception {
+    public void pendingOrderModifyShowsItsStopsThenItIsCancelled() throws Exception {
         MainActivity a = trade();
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView list = list(frag(a, PendingFragment.class));
@@ -198,7 +198,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void job6MoreTabAndPendingBadge() throws Exception {
+    public void moreTabAndPendingBadge() throws Exception {
         MainActivity a = trade();
         com.flyco.tablayout.SlidingTabLayout tabs = a.findViewById(R.id.tabs);
         int id = ((PendingAdapter) list(frag(a, PendingFragment.class)).getAdapter()).getItem(placeLimit(list(frag(a, PendingFragment.class)), "")).getInt("Id");
@@ -211,7 +211,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void job7GuestIsInvitedToLogInAndAnInactiveAccountToDeposit() throws Exception {
+    public void guestIsInvitedToLogInAndAnInactiveAccountToDeposit() throws Exception {
         MainActivity a = main(ConfigType.TAB_QUOTE_TAG, "", "");
         tap(((android.view.ViewGroup) a.findViewById(R.id.bottom_tab)).getChildAt(2));
         waitFor(() -> frag(a, LoginGuideFragment.class) != null && frag(a, LoginGuideFragment.class).isVisible());
@@ -225,7 +225,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void job8ChartPanelListsTheProductsPositionsAndClosesOne() throws Exception {
+    public void chartPanelListsTheProductsPositionsAndClosesOne() throws Exception {
         MainActivity a = trade();
         GTConfig.instance().setOrderCloseOneKey(true);
         order(10, "{CodeId:103,Direction:1,Volume:'0.03',OrderPrice:'0',Range:'50'}");

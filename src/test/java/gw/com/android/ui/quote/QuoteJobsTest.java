@@ -175,7 +175,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job1ZoneTabsShowSubscribedRowsThatTicksUpdate() throws Exception {
+    public void zoneTabsShowSubscribedRowsThatTicksUpdate() throws Exception {
         hotPeriod = 1000; // the hot page, made beside the lists, refreshes at the period
         MainActivity a = quotes();
         assertTrue(texts(a.findViewById(R.id.zone_tabs)).startsWith("Watchlist\nAll\nForex\nMetals\nEnergy\nIndices\n"));
@@ -210,7 +210,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job2HotPageListsTheMoversAndCollapses() throws Exception {
+    public void hotPageListsTheMoversAndCollapses() throws Exception {
         MainActivity a = quotes();
         tap(tab(a.findViewById(R.id.tabs_self), 1));
         View hot = frag(a, QuoteHotFragment.class).getView();
@@ -225,7 +225,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job3RowsDrawSparklinesFromTheTerminal() throws Exception {
+    public void rowsDrawSparklinesFromTheTerminal() throws Exception {
         MainActivity a = quotes();
         ViewGroup all = zone(a, 1, "15");
         waitFor(() -> {
@@ -236,7 +236,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job4StyleSwitchesAndChangeSortsBothWays() throws Exception {
+    public void styleSwitchesAndChangeSortsBothWays() throws Exception {
         MainActivity a = quotes();
         tap(a.findViewById(R.id.iv_change_style));
         try {
@@ -267,7 +267,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job5RowTapOpensTheChartAndItsMenuRemovesAndAddsToTheWatchList() throws Exception {
+    public void rowTapOpensTheChartAndItsMenuRemovesAndAddsToTheWatchList() throws Exception {
         save("[{symbol:'EURUSD',iCodeId:'101'}]");
         MainActivity a = quotes();
         ViewGroup self = page(a, "14");
@@ -291,7 +291,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job6SearchAddsAResultAndAnEmptyKeyShowsTheHistory() throws Exception {
+    public void searchAddsAResultAndAnEmptyKeyShowsTheHistory() throws Exception {
         MainActivity a = quotes();
         tap(a.findViewById(R.id.ll_search));
         Robolectric.buildActivity(SearchActivity.class, shadowOf(a).getNextStartedActivity()).setup();
@@ -316,7 +316,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job9SearchAgainShowsAResultNotAddedWithTheAddMark() throws Exception {
+    public void searchAgainShowsAResultNotAddedWithTheAddMark() throws Exception {
         MainActivity a = quotes();
         tap(a.findViewById(R.id.ll_search));
         ActivityController<SearchActivity> s = Robolectric.buildActivity(SearchActivity.class, shadowOf(a).getNextStartedActivity()).setup();
@@ -342,7 +342,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job7EditTheWatchListTickDeletePinAndDrag() throws Exception {
+    public void editTheWatchListTickDeletePinAndDrag() throws Exception {
         save("[{symbol:'EURUSD',iCodeId:'101'},{symbol:'GBPUSD',iCodeId:'102'},{symbol:'XAUUSD',iCodeId:'201'}]");
         MainActivity a = quotes();
         ViewGroup self = page(a, "14");
@@ -365,7 +365,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void job8AccountBarShowsFundsDetailsAndDeposit() throws Exception {
+    public void accountBarShowsFundsDetailsAndDeposit() throws Exception {
         MainActivity a = quotes();
         View bar = a.findViewById(R.id.user_info_bar);
         waitFor(() -> DataManager.instance().hasAccount() && texts(bar).startsWith("Real\n" + DataManager.instance().mAccount.getString("Balance") + "\n"));
@@ -377,9 +377,9 @@ public class QuoteJobsTest {
         assertEquals(WebPageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 42: a row dragged to a new place, then pinned, goes to the top (not the row that sat there before the drag). */
+    /** A row dragged to a new place, then pinned, goes to the top (not the row that sat there before the drag). */
     @Test
-    public void job7PinARowMovedByADrag() throws Exception {
+    public void pinARowMovedByADrag() throws Exception {
         save("[{symbol:'EURUSD',iCodeId:'101'},{symbol:'GBPUSD',iCodeId:'102'},{symbol:'XAUUSD',iCodeId:'201'}]");
         MainActivity a = quotes();
         waitFor(() -> row(page(a, "14"), "XAUUSD") != null);
@@ -400,9 +400,9 @@ public class QuoteJobsTest {
         }
     }
 
-    /** Issue 42: adding a hot row to the watch list leaves the hot list as it was, each product once. */
+    /** Adding a hot row to the watch list leaves the hot list as it was, each product once. */
     @Test
-    public void job5AddFromTheHotListKeepsItsRows() throws Exception {
+    public void addFromTheHotListKeepsItsRows() throws Exception {
         save("[]");
         MainActivity a = quotes();
         tap(tab(a.findViewById(R.id.tabs_self), 1));

@@ -72,7 +72,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void job4TaskCentreClaimRewardThenGoDoTrade() throws Exception {
+    public void taskCentreClaimRewardThenGoDoTrade() throws Exception {
         TaskActivity t = open();
         View bar = t.findViewById(R.id.scroll_title_bar);
         assertEquals(behind(t.findViewById(R.id.rl_head_view)), behind(bar.findViewById(R.id.title_left_btn))); // the back button on the blue header
@@ -90,7 +90,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void job5ClaimAnActivityTaskThenSeeItInRewardHistory() throws Exception {
+    public void claimAnActivityTaskThenSeeItInRewardHistory() throws Exception {
         TaskActivity t = open();
         androidx.recyclerview.widget.RecyclerView list = t.findViewById(R.id.rv_news);
         waitFor(() -> list.getAdapter().getItemCount() > 4);
@@ -108,7 +108,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void job4GuestsAreAskedToLogInInsteadOfTheTaskCentre() throws Exception {
+    public void guestsAreAskedToLogInInsteadOfTheTaskCentre() throws Exception {
         start();
         int type = gw.com.android.app.GTConfig.instance().getAccountType();
         gw.com.android.app.GTConfig.instance().setAccountType(0);

@@ -78,7 +78,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job2PendingLimitForADayAndStopForAWeek() throws Exception {
+    public void pendingLimitForADayAndStopForAWeek() throws Exception {
         OrderCreateActivity a = open(101);
         assertEquals(1, pending(a, 1, R.id.order_expiry_day, -0.002).getInt("ExpireType"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -89,7 +89,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job1ExpectedLossFollowsTheStopAndTheLot() throws Exception {
+    public void expectedLossFollowsTheStopAndTheLot() throws Exception {
         OrderCreateActivity a = open(101);
         NumericEdit lot = a.findViewById(R.id.order_lot_input);
         TextView loss = a.findViewById(R.id.tv_estimated_sl);
@@ -108,7 +108,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job8ResultDetailsAndTheMarginFailureWithItsDepositLink() throws Exception {
+    public void resultDetailsAndTheMarginFailureWithItsDepositLink() throws Exception {
         OrderCreateActivity a = open(101);
         ((NumericEdit) a.findViewById(R.id.order_lot_input)).setText("0.02");
         tap(a.findViewById(R.id.btn_custom_confirm));
@@ -126,7 +126,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job3OneTapDialogFromTheChartSendsTheOrder() throws Exception {
+    public void oneTapDialogFromTheChartSendsTheOrder() throws Exception {
         login(1, "60000001", "123456");
         boolean was = GTConfig.instance().isFastCreateMarketOrder();
         GTConfig.instance().setFastCreateMarketOrder(true);
@@ -149,7 +149,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job7ProductSwitchedFromTheDrawer() throws Exception {
+    public void productSwitchedFromTheDrawer() throws Exception {
         OrderCreateActivity a = open(101);
         DrawerLayout drawer = a.findViewById(R.id.id_drawerLayout);
         tap(a.findViewById(R.id.product_name_layout));
@@ -173,7 +173,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job11CustomLotPresetsReplaceTheQuickLots() throws Exception {
+    public void customLotPresetsReplaceTheQuickLots() throws Exception {
         OrderCreateActivity a = open(101);
         tap(a.findViewById(R.id.morder_input_lot_left_setting));
         Intent it = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -202,7 +202,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job12MarginAndLotSheetsExplainTheProduct() throws Exception {
+    public void marginAndLotSheetsExplainTheProduct() throws Exception {
         OrderCreateActivity a = open(101);
         tap(a.findViewById(R.id.order_margin_label));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1000 USD"));

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PickImageViewTest {
 
-    /** Job 5: feedback photos stop at the limit; empty paths don't count and the add tile shows "3/3" and takes no more taps. */
+    /** Feedback photos stop at the limit; empty paths don't count and the add tile shows "3/3" and takes no more taps. */
     @Test
     public void picksUpToTheLimit() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PopSwitchViewTest {
 
-    /** Job 7: the switch pop-up marks the current kind (demo here) and hands the tapped kind to the caller. */
+    /** The switch pop-up marks the current kind (demo here) and hands the tapped kind to the caller. */
     @Test
     public void marksCurrentKindAndReportsTap() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();

@@ -37,7 +37,7 @@ import gw.com.android.ui.dialog.PriceWarningTipDialog;
 public class AlertJobsTest {
 
     @Test
-    public void job6AlertFiresThenGoToChart() throws Exception {
+    public void alertFiresThenGoToChart() throws Exception {
         MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "80000001", "123456");
         waitFor(() -> DataManager.instance().hasAccount() && DataManager.instance().getTickModel(202) != null);
         String bid = DataManager.instance().getTickModel(202).getString("SellPrice");
@@ -53,7 +53,7 @@ public class AlertJobsTest {
     }
 
     @Test
-    public void job2NotificationSettingsOfTheAppAndChartFromAnAlertRow() throws Exception {
+    public void notificationSettingsOfTheAppAndChartFromAnAlertRow() throws Exception {
         login(2, "80000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -90,7 +90,7 @@ public class AlertJobsTest {
     }
 
     @Test
-    public void job5CreateThenEditAMacdAlert() throws Exception {
+    public void createThenEditAMacdAlert() throws Exception {
         login(2, "80000001", "123456");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), PriceWarningActivity.class).putExtra("mItem", DataManager.instance().getTickModel(102));
         tap(Robolectric.buildActivity(PriceWarningActivity.class, it).setup().get().findViewById(R.id.order_index_rl));

@@ -462,9 +462,9 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
         // Both images scale from a 1080 px design width. On a 720 px screen bnSizes is 0.667, so
         // the banner becomes 720×324 and the jiepan image 720×240. Both start hidden, and
         // refreshHomeAds shows them once ad data arrives.
-        float sss = DeviceUtil.instance().getScreenPixelsWidth(getActivity());
-        float bnSizes = (float) ((float) sss / 1080);
-        params.width = (int) sss;
+        float screenWidth = DeviceUtil.instance().getScreenPixelsWidth(getActivity());
+        float bnSizes = screenWidth / 1080;
+        params.width = (int) screenWidth;
         params.height = (int) (486 * bnSizes);
         Logger.e("params.width = " + params.width + ", params.height = " + params.height);
         mXBanner.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
         });
         // 界盘广告
         ViewGroup.LayoutParams params1 = mJiepanAdsView.getLayoutParams();
-        params1.width = (int) sss;
+        params1.width = (int) screenWidth;
         params1.height = (int) (360 * bnSizes);
         Logger.e("params1.width = " + params1.width + ", params1.height = " + params1.height);
         mJiepanAdsView.setVisibility(View.GONE);
@@ -1342,8 +1342,7 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(mFragmentManager, tabTitles, new ViewPagerAdapter.ShowFragmentListener() {
             @Override
             public PushMsgTabFragment showFragment(String strType, int position) {
-                PushMsgTabFragment fragment = getFragment(strType);
-                return fragment;
+                return getFragment(strType);
             }
         });
         mViewPager.setAdapter(viewPagerAdapter);

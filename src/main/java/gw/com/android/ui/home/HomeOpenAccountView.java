@@ -88,11 +88,11 @@ public class HomeOpenAccountView extends LinearLayout {
         // 456 ≈ 430 px high.
         int padding_left = mHomeOpenAccount.getPaddingLeft();
         int padding_right = mHomeOpenAccount.getPaddingRight();
-        float height = DeviceUtil.instance().getScreenPixelsWidth(getContext()) - padding_left - padding_right;
+        float width = DeviceUtil.instance().getScreenPixelsWidth(getContext()) - padding_left - padding_right;
         ViewGroup.LayoutParams layoutParams = mIvOppenAccount.getLayoutParams();
-        layoutParams.width = (int) height;
+        layoutParams.width = (int) width;
         // banner image keeps a 1094:456 aspect ratio
-        layoutParams.height = (int) (height / 1094 * 456);
+        layoutParams.height = (int) (width / 1094 * 456);
         // The default banner shows while the image loads and stays if loading fails.
         Glide.with(getContext())
                 .load(data.getString("imgUrl"))

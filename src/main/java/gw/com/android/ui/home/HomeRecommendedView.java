@@ -50,10 +50,10 @@ public class HomeRecommendedView extends LinearLayout {
         mIvRecommendedOne = findViewById(R.id.iv_recommended_one);
         mIvRecommendedTwo = findViewById(R.id.iv_recommended_two);
         mIvRecommendedThree = findViewById(R.id.iv_recommended_three);
-        OpenAccountClickListener openAccountClickListener = new OpenAccountClickListener();
-        mIvRecommendedOne.setOnClickListener(openAccountClickListener);
-        mIvRecommendedTwo.setOnClickListener(openAccountClickListener);
-        mIvRecommendedThree.setOnClickListener(openAccountClickListener);
+        RecommendedClickListener recommendedClickListener = new RecommendedClickListener();
+        mIvRecommendedOne.setOnClickListener(recommendedClickListener);
+        mIvRecommendedTwo.setOnClickListener(recommendedClickListener);
+        mIvRecommendedThree.setOnClickListener(recommendedClickListener);
     }
 
     /**
@@ -90,7 +90,7 @@ public class HomeRecommendedView extends LinearLayout {
         }
     }
 
-    private class OpenAccountClickListener implements OnClickListener {
+    private class RecommendedClickListener implements OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -98,28 +98,28 @@ public class HomeRecommendedView extends LinearLayout {
             if (CommonUtils.isFastDoubleClick()) {
                 return;
             }
-            DataItemDetail sysOpenAccount;
+            DataItemDetail pageDetail;
             switch (v.getId()) {
                 case R.id.iv_recommended_one:
                     if (mDataOne != null) {
                         // The page opens with a back action labelled by btn_back.
-                        sysOpenAccount = mSettingDeal.getItemValue(ConfigType.ADS_DETAIL_TAG, mDataOne.getString("title"), mDataOne.getString("linkUrl"));
-                        sysOpenAccount.setBooleanValue(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
-                        ActivityManager.showWebPageActivity(getContext(), sysOpenAccount, AppMain.getAppString(R.string.btn_back));
+                        pageDetail = mSettingDeal.getItemValue(ConfigType.ADS_DETAIL_TAG, mDataOne.getString("title"), mDataOne.getString("linkUrl"));
+                        pageDetail.setBooleanValue(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
+                        ActivityManager.showWebPageActivity(getContext(), pageDetail, AppMain.getAppString(R.string.btn_back));
                     }
                     break;
                 case R.id.iv_recommended_two:
                     if (mDataTwo != null) {
-                        sysOpenAccount = mSettingDeal.getItemValue(ConfigType.ADS_DETAIL_TAG, mDataTwo.getString("title"), mDataTwo.getString("linkUrl"));
-                        sysOpenAccount.setBooleanValue(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
-                        ActivityManager.showWebPageActivity(getContext(), sysOpenAccount, AppMain.getAppString(R.string.btn_back));
+                        pageDetail = mSettingDeal.getItemValue(ConfigType.ADS_DETAIL_TAG, mDataTwo.getString("title"), mDataTwo.getString("linkUrl"));
+                        pageDetail.setBooleanValue(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
+                        ActivityManager.showWebPageActivity(getContext(), pageDetail, AppMain.getAppString(R.string.btn_back));
                     }
                     break;
                 case R.id.iv_recommended_three:
                     if (mDataThree != null) {
-                        sysOpenAccount = mSettingDeal.getItemValue(ConfigType.ADS_DETAIL_TAG, mDataThree.getString("title"), mDataThree.getString("linkUrl"));
-                        sysOpenAccount.setBooleanValue(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
-                        ActivityManager.showWebPageActivity(getContext(), sysOpenAccount, AppMain.getAppString(R.string.btn_back));
+                        pageDetail = mSettingDeal.getItemValue(ConfigType.ADS_DETAIL_TAG, mDataThree.getString("title"), mDataThree.getString("linkUrl"));
+                        pageDetail.setBooleanValue(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
+                        ActivityManager.showWebPageActivity(getContext(), pageDetail, AppMain.getAppString(R.string.btn_back));
                     }
                     break;
             }

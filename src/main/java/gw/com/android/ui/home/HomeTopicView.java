@@ -119,7 +119,7 @@ public class HomeTopicView extends LinearLayout {
         mMagicProgressBar = (MagicProgressBar) findViewById(R.id.progressbar);
 
         // One shared listener handles every clickable part and dispatches by view id.
-        OpenAccountClickListener listener = new OpenAccountClickListener();
+        TopicClickListener listener = new TopicClickListener();
         mRlTopicAgree.setOnClickListener(listener);
         mRlTopicOppose.setOnClickListener(listener);
         mTvTopicMore.setOnClickListener(listener);
@@ -273,11 +273,11 @@ public class HomeTopicView extends LinearLayout {
             // to 100. For example, 2 of 3 votes gives 66.67, which shows 67% and 33%.
             float v = supportCount * 100;
             float percen = voteCount == 0 ? 0 : v / voteCount;
-            int each = new BigDecimal(percen).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-            mTvVoteAgree.setText(each + "%");
-            mTvVoteOppose.setText((100 - each) + "%");
+            int supportPercent = new BigDecimal(percen).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+            mTvVoteAgree.setText(supportPercent + "%");
+            mTvVoteOppose.setText((100 - supportPercent) + "%");
             //进度条
-            Float progress = Float.valueOf(each) / 100;
+            Float progress = Float.valueOf(supportPercent) / 100;
             mMagicProgressBar.setSmoothPercent(progress);
         }
     }
@@ -334,7 +334,7 @@ public class HomeTopicView extends LinearLayout {
         this.listener = listener;
     }
 
-    private class OpenAccountClickListener extends OnNoDoubleClickListener {
+    private class TopicClickListener extends OnNoDoubleClickListener {
 
         @Override
         protected void onNoDoubleClick(View view) {

@@ -298,8 +298,8 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
       * Loads the first batch with the saved sort type and size 0. No notify is issued because the
       * adapter is not yet attached.
       */
-     public QuoteSelfListAdapter(String gId, Context ctx) {
-        mZoneType = gId;
+     public QuoteSelfListAdapter(String zoneType, Context ctx) {
+        mZoneType = zoneType;
         mOwnerAct = (BaseActivity) ctx;
         mInflater = LayoutInflater.from(ctx);
 
@@ -454,12 +454,12 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         }
         // The chart colour comes from Percent's leading character: "-1.2%" gives -1, "+0.5%" gives
         // 1, and anything else gives 0.
-        int s = 0;
+        int percentState = 0;
         if (mItem.getString("Percent").startsWith("-"))
-            s = -1;
-        else if (mItem.getString("Percent").startsWith("+")) s = 1;
+            percentState = -1;
+        else if (mItem.getString("Percent").startsWith("+")) percentState = 1;
 
-       QuoteListTimeChartUtil.getInstance(mOwnerAct).updateListTimeCharts(viewholder.listTimeChart,mItem,ColorThemeUtil.instance().getPriceBarColor(s));
+       QuoteListTimeChartUtil.getInstance(mOwnerAct).updateListTimeCharts(viewholder.listTimeChart,mItem,ColorThemeUtil.instance().getPriceBarColor(percentState));
     }
 
     /**

@@ -274,28 +274,28 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder paramViewHolder, final int paramInt, List payloads) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, List payloads) {
         // Raised for the whole bind so that refreshes arriving meanwhile skip
         // notifyDataSetChanged.
         onBind = true;
 
         // An empty payload list means a full rebind.
         if (payloads.isEmpty()){
-            onBindViewHolder(paramViewHolder,paramInt);
-        }else if(getItemViewType(paramInt) == TYPE_NORMAL){
+            onBindViewHolder(viewHolder,position);
+        }else if(getItemViewType(position) == TYPE_NORMAL){
             // Only the first payload is used. It is the DataItemDetail passed by refreshData(int).
             // This path calls updateViews directly and skips the zero-price placeholder check.
             DataItemDetail mItem = (DataItemDetail) payloads.get(0);
 
-            if (!(paramViewHolder instanceof  QuoteItemView)){
+            if (!(viewHolder instanceof  QuoteItemView)){
                 return;
             }
 
-            QuoteItemView itemView = (QuoteItemView) paramViewHolder;
+            QuoteItemView itemView = (QuoteItemView) viewHolder;
 
             if (mItem != null) {
 
-                paramViewHolder.itemView.setTag(mItem);
+                viewHolder.itemView.setTag(mItem);
 
                 updateViews(itemView,mItem);
             }
@@ -305,7 +305,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
     }
 
     public void updateViews(QuoteItemView viewholder,final DataItemDetail mItem) {
-        int percentView = 0;
+        int percentState = 0;
         viewholder.tvProductName.setText(DataManager.instance().getPrdName(mItem));
 
         String subName;
@@ -354,18 +354,18 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
         // The direction comes from the first character only: "-1.20" gives -1, "+0.35" gives 1,
         // and "0.00" gives 0. It selects both the percent background and the chart color.
         if (mItem.getString("Percent").startsWith("-")) {
-            percentView = -1;  //获取涨跌幅
+            percentState = -1;  //获取涨跌幅
         } else if (mItem.getString("Percent").startsWith("+")) {
-            percentView = 1;
+            percentState = 1;
         } else {
-            percentView = 0;
+            percentState = 0;
         }
         // The "%" is appended to the raw string, so "+0.35" shows as "+0.35%".
         viewholder.tvPercentView.setText(mItem.getString("Percent") + "%");  //设置百分比
 
-        viewholder.tvPercentView.setBackgroundResource(ColorThemeUtil.instance().getPriceBg(percentView));
+        viewholder.tvPercentView.setBackgroundResource(ColorThemeUtil.instance().getPriceBg(percentState));
 
-        QuoteListTimeChartUtil.getInstance(mOwnerAct).updateListTimeCharts(viewholder.listTimeChart,mItem,ColorThemeUtil.instance().getPriceBarColor(percentView));
+        QuoteListTimeChartUtil.getInstance(mOwnerAct).updateListTimeCharts(viewholder.listTimeChart,mItem,ColorThemeUtil.instance().getPriceBarColor(percentState));
 
         //仓位商品显示
         int positionNum = DataManager.instance().getPositionNum(mItem.getInt("CodeId"));

@@ -8,5 +8,5 @@ import www.com.library.model.DataItemResult;
 public interface OnDataLoadListener {
     void onRefreshSuccess(DataItemResult result);
 
-    void onLoadMoreSuccess(DataItemResult result, int type);
+    void onLoadMoreSuccess(DataItemResult result, int pageSize);
 }

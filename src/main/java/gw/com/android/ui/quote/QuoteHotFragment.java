@@ -235,14 +235,14 @@ public class QuoteHotFragment extends PushMsgTabFragment {
         }));
         bindSubscription(RxBus.getInstance().registertoObservableSticky("10010", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(bundle ->{
 
-            boolean semianchte = BaseActivity.isForeground(mContext);
-            String codeId = bundle.getString("strObject");
+            boolean isForeground = BaseActivity.isForeground(mContext);
+            String timeChartData = bundle.getString("strObject");
             // An empty code id is ignored. Otherwise chart data is applied to all three adapters,
             // since one product can appear in more than one list.
-            if (!TextUtils.isEmpty(codeId)) {
-                QuoteListTimeChartUtil.getInstance(getActivity()).dealQuoteTimeChartData(mSpeedAdapter.getProductList(), codeId, semianchte, mSpeedAdapter);
-                QuoteListTimeChartUtil.getInstance(getActivity()).dealQuoteTimeChartData(mUpAdapter.getProductList(), codeId, semianchte, mUpAdapter);
-                QuoteListTimeChartUtil.getInstance(getActivity()).dealQuoteTimeChartData(mDownAdapter.getProductList(), codeId, semianchte, mDownAdapter);
+            if (!TextUtils.isEmpty(timeChartData)) {
+                QuoteListTimeChartUtil.getInstance(getActivity()).dealQuoteTimeChartData(mSpeedAdapter.getProductList(), timeChartData, isForeground, mSpeedAdapter);
+                QuoteListTimeChartUtil.getInstance(getActivity()).dealQuoteTimeChartData(mUpAdapter.getProductList(), timeChartData, isForeground, mUpAdapter);
+                QuoteListTimeChartUtil.getInstance(getActivity()).dealQuoteTimeChartData(mDownAdapter.getProductList(), timeChartData, isForeground, mDownAdapter);
             }
 
         }));

@@ -135,7 +135,7 @@ public class QuoteSelfFragment2 extends PushMsgTabFragment implements XEfficient
 
             //加载更多成功
             @Override
-            public void onLoadMoreSuccess(DataItemResult result, int limit) {
+            public void onLoadMoreSuccess(DataItemResult result, int pageSize) {
                 if (mHandler != null)
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -286,12 +286,12 @@ public class QuoteSelfFragment2 extends PushMsgTabFragment implements XEfficient
                     public void accept(Bundle message) throws Exception {
                         // Chart data is always handed on. The flag tells the util whether the tab
                         // is really on screen: app in foreground, resumed and visible.
-                        boolean result = (BaseActivity.isForeground(mContext)) && isResume && isVisibleToUser;
-                        String ret = message.getString("strObject");
+                        boolean isActive = (BaseActivity.isForeground(mContext)) && isResume && isVisibleToUser;
+                        String data = message.getString("strObject");
                         // A missing or empty "strObject" payload is dropped.
-                        if (!TextUtils.isEmpty(ret)) {
+                        if (!TextUtils.isEmpty(data)) {
                             QuoteListTimeChartUtil.getInstance(getActivity()).dealQuoteTimeChartData
-                                    (mAdapter.getProductList(), ret, result, mAdapter);
+                                    (mAdapter.getProductList(), data, isActive, mAdapter);
                         }
                     }
                 }));

@@ -197,7 +197,7 @@ public class QuoteListTimeChartUtil {
                 if (productList.getDataList().size() > 0) {
                     for (int i = 0; i < productList.getDataList().size(); i++) {
                         DataItemDetail item = productList.getItem(i);
-                        float val = (float) item.getFloat("CurPrice");
+                        float val = item.getFloat("CurPrice");
                         values.add(new Entry(i, val));
                     }
 

@@ -84,7 +84,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemTou
      */
     public DataItemDetail getItem(int mPosition) {
         if (mTickList != null && mPosition >= 0 && mPosition < mTickList.getDataCount()) {
-            return (DataItemDetail) mTickList.getItem(mPosition);
+            return mTickList.getItem(mPosition);
         }
         return null;
     }
@@ -106,14 +106,13 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemTou
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View contactView = mInflater.inflate(R.layout.optional_item_layout, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(contactView);
-        return viewHolder;
+        return new ItemViewHolder(contactView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ItemViewHolder menuHolder = (ItemViewHolder) holder;
-        DataItemDetail model = (DataItemDetail) getItem(position);
+        DataItemDetail model = getItem(position);
         if (model != null){
             String prdName = DataManager.instance().getPrdName(model);
             if (prdName != null){
@@ -145,7 +144,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemTou
                 if (!NetworkMonitor.hasNetWork()) return;
                 int currentPos = menuHolder.getAdapterPosition();
                 if (currentPos == RecyclerView.NO_POSITION) return;
-                DataItemDetail item = (DataItemDetail) mTickList.getDataList().remove(currentPos);
+                DataItemDetail item = mTickList.getDataList().remove(currentPos);
                 mTickList.addItem(0, item);
                 saveSelfData();
                 OkgoUtils.getInstance().saveOptionalForAccount(mOwnerAct);

@@ -79,7 +79,7 @@ public class UserInfoHBar extends RelativeLayout {
 		// context would fail here.
 		mOwnerAct = (FragmentActivity) act;
 		LayoutInflater inflater = LayoutInflater.from(act);
-		View v = inflater.inflate(R.layout.account_h_info_view, (ViewGroup) this, true);
+		View v = inflater.inflate(R.layout.account_h_info_view, this, true);
 		// The bound view fields stay null until this runs, so it must come before any use of
 		// mRecyclerView below.
 		ButterKnife.bind(this, v);

@@ -38,19 +38,19 @@ public class PriceWarningDialog extends BaseDialog {
      * the go-open button are shown.
      */
     public static PriceWarningDialog setPriceWarningSuccess(final Activity act, boolean isOpen, final BtnClickListener mBtnClickListener) {
-        int titleId ,posTitle;
+        int contentId ,posTitle;
         if (isOpen){
-            titleId = 0;
+            contentId = 0;
             posTitle = 0;
         }else{
-            titleId = R.string.price_wraning_message_close;
+            contentId = R.string.price_wraning_message_close;
             posTitle = R.string.price_wraning_go_open;
         }
         // The third argument fills the content slot and the fourth fills the positive button text.
         mInstance = newInstance(act,
                 R.mipmap.price_warn_icon_right,
                 R.string.price_wraning_setting_success,
-                titleId,
+                contentId,
                 posTitle,
                 R.string.price_wraning_i_see,
                 new BtnClickListener() {
@@ -84,18 +84,18 @@ public class PriceWarningDialog extends BaseDialog {
      * Same flow as setPriceWarningSuccess, but with the change-success title.
      */
     public static PriceWarningDialog setChangePriceWarningSuccess(final Activity act, boolean isOpen, final BtnClickListener mBtnClickListener) {
-        int titleId ,posTitle;
+        int contentId ,posTitle;
         if (isOpen){
-            titleId = 0;
+            contentId = 0;
             posTitle = 0;
         }else{
-            titleId = R.string.price_wraning_message_close;
+            contentId = R.string.price_wraning_message_close;
             posTitle = R.string.price_wraning_go_open;
         }
         mInstance = newInstance(act,
                 R.mipmap.price_warn_icon_right,
                 R.string.price_wraning_setting_change_success,
-                titleId,
+                contentId,
                 posTitle,
                 R.string.price_wraning_i_see,
                 new BtnClickListener() {
@@ -170,30 +170,30 @@ public class PriceWarningDialog extends BaseDialog {
      * replaces whatever mInstance held before.
      */
     public static PriceWarningDialog newInstance(Activity act, int imgResId, String title, String content, String posTitle, String negTitle, BtnClickListener mBtnClickListener) {
-        PriceWarningDialog fragment = new PriceWarningDialog(act);
-        fragment.mCustomViewResId = R.layout.dialog_price_warning;
+        PriceWarningDialog dialog = new PriceWarningDialog(act);
+        dialog.mCustomViewResId = R.layout.dialog_price_warning;
 
         if (mBtnClickListener != null) {
-            fragment.setBtnClickListener(mBtnClickListener);
+            dialog.setBtnClickListener(mBtnClickListener);
         }
         if (imgResId != 0) {
-            fragment.ivResId = imgResId;
+            dialog.ivResId = imgResId;
         }
         if (title != null && !title.equals("")) {
-            fragment.mTitleText = title;
+            dialog.mTitleText = title;
         }
 
         if (!(content == null) && !"".equals(content)) {
-            fragment.mContentText = content;
+            dialog.mContentText = content;
         }
 
 
         if (!(posTitle == null) && !"".equals(posTitle)) {
-            fragment.setPositiveBtnText(posTitle, true);
+            dialog.setPositiveBtnText(posTitle, true);
         }
 
         if (!(negTitle == null) && !"".equals(negTitle)) {
-            fragment.setNegativeBtnText(negTitle, true);
+            dialog.setNegativeBtnText(negTitle, true);
         }
         // Side padding that keeps the dialog 280dp wide and centered
         int screenWidth = DeviceUtil.instance().getScreenPixelsWidth(act);
@@ -201,10 +201,10 @@ public class PriceWarningDialog extends BaseDialog {
         // Example: a width of 1080 px at density 3.0 gives (1080 - 840) / 2 = 120 px on each side.
         // A screen narrower than 280dp gives a negative value.
         int mPadding = (screenWidth - (int) (280 * screenDensity)) / 2;
-        fragment.setPadding(mPadding, 0, mPadding, 0);
+        dialog.setPadding(mPadding, 0, mPadding, 0);
 
-        mInstance = fragment;
-        return fragment;
+        mInstance = dialog;
+        return dialog;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class PopupConfirmDialog extends BaseDialog {
 	public void inflaterCustomView(View mCustomView) {
 		TextView contentView = (TextView) mCustomView.findViewById(R.id.dialog_content_text);
 		TextView titleView = (TextView) mCustomView.findViewById(R.id.dialog_title);
-		View dividerView = (View) mCustomView.findViewById(R.id.divider_view);
+		View dividerView = mCustomView.findViewById(R.id.divider_view);
 
 		// The title view is optional in the layout, and the divider is shown or hidden together
 		// with the title.

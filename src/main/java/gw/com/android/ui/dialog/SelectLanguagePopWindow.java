@@ -162,11 +162,10 @@ public class SelectLanguagePopWindow extends BasePopWindow {
             String key = item.getString("key");
             String title = item.getString("title");
             mHolder.tvTitle.setText(title);
-            int pos = position;
 
             // Position is kept in the tag for the click handler and is rewritten on every rebind
             // as rows are recycled.
-            mHolder.rlLanguageItem.setTag(pos);
+            mHolder.rlLanguageItem.setTag(position);
             // Case-insensitive match of the item key marks the active language.
             if (curLang.equalsIgnoreCase(key)) {
                 mHolder.imgView.setVisibility(View.VISIBLE);

@@ -67,10 +67,10 @@ public class CalendarFilterPopView implements View.OnClickListener, CompoundButt
             }
         });
 
-        // -1 is MATCH_PARENT in both directions. With clipping off the panel can extend under the
+        // MATCH_PARENT in both directions. With clipping off the panel can extend under the
         // system bars, so the scroll view is padded by the status bar height and the navigation
         // stub is sized to the navigation bar.
-        popWindow = new PopupWindow(view, -1, -1);
+        popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popWindow.setClippingEnabled(false);
         popWindow.setOutsideTouchable(false);
         popWindow.setTouchable(true);
@@ -147,7 +147,7 @@ public class CalendarFilterPopView implements View.OnClickListener, CompoundButt
      * taken to mean an on-screen bar.
      */
     private boolean isNavigationBarShow(Activity context) {
-        if (Build.VERSION.SDK_INT >= 17) { //新版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { //新版本
             Display display = context.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();

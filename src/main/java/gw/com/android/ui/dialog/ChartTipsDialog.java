@@ -64,8 +64,8 @@ public class ChartTipsDialog extends BaseDialog {
         // shorter than 50 characters is shown without them.
         if (content.length() >= 50) {
             SpannableString builder = new SpannableString(content);
-            StyleSpan RB = new StyleSpan(Typeface.BOLD);
-            builder.setSpan(RB, 28, 36, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+            builder.setSpan(boldSpan, 28, 36, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new RelativeSizeSpan(0.85f), 37, 50, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mView.setText(builder);
         } else {

@@ -103,10 +103,10 @@ public class OrderPopWindow {
                 // For example, 48 + 44 - 8 = 84.
                 if (mRootView == null){
                     View decorView = activity.getWindow().getDecorView();
-                    int dip = (int) (activity.getResources().getDimension(R.dimen.height_a)
+                    int yOffset = (int) (activity.getResources().getDimension(R.dimen.height_a)
                       +activity.getResources().getDimension(R.dimen.height_c)
                             -activity.getResources().getDimension(R.dimen.space_e));
-                    popWindow.showAtLocation(decorView, Gravity.TOP,0, dip);
+                    popWindow.showAtLocation(decorView, Gravity.TOP,0, yOffset);
                 }
                 else {
                     // With an anchor, the banner drops directly below it.

@@ -39,30 +39,30 @@ public class PriceWarningTipDialog extends BaseDialog {
                                                     String contentTime, String posTitle,
                                                     String negTitle,
                                                     BtnClickListener mBtnClickListener) {
-        PriceWarningTipDialog fragment = new PriceWarningTipDialog(act);
-        fragment.mCustomViewResId = R.layout.dialog_price_warning_tip;
+        PriceWarningTipDialog dialog = new PriceWarningTipDialog(act);
+        dialog.mCustomViewResId = R.layout.dialog_price_warning_tip;
 
         if (mBtnClickListener != null) {
-            fragment.setBtnClickListener(mBtnClickListener);
+            dialog.setBtnClickListener(mBtnClickListener);
         }
 
         if (!TextUtils.isEmpty(contentPrd)) {
-            fragment.mContentPrd = contentPrd;
+            dialog.mContentPrd = contentPrd;
         }
 
         if (!TextUtils.isEmpty(contentCon)) {
-            fragment.mContentCon = contentCon;
+            dialog.mContentCon = contentCon;
         }
         if (!TextUtils.isEmpty(contentTime)) {
-            fragment.mContentTime = contentTime;
+            dialog.mContentTime = contentTime;
         }
 
         if (!TextUtils.isEmpty(posTitle)) {
-            fragment.setPositiveBtnText(posTitle, true);
+            dialog.setPositiveBtnText(posTitle, true);
         }
 
         if (!TextUtils.isEmpty(negTitle)) {
-            fragment.setNegativeBtnText(negTitle, true);
+            dialog.setNegativeBtnText(negTitle, true);
         }
         // Side padding that keeps the dialog 280dp wide and centered
         int screenWidth = DeviceUtil.instance().getScreenPixelsWidth(act);
@@ -70,14 +70,14 @@ public class PriceWarningTipDialog extends BaseDialog {
         // Uses the same 280dp width rule as PriceWarningDialog: 720 px at density 2.0 gives (720 -
         // 560) / 2 = 80 px on each side.
         int mPadding = (screenWidth - (int) (280 * screenDensity)) / 2;
-        fragment.setPadding(mPadding, 0, mPadding, 0);
+        dialog.setPadding(mPadding, 0, mPadding, 0);
 
         // A touch outside does not cancel the dialog; it closes through the buttons or the close
         // icon.
-        fragment.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
 
-        mInstance = fragment;
-        return fragment;
+        mInstance = dialog;
+        return dialog;
 
     }
 

@@ -46,8 +46,7 @@ public class AdsPopWindow extends Dialog {
     protected void onStart() {
         // Black at alpha 0x4D, about 30% opacity, dims the screen behind the ad.
         getWindow().setBackgroundDrawable(new ColorDrawable(0x4D000000));
-        // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setImageView(final DataItemDetail item) {

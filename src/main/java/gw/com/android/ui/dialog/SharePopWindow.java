@@ -26,7 +26,7 @@ public class SharePopWindow extends BasePopWindow {
 
     public SharePopWindow(Activity context, int type, View parentView, ShareCallback callback) {
         mShareCallback = callback;
-        initPopWindow(context, parentView, R.layout.pop_share, null, -1, -2);
+        initPopWindow(context, parentView, R.layout.pop_share, null, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

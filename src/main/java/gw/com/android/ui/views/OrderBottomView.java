@@ -140,13 +140,13 @@ public class OrderBottomView extends LinearLayout {
     private void obtainAttributeSet(Context c, AttributeSet attrs) {
         // Attributes are read by index, so 0, 1 and 2 must match the positions of these attributes
         // in R.styleable.OrderBottomView.
-        TypedArray _Array = c.obtainStyledAttributes(attrs, R.styleable.OrderBottomView);
-        numericEditHeight = _Array.getDimensionPixelSize(1, 0);
-        mLayoutType = _Array.getInt(0, LAYOUT_TYPE_CLASSIC);
-        enableSwitch = _Array.getBoolean(2, true);
+        TypedArray typedArray = c.obtainStyledAttributes(attrs, R.styleable.OrderBottomView);
+        numericEditHeight = typedArray.getDimensionPixelSize(1, 0);
+        mLayoutType = typedArray.getInt(0, LAYOUT_TYPE_CLASSIC);
+        enableSwitch = typedArray.getBoolean(2, true);
 
         // Nothing may be read from the TypedArray after it is recycled.
-        _Array.recycle();
+        typedArray.recycle();
     }
 
     public void setFromType(FromType type) {
@@ -1223,21 +1223,21 @@ public class OrderBottomView extends LinearLayout {
     private void changePriceToAmount() {
         try {
             checkFoldView();
-            String tempLossPrice = expect_loss;
-            String tempWinPrice = expect_win;
+            String tempLossAmount = expect_loss;
+            String tempWinAmount = expect_win;
             doCalculateMoneyRangeData();
 
 
             setMoneySetting();
 
-            if (new BigDecimal(tempLossPrice).compareTo(zeroBigDecimal) != 0) {
+            if (new BigDecimal(tempLossAmount).compareTo(zeroBigDecimal) != 0) {
 
-                mLossEditView.setText(tempLossPrice);
+                mLossEditView.setText(tempLossAmount);
             } else {
                 mLossEditView.setText("");
             }
-            if (new BigDecimal(tempWinPrice).compareTo(zeroBigDecimal) != 0) {
-                mWinEditView.setText(tempWinPrice);
+            if (new BigDecimal(tempWinAmount).compareTo(zeroBigDecimal) != 0) {
+                mWinEditView.setText(tempWinAmount);
             } else {
                 mWinEditView.setText("");
             }
@@ -1254,20 +1254,20 @@ public class OrderBottomView extends LinearLayout {
     private void changePointToAmount() {
         try {
             checkFoldView();
-            String tempLossPoint = expect_loss;
-            String tempWinPoint = expect_win;
+            String tempLossAmount = expect_loss;
+            String tempWinAmount = expect_win;
             doCalculateMoneyRangeData();
 
 
             setMoneySetting();
 
-            if (new BigDecimal(tempLossPoint).compareTo(zeroBigDecimal) != 0) {
-                mLossEditView.setText(tempLossPoint);
+            if (new BigDecimal(tempLossAmount).compareTo(zeroBigDecimal) != 0) {
+                mLossEditView.setText(tempLossAmount);
             } else {
                 mLossEditView.setText("");
             }
-            if (new BigDecimal(tempWinPoint).compareTo(zeroBigDecimal) != 0) {
-                mWinEditView.setText(tempWinPoint);
+            if (new BigDecimal(tempWinAmount).compareTo(zeroBigDecimal) != 0) {
+                mWinEditView.setText(tempWinAmount);
             } else {
                 mWinEditView.setText("");
             }

@@ -254,13 +254,13 @@ public class NumericEdit extends RelativeLayout {
      * Passing true locks: it disables both buttons and the input and shows the locked background.
      * Passing false re-enables them and removes the background.
      */
-    public void setLocked(boolean editEnabled) {
-        boolean enabled = !editEnabled;
+    public void setLocked(boolean locked) {
+        boolean enabled = !locked;
         setAdjustableType(mType);
         mBtnDec.setEnabled(enabled);
         mInputEdit.setEnabled(enabled,false);
         mBtnInc.setEnabled(enabled);
-        setBackgroundResource(editEnabled ? R.drawable.trade_input_locked_bg : 0);
+        setBackgroundResource(locked ? R.drawable.trade_input_locked_bg : 0);
         setImageLocked();
     }
 

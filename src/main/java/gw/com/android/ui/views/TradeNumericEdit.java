@@ -94,8 +94,8 @@ public class TradeNumericEdit extends RelativeLayout {
         return mInputLeftTitleText;
     }
 
-    public boolean isEmptyOrZero(int defalutValue) {
-        return mInputEdit.isEmptyOrZero(defalutValue);
+    public boolean isEmptyOrZero(int decimalDigits) {
+        return mInputEdit.isEmptyOrZero(decimalDigits);
     }
 
     public boolean isEmpty() {
@@ -146,8 +146,8 @@ public class TradeNumericEdit extends RelativeLayout {
         mInputEdit.disabledWithText(value);
     }
 
-    public void setDigits(int key, int digits, int decimals) {
-        mInputEdit.setDigits(key, digits, decimals);
+    public void setDigits(int maxLength, int digits, int decimals) {
+        mInputEdit.setDigits(maxLength, digits, decimals);
     }
 
     /**

@@ -85,7 +85,7 @@ public class NumericEdit extends RelativeLayout {
                 , DeviceUtil.instance().getPixelFromSP(c.getResources()
                         ,14f));
         mTextColor = ta.getColorStateList(2);
-        mTextStyle = Typeface.create((Typeface)null,ta.getInt(4,0));
+        mTextStyle = Typeface.create((Typeface)null,ta.getInt(4,Typeface.NORMAL));
         mHintTextColor = ta.getColorStateList(1);
         ta.recycle();
     }

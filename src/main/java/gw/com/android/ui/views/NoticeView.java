@@ -152,13 +152,13 @@ public class NoticeView extends LinearLayout {
                             return;
                         }
                         // Tapping does nothing unless the item carries a non-empty linkUrl.
-                        String bankURL = dataItemDetail.getString("linkUrl");
-                        if (StringUtils.isEmpty(bankURL)) {
+                        String linkUrl = dataItemDetail.getString("linkUrl");
+                        if (StringUtils.isEmpty(linkUrl)) {
                             return;
                         }
                         // Writes the URL and back-button tags into the item itself before opening
                         // the page. mContext must be an Activity for the cast below.
-                        dataItemDetail.setStringValue(ConfigType.CONFIG_TYPE_TYPE_URL_TAG, bankURL);
+                        dataItemDetail.setStringValue(ConfigType.CONFIG_TYPE_TYPE_URL_TAG, linkUrl);
                         dataItemDetail.setBooleanValue(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
                         String urlTitle = AppMain.getAppString(R.string.btn_back);
                         ActivityManager.showWebPageActivity((Activity) mContext, dataItemDetail, urlTitle);

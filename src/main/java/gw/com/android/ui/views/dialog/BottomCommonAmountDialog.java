@@ -197,24 +197,24 @@ public class BottomCommonAmountDialog extends Dialog {
      * and every item must have a title.
      */
     public void setData(int mTradeDir, TradePresenter mPresenter, DataItemResult mPropertyListData, DataItemDetail mSymbolModel) {
-        String lineTitleOrderUnit = null;
-        String lineTitleCurrencyUnit = null;
-        String lineTitleOriginalUnit = null;
-        String lineTitleProfitUnit = null;
-        String lineTitleOrderLot = null;
+        String lineOrderUnit = null;
+        String lineCurrencyUnit = null;
+        String lineOriginalUnit = null;
+        String lineProfitUnit = null;
+        String lineOrderLot = null;
         if (mPropertyListData != null) {
             // Items are matched by comparing their title with localized app strings. If a title
             // repeats, the last matching item wins.
             for (DataItemDetail detail :
                     mPropertyListData.getDataList()) {
                 if (detail.getString("title").equals(AppMain.getAppString(R.string.property_contract_unit))) {
-                    lineTitleOrderUnit = detail.getString("value");
+                    lineOrderUnit = detail.getString("value");
                 } else if (detail.getString("title").equals(AppMain.getAppString(R.string.property_currency_unit))) {
-                    lineTitleCurrencyUnit = detail.getString("value");
+                    lineCurrencyUnit = detail.getString("value");
                 } else if (detail.getString("title").equals(AppMain.getAppString(R.string.property_base_currency))) {
-                    lineTitleOriginalUnit = detail.getString("value");
+                    lineOriginalUnit = detail.getString("value");
                 } else if (detail.getString("title").equals(AppMain.getAppString(R.string.property_profit_currency))) {
-                    lineTitleProfitUnit = detail.getString("value");
+                    lineProfitUnit = detail.getString("value");
                 }
             }
 
@@ -223,10 +223,10 @@ public class BottomCommonAmountDialog extends Dialog {
 
             // Example: margins of 10.00 for the minimum volume and 5000.00 for the maximum give
             // "$10.00～$5000.00", joined by a full-width tilde.
-            lineTitleOrderLot = "$" + TradeBusiness.getMarginStringValue(volumesMin, mTradeDir, mPresenter, mSymbolModel)
+            lineOrderLot = "$" + TradeBusiness.getMarginStringValue(volumesMin, mTradeDir, mPresenter, mSymbolModel)
                     + "～$" + TradeBusiness.getMarginStringValue(volumesMax, mTradeDir, mPresenter, mSymbolModel);
 
-            showCommonLot(lineTitleOrderUnit, lineTitleCurrencyUnit, lineTitleOriginalUnit, lineTitleProfitUnit, lineTitleOrderLot);
+            showCommonLot(lineOrderUnit, lineCurrencyUnit, lineOriginalUnit, lineProfitUnit, lineOrderLot);
         }
 
     }

@@ -314,14 +314,14 @@ public class OrderSuccDialog extends Dialog {
         String netPL = DoubleConverter.to2Decimal(DoubleConverter.add(DoubleConverter.add(Double.parseDouble(detail.getString("Profit")),
                 Double.parseDouble(detail.getString("Interest"))), Double.parseDouble(detail.getString("Commission"))));
         builder.append(mActivity.getString(R.string.simplify_order_surplus_profit)).append(" ");
-        SpannableString stopLossAmountSS = new SpannableString("$" + netPL);
+        SpannableString netPLSS = new SpannableString("$" + netPL);
         int dir = 1;
         // The colour follows the sign of the formatted text. Zero counts as positive.
         if (netPL.startsWith("-")) {
             dir = -1;
         }
-        stopLossAmountSS.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(dir)), 0, stopLossAmountSS.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.append(stopLossAmountSS);
+        netPLSS.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(dir)), 0, netPLSS.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.append(netPLSS);
         return builder;
     }
 
@@ -371,12 +371,12 @@ public class OrderSuccDialog extends Dialog {
 
     /**
      * 对数据的判空处理
-     * @param requestLossPrice
+     * @param value
      * @return
      */
-    private boolean isValueNotSet(String requestLossPrice) {
+    private boolean isValueNotSet(String value) {
         // Uses compareTo rather than equals, so "0", "0.0" and "0.00" all count as unset, since
         // BigDecimal.equals also compares scale. Non-numeric text throws NumberFormatException.
-        return TextUtils.isEmpty(requestLossPrice) || new BigDecimal(requestLossPrice).compareTo(new BigDecimal(0)) == 0;
+        return TextUtils.isEmpty(value) || new BigDecimal(value).compareTo(new BigDecimal(0)) == 0;
     }
 }

@@ -533,9 +533,9 @@ public class OrderVolumeEditDialog extends Dialog implements View.OnClickListene
         mPropertyPresenter.getPropertyData();
         String mMargin = "0";
         if (mTradeMode == BaseOrderFragment.TradeMode.LOT) {
-            float mStartMargin = mLotEditView.getFloatValue();
+            float lots = mLotEditView.getFloatValue();
             float marginInitial = DoubleConverter.toFloatData(mSymbolModel.getString("MarginInitial_"));
-            mMargin = mPresenter.calLevelMargin(mStartMargin, marginInitial, mTradeDir);
+            mMargin = mPresenter.calLevelMargin(lots, marginInitial, mTradeDir);
         } else {
             mMargin = mAmountEditView.getValueString();
         }

@@ -74,14 +74,14 @@ public class PropertyPresenter extends BasePresenter {
         } else {
             rate = 0;
         }
-        DataItemDetail model2 = DataManager.instance().getTickModel(mUiCode);
+        DataItemDetail symbolTick = DataManager.instance().getTickModel(mUiCode);
         // The symbol counts as empty when the account type is 0, its tick is missing, the zone is
         // 3 or its TradeState is 3. mTradeTime is then an empty array, so the trading-hours row
         // shows "".
         if (GTConfig.instance().getAccountType() == 0
-                || model2 == null
+                || symbolTick == null
                 || mZone == 3
-                || model2.getInt("TradeState") == 3){
+                || symbolTick.getInt("TradeState") == 3){
             isEmpty = true;
             mTradeTime = new JSONArray();
         } else {
@@ -119,34 +119,34 @@ public class PropertyPresenter extends BasePresenter {
      */
     public DataItemResult getPropertyData(){
         DataItemResult result = new DataItemResult();
-        DataItemDetail detail = new DataItemDetail();
-        detail.setStringValue("title", AppMain.getAppString(R.string.property_contract_unit));
-        detail.setStringValue("value", getStr(model.getString("ContractSize")));
-        result.addItem(detail);
+        DataItemDetail contractUnitRow = new DataItemDetail();
+        contractUnitRow.setStringValue("title", AppMain.getAppString(R.string.property_contract_unit));
+        contractUnitRow.setStringValue("value", getStr(model.getString("ContractSize")));
+        result.addItem(contractUnitRow);
         if (mZone == 2) {
-            DataItemDetail detail2 = new DataItemDetail();
-            detail2.setStringValue("title", AppMain.getAppString(R.string.property_base_currency));
-            detail2.setStringValue("value", getStr(model.getString("BaseCurrency")));
-            result.addItem(detail2);
+            DataItemDetail baseCurrencyRow = new DataItemDetail();
+            baseCurrencyRow.setStringValue("title", AppMain.getAppString(R.string.property_base_currency));
+            baseCurrencyRow.setStringValue("value", getStr(model.getString("BaseCurrency")));
+            result.addItem(baseCurrencyRow);
 
-            DataItemDetail detail3 = new DataItemDetail();
-            detail3.setStringValue("title", AppMain.getAppString(R.string.property_profit_currency));
-            detail3.setStringValue("value", getStr(model.getString("ProfitCurrency")));
-            result.addItem(detail3);
+            DataItemDetail profitCurrencyRow = new DataItemDetail();
+            profitCurrencyRow.setStringValue("title", AppMain.getAppString(R.string.property_profit_currency));
+            profitCurrencyRow.setStringValue("value", getStr(model.getString("ProfitCurrency")));
+            result.addItem(profitCurrencyRow);
         } else {
-            DataItemDetail detail1 = new DataItemDetail();
-            detail1.setStringValue("title", AppMain.getAppString(R.string.property_currency_unit));
-            detail1.setStringValue("value", getStr(model.getString("Type")));
-            result.addItem(detail1);
+            DataItemDetail currencyUnitRow = new DataItemDetail();
+            currencyUnitRow.setStringValue("title", AppMain.getAppString(R.string.property_currency_unit));
+            currencyUnitRow.setStringValue("value", getStr(model.getString("Type")));
+            result.addItem(currencyUnitRow);
         }
 
-        DataItemDetail detail4 = new DataItemDetail();
-        detail4.setStringValue("title", AppMain.getAppString(R.string.property_double_sum));
-        detail4.setStringValue("value", getStr(model.getString("Digits_")));
-        result.addItem(detail4);
+        DataItemDetail digitsRow = new DataItemDetail();
+        digitsRow.setStringValue("title", AppMain.getAppString(R.string.property_double_sum));
+        digitsRow.setStringValue("value", getStr(model.getString("Digits_")));
+        result.addItem(digitsRow);
 
-        DataItemDetail detail5 = new DataItemDetail();
-        detail5.setStringValue("title", AppMain.getAppString(R.string.property_spreads_rebate));
+        DataItemDetail spreadRow = new DataItemDetail();
+        spreadRow.setStringValue("title", AppMain.getAppString(R.string.property_spreads_rebate));
         // The raw Diff number is never shown, only one of two texts. With the spread-fix function
         // any non-empty Diff maps to value2; otherwise a nonzero Diff maps to value2 and zero to
         // value. An empty Diff stays empty.
@@ -162,122 +162,122 @@ public class PropertyPresenter extends BasePresenter {
                 }
             }
         }
-        detail5.setStringValue("value", str);
-        result.addItem(detail5);
+        spreadRow.setStringValue("value", str);
+        result.addItem(spreadRow);
 
-        DataItemDetail detail6 = new DataItemDetail();
-        detail6.setStringValue("title", AppMain.getAppString(R.string.property_lots_single_transaction));
-        String str1 = getStr(model.getString("VolumesMin_"), R.string.property_lot);
+        DataItemDetail lotRangeRow = new DataItemDetail();
+        lotRangeRow.setStringValue("title", AppMain.getAppString(R.string.property_lots_single_transaction));
+        String lotRange = getStr(model.getString("VolumesMin_"), R.string.property_lot);
         // The range appears only when a minimum exists. Min "0.01" and max "50" give the formatted
         // min, "~", then the formatted max; a missing max leaves "min~".
-        if (str1.length() < 1) {
-            str1 = "";
+        if (lotRange.length() < 1) {
+            lotRange = "";
         } else {
-            str1 += "~" + getStr(model.getString("VolumesMax_"), R.string.property_lot);
+            lotRange += "~" + getStr(model.getString("VolumesMax_"), R.string.property_lot);
         }
 
-        detail6.setStringValue("value", str1);
-        result.addItem(detail6);
+        lotRangeRow.setStringValue("value", lotRange);
+        result.addItem(lotRangeRow);
 
-        DataItemDetail detail7 = new DataItemDetail();
-        detail7.setStringValue("title", AppMain.getAppString(R.string.property_small_append_distance));
-        detail7.setStringValue("value", getStr(model.getString("MinPIP")));
-        result.addItem(detail7);
+        DataItemDetail minDistanceRow = new DataItemDetail();
+        minDistanceRow.setStringValue("title", AppMain.getAppString(R.string.property_small_append_distance));
+        minDistanceRow.setStringValue("value", getStr(model.getString("MinPIP")));
+        result.addItem(minDistanceRow);
 
-        DataItemDetail detail8 = new DataItemDetail();
-        detail8.setStringValue("title", AppMain.getAppString(R.string.property_lot_difference));
-        detail8.setStringValue("value", getStr(model.getString("VolumesStep_"), R.string.property_lot));
-        result.addItem(detail8);
+        DataItemDetail lotStepRow = new DataItemDetail();
+        lotStepRow.setStringValue("title", AppMain.getAppString(R.string.property_lot_difference));
+        lotStepRow.setStringValue("value", getStr(model.getString("VolumesStep_"), R.string.property_lot));
+        result.addItem(lotStepRow);
 
         // These rows read mMarginModel, which setMarginLevel rebuilds here, so it must run first.
         // Each call queries the terminal again.
         if (isMargin) {
             setMarginLevel();
-            DataItemDetail detail9 = new DataItemDetail();
-            detail9.setStringValue("title", AppMain.getAppString(R.string.property_margin_over_city));
+            DataItemDetail marginRow = new DataItemDetail();
+            marginRow.setStringValue("title", AppMain.getAppString(R.string.property_margin_over_city));
             if (isCNY) {
-                detail9.setStringValue("value", getStr(mMarginModel.getString("MarginInitial_"), isMore ? R.string.property_low_margin_over_city_value_cny : R.string.property_margin_over_city_value_cny));
+                marginRow.setStringValue("value", getStr(mMarginModel.getString("MarginInitial_"), isMore ? R.string.property_low_margin_over_city_value_cny : R.string.property_margin_over_city_value_cny));
             } else {
-                detail9.setStringValue("value", getStr(mMarginModel.getString("MarginInitial_"), isMore ? R.string.property_low_margin_over_city_value : R.string.property_margin_over_city_value));
+                marginRow.setStringValue("value", getStr(mMarginModel.getString("MarginInitial_"), isMore ? R.string.property_low_margin_over_city_value : R.string.property_margin_over_city_value));
             }
             // property_lots and property_margin are set only when there are several tiers;
             // otherwise these keys read as unset.
-            detail9.setStringValue("property_lots", mMarginModel.getString("property_lots"));
-            detail9.setStringValue("property_margin", mMarginModel.getString("property_margin"));
-            result.addItem(detail9);
+            marginRow.setStringValue("property_lots", mMarginModel.getString("property_lots"));
+            marginRow.setStringValue("property_margin", mMarginModel.getString("property_margin"));
+            result.addItem(marginRow);
 
-            DataItemDetail detail10 = new DataItemDetail();
-            detail10.setStringValue("title", AppMain.getAppString(R.string.property_margin_over_holiday));
+            DataItemDetail holidayMarginRow = new DataItemDetail();
+            holidayMarginRow.setStringValue("title", AppMain.getAppString(R.string.property_margin_over_holiday));
             if (isCNY) {
-                detail10.setStringValue("value", getStr(mMarginModel.getString("HolidayMarginInitial"), isMore ? R.string.property_low_margin_over_city_value_cny : R.string.property_margin_over_city_value_cny));
+                holidayMarginRow.setStringValue("value", getStr(mMarginModel.getString("HolidayMarginInitial"), isMore ? R.string.property_low_margin_over_city_value_cny : R.string.property_margin_over_city_value_cny));
             } else {
-                detail10.setStringValue("value", getStr(mMarginModel.getString("HolidayMarginInitial"), isMore ? R.string.property_low_margin_over_city_value : R.string.property_margin_over_city_value));
+                holidayMarginRow.setStringValue("value", getStr(mMarginModel.getString("HolidayMarginInitial"), isMore ? R.string.property_low_margin_over_city_value : R.string.property_margin_over_city_value));
             }
-            detail10.setStringValue("property_lots", mMarginModel.getString("property_lots"));
-            detail10.setStringValue("property_holidaymargin", mMarginModel.getString("property_holidaymargin"));
-            result.addItem(detail10);
+            holidayMarginRow.setStringValue("property_lots", mMarginModel.getString("property_lots"));
+            holidayMarginRow.setStringValue("property_holidaymargin", mMarginModel.getString("property_holidaymargin"));
+            result.addItem(holidayMarginRow);
 
-            DataItemDetail detail11 = new DataItemDetail();
-            detail11.setStringValue("title", AppMain.getAppString(R.string.property_hedged_margin));
+            DataItemDetail hedgedMarginRow = new DataItemDetail();
+            hedgedMarginRow.setStringValue("title", AppMain.getAppString(R.string.property_hedged_margin));
             if (mMarginModel.getString("MarginHedged") != null && mMarginModel.getString("MarginHedged").length() > 0) {
                 mMarginModel.setStringValue("MarginHedged", mMarginModel.getString("MarginHedged"));
             }
             // "%" is appended after formatting, so an empty MarginHedged still shows "%".
-            detail11.setStringValue("value", getStr(mMarginModel.getString("MarginHedged"), R.string.property_hedged_margin_value) + "%");
-            result.addItem(detail11);
+            hedgedMarginRow.setStringValue("value", getStr(mMarginModel.getString("MarginHedged"), R.string.property_hedged_margin_value) + "%");
+            result.addItem(hedgedMarginRow);
         } else {
-            DataItemDetail detail13 = new DataItemDetail();
-            detail13.setStringValue("title", AppMain.getAppString(R.string.property_margin_over_city));
+            DataItemDetail marginRow = new DataItemDetail();
+            marginRow.setStringValue("title", AppMain.getAppString(R.string.property_margin_over_city));
             if (isCNY) {
-                detail13.setStringValue("value", getStr(model.getString("MarginInitial_"), R.string.property_margin_over_city_value_cny));
+                marginRow.setStringValue("value", getStr(model.getString("MarginInitial_"), R.string.property_margin_over_city_value_cny));
             } else {
-                detail13.setStringValue("value", getStr(model.getString("MarginInitial_"), R.string.property_margin_over_city_value));
+                marginRow.setStringValue("value", getStr(model.getString("MarginInitial_"), R.string.property_margin_over_city_value));
             }
-            result.addItem(detail13);
+            result.addItem(marginRow);
 
-            DataItemDetail detail14 = new DataItemDetail();
-            detail14.setStringValue("title", AppMain.getAppString(R.string.property_margin_over_holiday));
+            DataItemDetail holidayMarginRow = new DataItemDetail();
+            holidayMarginRow.setStringValue("title", AppMain.getAppString(R.string.property_margin_over_holiday));
             if (isCNY) {
-                detail14.setStringValue("value", getStr(model.getString("HolidayMarginInitial"), R.string.property_margin_over_city_value_cny));
+                holidayMarginRow.setStringValue("value", getStr(model.getString("HolidayMarginInitial"), R.string.property_margin_over_city_value_cny));
             } else {
-                detail14.setStringValue("value", getStr(model.getString("HolidayMarginInitial"), R.string.property_margin_over_city_value));
+                holidayMarginRow.setStringValue("value", getStr(model.getString("HolidayMarginInitial"), R.string.property_margin_over_city_value));
             }
-            result.addItem(detail14);
+            result.addItem(holidayMarginRow);
 
-            DataItemDetail detail15 = new DataItemDetail();
-            detail15.setStringValue("title", AppMain.getAppString(R.string.property_hedged_margin));
+            DataItemDetail hedgedMarginRow = new DataItemDetail();
+            hedgedMarginRow.setStringValue("title", AppMain.getAppString(R.string.property_hedged_margin));
             if (model.getString("MarginHedged") != null && model.getString("MarginHedged").length() > 0) {
                 model.setStringValue("MarginHedged", model.getString("MarginHedged"));
             }
-            detail15.setStringValue("value", getStr(model.getString("MarginHedged")).length() > 0 ? getStr(model.getString("MarginHedged") + "%", R.string.property_hedged_margin_value) : "");
-            result.addItem(detail15);
+            hedgedMarginRow.setStringValue("value", getStr(model.getString("MarginHedged")).length() > 0 ? getStr(model.getString("MarginHedged") + "%", R.string.property_hedged_margin_value) : "");
+            result.addItem(hedgedMarginRow);
         }
-        DataItemDetail detail16 = new DataItemDetail();
-        detail16.setStringValue("title", AppMain.getAppString(R.string.property_overnight_interest));
+        DataItemDetail swapRow = new DataItemDetail();
+        swapRow.setStringValue("title", AppMain.getAppString(R.string.property_overnight_interest));
         // Shown as "long%/short%" only when the long swap is present, e.g. "-1.2" and "0.5" give
         // "-1.2%/0.5%".
-        String str2 = getStr(model.getString("LongSwap_"));
-        if (str2.length() > 0) {
-            str2 = str2 + "%/" + getStr(model.getString("ShortSwap_")) + "%";
+        String swapRates = getStr(model.getString("LongSwap_"));
+        if (swapRates.length() > 0) {
+            swapRates = swapRates + "%/" + getStr(model.getString("ShortSwap_")) + "%";
         }
-        detail16.setStringValue("value", str2);
-        result.addItem(detail16);
+        swapRow.setStringValue("value", swapRates);
+        result.addItem(swapRow);
 
-        DataItemDetail detail17 = new DataItemDetail();
-        detail17.setStringValue("title", AppMain.getAppString(R.string.property_interest_day_three_days));
+        DataItemDetail tripleSwapDayRow = new DataItemDetail();
+        tripleSwapDayRow.setStringValue("title", AppMain.getAppString(R.string.property_interest_day_three_days));
         // Evaluated twice so that an absent value stays "" instead of passing through getWeek.
-        detail17.setStringValue("value", getStr(model.getString("ThreeDaysSwap")).length() > 0 ? getWeek(getStr(model.getString("ThreeDaysSwap"))) : "");
-        result.addItem(detail17);
+        tripleSwapDayRow.setStringValue("value", getStr(model.getString("ThreeDaysSwap")).length() > 0 ? getWeek(getStr(model.getString("ThreeDaysSwap"))) : "");
+        result.addItem(tripleSwapDayRow);
 
-        DataItemDetail detail18 = new DataItemDetail();
-        detail18.setStringValue("title", AppMain.getAppString(R.string.property_trading_hours, StringFormatter.instance().getZoneTime()));
-        detail18.setStringValue("value", getTradeTime(mTradeTime));
-        result.addItem(detail18);
+        DataItemDetail tradingHoursRow = new DataItemDetail();
+        tradingHoursRow.setStringValue("title", AppMain.getAppString(R.string.property_trading_hours, StringFormatter.instance().getZoneTime()));
+        tradingHoursRow.setStringValue("value", getTradeTime(mTradeTime));
+        result.addItem(tradingHoursRow);
 
-        DataItemDetail detail19 = new DataItemDetail();
-        detail19.setStringValue("title", AppMain.getAppString(R.string.property_settlement_time));
-        detail19.setStringValue("value", getStr(model.getString("SettlenTime"), R.string.property_settlement_time_value));
-        result.addItem(detail19);
+        DataItemDetail settlementTimeRow = new DataItemDetail();
+        settlementTimeRow.setStringValue("title", AppMain.getAppString(R.string.property_settlement_time));
+        settlementTimeRow.setStringValue("value", getStr(model.getString("SettlenTime"), R.string.property_settlement_time_value));
+        result.addItem(settlementTimeRow);
 
         if (mZone == 4 || mZone == 5) {
 
@@ -293,9 +293,9 @@ public class PropertyPresenter extends BasePresenter {
             result.addItem(datailGQRQ);
         }
 
-        DataItemDetail detail20 = new DataItemDetail();
-        detail20.setStringValue("title", AppMain.getAppString(R.string.property_note_msg));
-        result.addItem(detail20);
+        DataItemDetail noteRow = new DataItemDetail();
+        noteRow.setStringValue("title", AppMain.getAppString(R.string.property_note_msg));
+        result.addItem(noteRow);
 
         return result;
     }
@@ -308,11 +308,11 @@ public class PropertyPresenter extends BasePresenter {
      */
     private void setMarginLevel() {
         if (!isEmpty) {
-            String jsonStr2 = AppTerminal.instance().getMarginLevel(mUiCode);
-            Logger.e("jsonStr2 == " + jsonStr2);
+            String marginJson = AppTerminal.instance().getMarginLevel(mUiCode);
+            Logger.e("jsonStr2 == " + marginJson);
             try {
-                if (JsonUtil.isJsonData(jsonStr2)) {
-                    JSONArray array = new JSONArray(jsonStr2);
+                if (JsonUtil.isJsonData(marginJson)) {
+                    JSONArray array = new JSONArray(marginJson);
                     mMarginList.clear();
                     JsonUtil.toDataItemResult(mMarginList, array);
                 }
@@ -331,22 +331,22 @@ public class PropertyPresenter extends BasePresenter {
             // Tiers are shown in the order received. Every tier but the last shows "min<lots≤max";
             // the last shows only "lots>min". Tiers 0–10 and 10+ give "0<lots≤10" and "lots>10",
             // where "lots" is the localized word.
-            for (int index2 = 0; index2 < mMarginList.getDataCount(); index2++) {
-                DataItemDetail detail2 = mMarginList.getItem(index2);
-                if (index2 == 0) {
-                    mMarginModel.setStringValue("MarginInitial_", calCNY(isCNY, detail2.getString("MarginInitial_")));
-                    mMarginModel.setStringValue("HolidayMarginInitial", calCNY(isCNY, detail2.getString("HolidayMarginInitial")));
+            for (int index = 0; index < mMarginList.getDataCount(); index++) {
+                DataItemDetail tier = mMarginList.getItem(index);
+                if (index == 0) {
+                    mMarginModel.setStringValue("MarginInitial_", calCNY(isCNY, tier.getString("MarginInitial_")));
+                    mMarginModel.setStringValue("HolidayMarginInitial", calCNY(isCNY, tier.getString("HolidayMarginInitial")));
                 }
                 if (isMore) {
-                    if (index2 == mMarginList.getDataCount() - 1) {
-                        propertyLots += "\n" + AppMain.getAppString(R.string.property_lots) + ">" + detail2.getString("VolumesMin_");
+                    if (index == mMarginList.getDataCount() - 1) {
+                        propertyLots += "\n" + AppMain.getAppString(R.string.property_lots) + ">" + tier.getString("VolumesMin_");
                     } else {
-                        propertyLots += "\n" + detail2.getString("VolumesMin_") + "<" + AppMain.getAppString(R.string.property_lots) + "\u2264" + detail2.getString("VolumesMax_");
+                        propertyLots += "\n" + tier.getString("VolumesMin_") + "<" + AppMain.getAppString(R.string.property_lots) + "\u2264" + tier.getString("VolumesMax_");
                     }
-                    property_margin +=  "\n" + calCNY(isCNY, detail2.getString("MarginInitial_"));
-                    property_holiday_margin +=  "\n" + calCNY(isCNY, detail2.getString("HolidayMarginInitial"));
+                    property_margin +=  "\n" + calCNY(isCNY, tier.getString("MarginInitial_"));
+                    property_holiday_margin +=  "\n" + calCNY(isCNY, tier.getString("HolidayMarginInitial"));
                 }
-                mMarginModel.setStringValue("MarginHedged", detail2.getString("MarginHedged"));
+                mMarginModel.setStringValue("MarginHedged", tier.getString("MarginHedged"));
             }
             if (isMore) {
                 mMarginModel.setStringValue("property_lots", propertyLots);

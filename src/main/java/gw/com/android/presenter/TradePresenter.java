@@ -53,11 +53,11 @@ public class TradePresenter extends BasePresenter {
             mMarginList.clear();
             return;
         }
-        String jsonStr2 = AppTerminal.instance().getMarginLevel(mUiCode);
-        Logger.e("jsonStr2 == " + jsonStr2);
+        String marginJson = AppTerminal.instance().getMarginLevel(mUiCode);
+        Logger.e("jsonStr2 == " + marginJson);
         try {
-            if (JsonUtil.isJsonData(jsonStr2)) {
-                JSONArray array = new JSONArray(jsonStr2);
+            if (JsonUtil.isJsonData(marginJson)) {
+                JSONArray array = new JSONArray(marginJson);
                 mMarginList.clear();
                 JsonUtil.toDataItemResult(mMarginList, array);
             } else {
@@ -84,8 +84,7 @@ public class TradePresenter extends BasePresenter {
         }
         Logger.e("保证金 rate == " + rate + ", rateDigit =" + rateDigit);
         if (!isMargin) {
-            String totalMargin = calMargin(lot, oldMargin);
-            return totalMargin;
+            return calMargin(lot, oldMargin);
         }
         // With margin on but no tiers, the flat path runs with oldMargin forced to 0, so the
         // result is 0.
@@ -130,8 +129,7 @@ public class TradePresenter extends BasePresenter {
         Logger.e("保证金 rate == " + rate + ", rateDigit =" + rateDigit);
 
         if (!isMargin) {
-            String totalMargin = calMarginAnalytics(lot, oldMargin);
-            return totalMargin;
+            return calMarginAnalytics(lot, oldMargin);
         }
         if (mMarginList.getDataCount() < 1) {
             return calMarginAnalytics(lot, 0.0f);
@@ -168,8 +166,7 @@ public class TradePresenter extends BasePresenter {
             rate = DoubleConverter.toDouble(rateDigit, DoubleConverter.toDoubleData(m_EsignModel.getString("CurPrice")));
         }
         if (!isMargin) {
-            String totalMargin = calMarginAnalytics(lot, oldMargin);
-            return totalMargin;
+            return calMarginAnalytics(lot, oldMargin);
         }
         if (mMarginList.getDataCount() < 1) {
             return calMarginAnalytics(lot, 0.0f);

@@ -184,8 +184,8 @@ public class PhoneLoginPresenter extends BasePresenter {
                             int error;
                             if (!result.isNull("error")) {
                                 // Map server error codes to fail codes
-                                JSONObject error1 = result.getJSONObject("error");
-                                String code = error1.getString("code");
+                                JSONObject errorJson = result.getJSONObject("error");
+                                String code = errorJson.getString("code");
                                 if ("RA0001".equals(code)) {
                                     error = 1;
                                 } else if ("RA0002".equals(code)) {
@@ -209,8 +209,8 @@ public class PhoneLoginPresenter extends BasePresenter {
                         // without an "error" object the fail code stays 0.
                         int error=0;
                         if (!result.isNull("error")) {
-                            JSONObject error1 = result.getJSONObject("error");
-                            String code = error1.getString("code");
+                            JSONObject errorJson = result.getJSONObject("error");
+                            String code = errorJson.getString("code");
                             if ("RA0001".equals(code)) {
                                 error = 1;
                             } else if ("RA0002".equals(code)) {

@@ -107,7 +107,7 @@ public class ActivityManager {
         LoadingDialog.showLoading(activity);
         // The terminal is disconnected only when mLastAccountType is nonzero. With 0 the
         // disconnect is skipped, but the delayed reset still runs.
-        if (GTConfig.instance().mLastAccountType != 0) {
+        if (GTConfig.instance().mLastAccountType != GTConfig.ACC_TYPE_GUEST) {
             AppTerminal.instance().onDisconnect(1);
         }
 

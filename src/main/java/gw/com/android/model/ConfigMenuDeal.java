@@ -80,9 +80,9 @@ public class ConfigMenuDeal {
             return new DataItemResult();
         }
         JSONArray array;
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             array = object.optJSONArray(ConfigType.DEMO_TAG);
-        } else if (GTConfig.instance().getAccountType() == 0) {
+        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             array = object.optJSONArray(ConfigType.GUEST_TAG);
         } else
             array = object.optJSONArray(ConfigType.REAL_TAG);

@@ -128,9 +128,9 @@ public class ConfigSettingDeal {
         		return mResult;
         	}
         	// 0: 游客, 2: 模拟账户, 其它: 真实账户
-        	if(GTConfig.instance().getAccountType() == 0){
+        	if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
         		mMenuArray = infoObject.optJSONArray(ConfigType.GUEST_TAG);
-        	}else if(GTConfig.instance().getAccountType() == 2){
+        	}else if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){
         		mMenuArray = infoObject.optJSONArray(ConfigType.DEMO_TAG);
         	}else{
         		mMenuArray = infoObject.optJSONArray(ConfigType.REAL_TAG);
@@ -304,8 +304,8 @@ public class ConfigSettingDeal {
             		// anything else real. Only type 1 reaches the info page; demo users are
             		// switched to account 1 and guests get the login dialog. In both cases the
             		// page itself is not opened on this tap.
-            		if(GTConfig.instance().getAccountType() != 1){
-            			if(GTConfig.instance().getAccountType() == 2){
+            		if(GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL){
+            			if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){
             				// An offline demo user gets no feedback; the tap is dropped.
             				if(!NetworkMonitor.hasNetWork()){
             					return;
@@ -414,8 +414,8 @@ public class ConfigSettingDeal {
         // Recommended and account-upgrade pages require account type 1. Demo users are switched
         // and guests get a login dialog using error text "1065" and the "MeClickReward" tag.
         if (key.equals(ConfigType.RECOMMENDED_TAG)||key.equals(ConfigType.ACCOUNT_UPDATE_TAG)) {
-            if(GTConfig.instance().getAccountType() != 1){
-                if(GTConfig.instance().getAccountType() == 2){
+            if(GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL){
+                if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){
                 	if(!NetworkMonitor.hasNetWork()){
                         return;
                     }
@@ -435,7 +435,7 @@ public class ConfigSettingDeal {
             // 资料相关页面直接打开
         } else if (key.equals(ConfigType.REPORT_TAG)) {
             // Reports are closed only to guests; demo and real accounts go through.
-            if(GTConfig.instance().getAccountType() == 0){
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
                 LoginDialog.showLoginDialog(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 return;
             }
@@ -480,7 +480,7 @@ public class ConfigSettingDeal {
 			mActivity.startActivity(new Intent(mActivity, FeedbackActivity.class));
 		} else if (key.equals(ConfigType.PRICEWARING_TAG)) {//价格提醒
 		    // Guests must log in before opening price alerts.
-		    if(GTConfig.instance().getAccountType() == 0){
+		    if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
                 LoginDialog.showLoginDialog(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
                 return;
             }

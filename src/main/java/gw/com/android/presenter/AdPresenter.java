@@ -296,7 +296,7 @@ public class AdPresenter extends BasePresenter {
             } else {
                 // With account type 0 the view stays hidden, but the image is still loaded and the
                 // click bound below.
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     mOpenAccountTips.setVisibility(View.GONE);
                 } else {
                     mOpenAccountTips.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ public class LoginPresenter extends BasePresenter {
             AppTerminal.instance().getMobileNumber();
             // Guest logins (type 0) never record the last login way; only phone versus
             // account-number logins do.
-            if (GTConfig.instance().getAccountType() != 0) {
+            if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                 if (GTConfig.instance().isPhoneLogin) {
                     GTConfig.instance().saveLastLoginWay(true);
                 } else {
@@ -134,7 +134,7 @@ public class LoginPresenter extends BasePresenter {
             }
             // The login tracking record is written only for real accounts (type 1) with a
             // non-empty GTConfig name.
-            if (GTConfig.instance().getAccountType() == 1 && !TextUtils.isEmpty(GTConfig.instance().mCurName)) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !TextUtils.isEmpty(GTConfig.instance().mCurName)) {
                 try {
                     JSONObject mJson = new JSONObject();
                     mJson.put("startapp", "登录成功埋点");
@@ -212,7 +212,7 @@ public class LoginPresenter extends BasePresenter {
         // the guest reconnect path.
         AppContances.ANALYTICS_LOGIN_NEED_TRACK = needTrack;
         ServerConnnectUtil.instance().isTradeConnect = true;
-        GTConfig.instance().setAccountType(0);
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
         GTConfig.instance().mLastAccountType = GTConfig.instance().getAccountType();
         AppTerminal.instance().loginFun(0, GTConfig.instance().getAccountType(), "", "");
     }
@@ -243,10 +243,10 @@ public class LoginPresenter extends BasePresenter {
                 // in as real (type 1).
                 if (mCurName.startsWith(AppMain.getAppString(R.string.prefix_demo_account))) {
                     Logger.i("自动登录功能，demo登录");
-                    GTConfig.instance().setAccountType(2);
+                    GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
                 } else {
                     Logger.i("自动登录功能,real登录");
-                    GTConfig.instance().setAccountType(1);
+                    GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                 }
             }
             // Both name and password must be non-empty, or the user is logged in as a guest. After
@@ -271,7 +271,7 @@ public class LoginPresenter extends BasePresenter {
      * stored and the flag is cleared. Otherwise only the login type is saved.
      */
     private void saveLoginName() {
-        if (GTConfig.instance().getAccountType() != 0) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
             if (GTConfig.instance().isFromLogin) {
                 if (GTConfig.instance().isPhoneLogin) {
                     //手机登录
@@ -387,10 +387,10 @@ public class LoginPresenter extends BasePresenter {
         // Any type other than "1", including a missing one, logs in as demo.
         if ("1".equals(accoutType)) {
             //真实账户
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
         } else {
             //演示账户
-            GTConfig.instance().setAccountType(2);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
         }
         DataManager.instance().reset();
         loginFun();
@@ -427,10 +427,10 @@ public class LoginPresenter extends BasePresenter {
                 // text.
                 if (jumpId == 1) { //存款
                     Logger.e("autoLogin", "跳转到存款页面！！！");
-                    if (GTConfig.instance().getAccountType() == 1) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                         DataItemDetail mDataItem = new ConfigSettingDeal().getItemValue(ConfigType.DEPOSIT_TAG);
                         ActivityManager.showWebPageActivity(activity, mDataItem, "");
-                    } else if (GTConfig.instance().getAccountType() == 2) {
+                    } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         if (!NetworkMonitor.hasNetWork()) {
                             return;
                         }
@@ -523,18 +523,18 @@ public class LoginPresenter extends BasePresenter {
                     mCurLoginPhone = mCurName;
                     //获取上次登录是演示账户或真实账户
                     int lastAccountType = GTConfig.instance().getLastPhoneLoginType(mCurName);
-                    if (lastAccountType == 2) {
-                        String demoName = GTConfig.instance().getPhoneLoginInfo(mCurName, 2);
+                    if (lastAccountType == GTConfig.ACC_TYPE_DEMO) {
+                        String demoName = GTConfig.instance().getPhoneLoginInfo(mCurName, GTConfig.ACC_TYPE_DEMO);
                         if (!"".equals(demoName)) {
                             mCurName = demoName;
                         }
-                        GTConfig.instance().setAccountType(2);
+                        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
                     } else {
-                        String realName = GTConfig.instance().getPhoneLoginInfo(mCurName, 1);
+                        String realName = GTConfig.instance().getPhoneLoginInfo(mCurName, GTConfig.ACC_TYPE_REAL);
                         if (!"".equals(realName)) {
                             mCurName = realName;
                         }
-                        GTConfig.instance().setAccountType(1);
+                        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                     }
                 } else {
                     // Clears phone-login state so saveLoginName treats this as an account-number
@@ -542,9 +542,9 @@ public class LoginPresenter extends BasePresenter {
                     GTConfig.instance().isPhoneLogin = false;
                     GTConfig.instance().mCurLoginPhone = "";
                     if (mCurName.startsWith(AppMain.getAppString(R.string.prefix_demo_account))) {
-                        GTConfig.instance().setAccountType(2);
+                        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
                     } else {
-                        GTConfig.instance().setAccountType(1);
+                        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                     }
                 }
                 if (DeviceUtil.instance().isPhone(mCurName)) {
@@ -557,16 +557,16 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void closeLogin(Activity activity) {
-        GTConfig.instance().setAccountType(0);
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
         // After an explicit login tap, closing the screen falls back to a fresh guest login.
         if (isClickLogin) {
             Logger.e("从登录界面返回，isClickLogin变成游客登录");
-            GTConfig.instance().setAccountType(0);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
             AppActivities.getSingleton().popAllActivityExceptOne(activity.getClass().getSimpleName());
             DataManager.instance().reset();
             guestLogin();
         } else {
-            if (GTConfig.instance().mLastAccountType != 0) {
+            if (GTConfig.instance().mLastAccountType != GTConfig.ACC_TYPE_GUEST) {
                 GTConfig.instance().setAccountType(GTConfig.instance().mLastAccountType);
                 // A previous account with a stored password reconnects trading. Without a
                 // password, the user falls back to guest.
@@ -579,7 +579,7 @@ public class LoginPresenter extends BasePresenter {
                     guestLogin();
                 }
             } else {
-                GTConfig.instance().setAccountType(0);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
                 NetworkMonitor.hasNetWork();
                 // A previous guest session reconnects only the quote server.
                 ServerConnnectUtil.instance().hasReConnectQuote();

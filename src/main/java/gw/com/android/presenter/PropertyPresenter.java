@@ -78,7 +78,7 @@ public class PropertyPresenter extends BasePresenter {
         // The symbol counts as empty when the account type is 0, its tick is missing, the zone is
         // 3 or its TradeState is 3. mTradeTime is then an empty array, so the trading-hours row
         // shows "".
-        if (GTConfig.instance().getAccountType() == 0
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST
                 || symbolTick == null
                 || mZone == 3
                 || symbolTick.getInt("TradeState") == 3){

@@ -49,7 +49,7 @@ public class TradePresenter extends BasePresenter {
     public void setMarginLevel(int uiCode) {
         mUiCode = uiCode;
         isMargin = DataManager.instance().hasMargin();
-        if (!isMargin || GTConfig.instance().getAccountType() == 0) {
+        if (!isMargin || GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             mMarginList.clear();
             return;
         }

@@ -98,7 +98,7 @@ public class WebPresenter {
             return true;
         } else if (null != url && url.contains("intercept_app_terms")) {
             // 拦截跳转到推荐页面。
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 DataItemDetail detailItem = new DataItemDetail();
                 String rUrl = ConfigUtil.instance().getUrlPath(ConfigType.RECOMMENDED_TAG);
                 detailItem.setStringValue(ConfigType.CONFIG_TYPE_TYPE_URL_TAG, rUrl);
@@ -158,10 +158,10 @@ public class WebPresenter {
             return true;
         } else if (null != url && url.contains("intercept_deposit")) {
             // 拦截跳转到充值页面。
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 //跳到充值页面
                 ActivityManager.showWebPageActivity(beginActivity, new ConfigSettingDeal().getItemValue(ConfigType.DEPOSIT_TAG), "");
-            } else if (GTConfig.instance().getAccountType() == 2) {
+            } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 // Without a network the URL is consumed silently, and no switch is attempted.
                 if (!NetworkMonitor.hasNetWork ()) return true;
                 //切换到真实账号, start requst
@@ -175,13 +175,13 @@ public class WebPresenter {
            return true;
         } else if (null != url && url.contains("intercept_taskCenter")) {
             //任务中心，检测登录情况
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 LoginDialog.showLoginDialog((FragmentActivity)beginActivity, ConfigUtil.instance().getErrorConfigObject ().optString (ConfigType.SERVER_ERROR_1014));
             } else beginActivity.startActivityForResult(new Intent(beginActivity, gw.com.android.ui.task.TaskActivity.class), 301);
             return true;
         } else if (null != url && url.contains("intercept_price")) {
             // 拦截跳转到报警设置。
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 // 登录
                 LoginDialog.showLoginDialog((FragmentActivity)beginActivity, ConfigUtil.instance().getErrorConfigObject ().optString (ConfigType.SERVER_ERROR_1013));
             } else {
@@ -190,7 +190,7 @@ public class WebPresenter {
             return true;
         } else if (null != url && url.contains("intercept_bankinfo")) {
             // 拦截跳转到我的银行卡。
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 //跳到我的银行卡
                 ActivityManager.showWebPageActivity(beginActivity, new ConfigSettingDeal().getItemValue(ConfigType.MY_BANK_INFO_TAG), "");
             } else {
@@ -200,7 +200,7 @@ public class WebPresenter {
             return true;
         } else if (null != url && url.contains("intercept_idcard")) {
             // 拦截跳转到个人信息。
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 //跳到个人信息
                 ActivityManager.showWebPageActivity(beginActivity, new ConfigSettingDeal().getItemValue(ConfigType.MY_INFO_TAG), "");
             } else {

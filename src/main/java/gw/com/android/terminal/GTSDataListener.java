@@ -666,7 +666,7 @@ public class GTSDataListener extends DataListener {
                     RxBus.getInstance().post("8001", false);
                     ServerConnnectUtil.instance().setTradeState(false);
                 }
-                if (GTConfig.instance().getAccountType() == 0)
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST)
                     return;
                 break;
 

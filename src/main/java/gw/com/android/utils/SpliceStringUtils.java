@@ -74,7 +74,7 @@ public class SpliceStringUtils {
                         getObject(MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
                 // Account type 0 goes to the login flow from this activity; other types open the
                 // upgrade page only when the config holds one.
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     ActivityManager.backLogin(mContext, false);//去注册
                 } else {
                     DataItemDetail updateData = mSettingDeal.getMeListItemClick(ConfigType.ACCOUNT_UPDATE_TAG);
@@ -88,8 +88,8 @@ public class SpliceStringUtils {
                 mainActivity = (MainActivity) ObjectSessionStore.getObject(MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
                 // Only account type 1 opens the deposit page; any other type returns to login
                 // through mainActivity.
-                if (GTConfig.instance().getAccountType() != 1) {
-                    if (GTConfig.instance().getAccountType() == 1) {
+                if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                         if (mainActivity != null) {
                             mainActivity.switchRealAndDemoMe();
                         }
@@ -107,7 +107,7 @@ public class SpliceStringUtils {
                         getObject(MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
                 // Type 1 opens the recommendation page; other types get a login dialog showing the
                 // configured 1014 error text.
-                if (GTConfig.instance().getAccountType() == 1) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                     DataItemDetail dataItemDetail = mSettingDeal.getMeListItemClick(ConfigType.RECOMMENDED_TAG);
                     if (dataItemDetail != null) {
                         ActivityManager.showWebPageActivity(mainActivity, dataItemDetail, AppMain.getAppString(R.string.btn_back));

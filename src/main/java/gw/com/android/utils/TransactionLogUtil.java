@@ -62,7 +62,7 @@ public class TransactionLogUtil {
      * directory.
      */
     public static void saveAction(final JSONObject data, Activity activity) {
-        if (GTConfig.instance().getAccountType() != 1 || TextUtils.isEmpty(GTConfig.instance().mCurName)) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL || TextUtils.isEmpty(GTConfig.instance().mCurName)) {
             return;
         }
         try {
@@ -203,7 +203,7 @@ public class TransactionLogUtil {
      */
     public static void checkLog(final Context mContext) {
         // Prunes old files first, then asks the server whether logs should be uploaded.
-        if (GTConfig.instance().getAccountType() != 1 || TextUtils.isEmpty(GTConfig.instance().mCurName)) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL || TextUtils.isEmpty(GTConfig.instance().mCurName)) {
             return;
         }
         deleteSDcardExpiredLog();
@@ -269,7 +269,7 @@ public class TransactionLogUtil {
      * 只保留最近的7个日志文件
      */
     public static void deleteSDcardExpiredLog() {
-        if (GTConfig.instance().getAccountType() != 1 || TextUtils.isEmpty(GTConfig.instance().mCurName)) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL || TextUtils.isEmpty(GTConfig.instance().mCurName)) {
             return;
         }
         File saveFile;

@@ -371,8 +371,7 @@ public class GTConfig {
         delCount = allLoginAccounts.size() + (allLoginAccounts.contains(newAccount) ? 0 : 1) - MAX_LOGIN_LIST_SIZE;///删除超过数量的账号
         int i = 0;
 
-        for (String mAllLoginAccount : allLoginAccounts) {
-            String s = mAllLoginAccount;
+        for (String s : allLoginAccounts) {
             //删除超过数量的账号名数据
             if (i < delCount) {
                 if (s.equals(newAccount)) {
@@ -832,12 +831,12 @@ public class GTConfig {
         }
     }
 
-    public void saveConfigVersion(String color) {
-        if (color == null || color.isEmpty()) {
-            color = "";
+    public void saveConfigVersion(String version) {
+        if (version == null || version.isEmpty()) {
+            version = "";
         }
         SharedPreferences.Editor editor = mSysPreferences.edit();
-        editor.putString(PREF_CONFIG_VERSION, color);
+        editor.putString(PREF_CONFIG_VERSION, version);
         editor.apply();
     }
 
@@ -946,9 +945,7 @@ public class GTConfig {
     public String getDonateDateCount() {
         String key = mCurName + "_donate_date_and_count";
 
-        String result = mSysPreferences.getString(key, null);
-
-        return result;
+        return mSysPreferences.getString(key, null);
     }
 
     public void setDonateDateCount(String dateAndCount) {

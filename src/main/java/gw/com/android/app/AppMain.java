@@ -290,8 +290,7 @@ public class AppMain extends Application {
                 // Reaching 0 is double-checked against the system's view, so the server is
                 // disconnected only when the process is really no longer foreground.
                 if (foreActivities == 0) { // 應用切換到后台
-                    boolean appOnForegroundBool = isAppOnForeground();
-                    if (!appOnForegroundBool) {
+                    if (!isAppOnForeground()) {
                         // Flags are raised before the disconnect so code reacting to it already
                         // sees the background state.
                         ServerConnnectUtil.instance().isBackRuning = true;
@@ -322,9 +321,9 @@ public class AppMain extends Application {
                         AppTerminal.instance().setBackRunState(false);
                         // 条围判断需要重连的情况 不在被踢的状态，并且有网，并且该页面不是登陆页面；
                         boolean hasNetWorkNoToast = NetworkMonitor.hasNetWorkNoToast();
-                        boolean hasKickOut = !GTConfig.instance().mHasKickOut;
-                        boolean istance = !(activity instanceof LoginActivity);
-                        Logger.e("ActivityLifecycleCallbacks 从后台回到前台" + hasNetWorkNoToast + hasKickOut + istance
+                        boolean notKickedOut = !GTConfig.instance().mHasKickOut;
+                        boolean notLoginScreen = !(activity instanceof LoginActivity);
+                        Logger.e("ActivityLifecycleCallbacks 从后台回到前台" + hasNetWorkNoToast + notKickedOut + notLoginScreen
                                 + GTConfig.instance().hasShowMain);
                         // The locals above only feed the log line; each check is evaluated again
                         // here. Reconnect needs network, no kick-out, a non-login screen and a

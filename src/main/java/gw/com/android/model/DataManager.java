@@ -271,11 +271,11 @@ public class DataManager {
     private void addVnNameToItem() {
         Iterator it = mTickMap.keySet().iterator();
         while (it.hasNext()) {
-            Object key = (Object) it.next();
+            Object key = it.next();
             DataItemDetail item = mTickMap.get(key);
-            String pdNameTH = ConfigUtil.instance().getPdNameVN(key + "");
+            String pdNameVN = ConfigUtil.instance().getPdNameVN(key + "");
             if (item != null) {
-                item.setStringValue("SymbolNameVN", pdNameTH);
+                item.setStringValue("SymbolNameVN", pdNameVN);
             }
         }
     }
@@ -320,7 +320,7 @@ public class DataManager {
     private void setSelfSelect() {
         Iterator it = mTickMap.keySet().iterator();
         while (it.hasNext()) {
-            Object key = (Object) it.next();
+            Object key = it.next();
             DataItemDetail item = mTickMap.get(key);
             if (item == null) {
                 continue;
@@ -362,7 +362,7 @@ public class DataManager {
         DataItemDetail item;
         Iterator it = mTickMap.keySet().iterator();
         while (it.hasNext()) {
-            Object key = (Object) it.next();
+            Object key = it.next();
             item = mTickMap.get(key);
             if (item != null && item.getInt("TradeState") != 0 && item.getInt("Zone") != 3) { // 去除不可交易产品和分类3的产品
                 tmpList.addItem(item);
@@ -385,7 +385,7 @@ public class DataManager {
         DataItemDetail item;
         Iterator it = mTickMap.keySet().iterator();
         while (it.hasNext()) {
-            Object key = (Object) it.next();
+            Object key = it.next();
             item = mTickMap.get(key);
             // Type "15" matches every zone.
             if (item != null && item.getInt("TradeState") != 0
@@ -453,7 +453,7 @@ public class DataManager {
         DataItemDetail item;
         Iterator it = mTickMap.keySet().iterator();
         while (it.hasNext()) {
-            Object key = (Object) it.next();
+            Object key = it.next();
             item = mTickMap.get(key);
             if (item != null && item.getInt("TradeState") != 0
                     && (type.equals("" + item.getInt("Zone")) || type.equals("15"))) { // 去除不可交易产品
@@ -505,7 +505,7 @@ public class DataManager {
         // Sorts tmpList in place, so the return value is not needed. Collections.sort is stable,
         // so items with equal Percent keep the name order set just above.
         instance().getSortTickList(tmpList,sortType);
-        DataItemResult b=new DataItemResult();
+        DataItemResult page=new DataItemResult();
         // Pages hold 10 items. For example, cursorIndex 20 returns sorted indexes 20 to 29. A
         // cursorIndex at or past the size returns an empty result.
         int len = 10;
@@ -514,12 +514,12 @@ public class DataManager {
 
             for (int i = 0; i < size; i++) {
                 if(i >= cursorIndex && i < cursorIndex+len){
-                    b.addItem(tmpList.getDataList().get(i));
+                    page.addItem(tmpList.getDataList().get(i));
                 }
             }
         }
 
-        return b;
+        return page;
     }
 
 
@@ -534,7 +534,7 @@ public class DataManager {
         DataItemDetail item;
         Iterator it = mTickMap.keySet().iterator();
         while (it.hasNext()) {
-            Object key = (Object) it.next();
+            Object key = it.next();
             item = mTickMap.get(key);
             // Stricter than the other lists: only TradeState 1 passes, not any nonzero value.
             if (item != null && item.getInt("TradeState") == 1) { // 去除不可交易产品
@@ -1035,7 +1035,7 @@ public class DataManager {
             DataItemDetail item;
             Iterator it = mTickMap.keySet().iterator();
             while (it.hasNext()) {
-                Object key = (Object) it.next();
+                Object key = it.next();
                 item = mTickMap.get(key);
                 // Codes of 0 and items with TradeState 0 are never subscribed.
                 if (item != null && (type.equals("" + item.getInt("Zone")) || type.equals("15"))
@@ -1385,16 +1385,16 @@ public class DataManager {
      */
     public int getPositionNum(int codeId){
     	int num = 0;
-    	int num2 = 0;
+    	int orderCount = 0;
     	// One read each: the terminal's thread may clear a map between a check and a read
     	Integer positions = mPositionNumMap.get(codeId+""), orders = mOrderNumMap.get(codeId+"");
     	if(positions != null){
     		num = positions;
     	}
     	if(orders != null){
-    		num2 = orders;
+    		orderCount = orders;
     	}
-    	num += num2;
+    	num += orderCount;
     	
     	return num;
     }

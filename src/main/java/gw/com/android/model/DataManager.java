@@ -697,7 +697,7 @@ public class DataManager {
         // Sorts in place by Percent before paging, so pages follow the chosen sort, not the self
         // list order.
         instance().getSortTickList(tmpList,sortType);
-        DataItemResult b=new DataItemResult();
+        DataItemResult page=new DataItemResult();
         int len = 9;
         if(tmpList.getDataList() != null && tmpList.getDataList().size() > 0){
             int size = tmpList.getDataList().size();
@@ -706,15 +706,15 @@ public class DataManager {
                 // This page uses <= with len 9, giving up to 10 rows. For example, cursorIndex 20
                 // returns sorted indexes 20 to 29.
                 if(i >= cursorIndex && i <= cursorIndex+len){
-                    b.addItem(tmpList.getDataList().get(i));
+                    page.addItem(tmpList.getDataList().get(i));
                 }
             }
         }
 
         // Filtering runs after paging here, so a page can hold fewer than 10 rows even when more
         // items follow.
-        removeNeedFilterProduct(b);
-        return b;
+        removeNeedFilterProduct(page);
+        return page;
     }
 
 

@@ -114,11 +114,11 @@ public class AppJsonUtil {
         Iterator it = obj.keys();
         String key;
         JSONArray array;
-        int key1;
+        int keyPosition;
         while (it.hasNext()) {
             key = it.next().toString();
-            key1 = toIntData(key);
-            if (key1 == -1 || key1 != displayPosition) {
+            keyPosition = toIntData(key);
+            if (keyPosition == -1 || keyPosition != displayPosition) {
                 continue;
             }
             array = obj.optJSONArray(key);

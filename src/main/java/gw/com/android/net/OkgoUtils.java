@@ -149,21 +149,21 @@ public class OkgoUtils {
          * 2.Firebase token
          */
 
-        String urls = ConfigUtil.instance().getUrlPath(ConfigType.SAVE_GOOGLE_TOKEN);
+        String url = ConfigUtil.instance().getUrlPath(ConfigType.SAVE_GOOGLE_TOKEN);
         // An empty string stands in for a missing account, so the token can still be sent with no
         // login.
-        String accounts = (!TextUtils.isEmpty(GTConfig.instance().mCurName) ? GTConfig.instance().mCurName : "");
+        String account = (!TextUtils.isEmpty(GTConfig.instance().mCurName) ? GTConfig.instance().mCurName : "");
 
         SaveGoogleTokenRequest request = new SaveGoogleTokenRequest();
 
         request.setMd5(EncryptionUtils.encodeByMD5(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_MESSAGE_CENTER)));
-        request.setAccount(accounts);
+        request.setAccount(account);
         // Whatever is stored under this key is sent unchecked, even when it is empty.
         String firebaseToken = SPUtils.getInstance().getString("GOOGLE_FIREBASE_TOKEN");
         Logger.e("OkgoUtils saveGoogleToken");
         request.setToken(firebaseToken);
         callBack.setApiKey(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_MESSAGE_CENTER));
-        postRequest(urls,context,request, callBack);
+        postRequest(url,context,request, callBack);
     }
 
 
@@ -174,7 +174,7 @@ public class OkgoUtils {
          *1.版本号
          */
 
-        String urls = ConfigUtil.instance().getUrlPath(ConfigType.GET_APP_VERSION);
+        String url = ConfigUtil.instance().getUrlPath(ConfigType.GET_APP_VERSION);
 
         VersionRequest request = new VersionRequest();
         request.setMd5(EncryptionUtils.encodeByMD5(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_SAVE_HIGHLIGHT_RECORD)));
@@ -183,7 +183,7 @@ public class OkgoUtils {
         // Sends the version code of the app the given context belongs to, not its version name.
         request.setVersion(DeviceUtil.instance().appVersionCode(context));
         callBack.setApiKey(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_SAVE_HIGHLIGHT_RECORD));
-        postRequest(urls,context,request, callBack);
+        postRequest(url,context,request, callBack);
     }
 
 
@@ -625,21 +625,21 @@ public class OkgoUtils {
     public static <T> void postRequest(String url, Object requestTag, Map<String,String> params, JsonCallback<T> callBack){
         // Static, so it can be called without the singleton. The instance overloads without
         // headers end here.
-        PostRequest<T> requests = OkGo.post(url);
-        requests.tag(requestTag);
-        requests.params(params);
-        requests.execute(callBack);
+        PostRequest<T> request = OkGo.post(url);
+        request.tag(requestTag);
+        request.params(params);
+        request.execute(callBack);
     }
 
     /**
      * Same as the static form, plus the caller's headers, such as Authorization for MT5.
      */
     public <T> void postRequest(String url, Object requestTag, HttpHeaders headers ,  Map<String,String> params, JsonCallback<T> callBack){
-        PostRequest<T> requests = OkGo.post(url);
-        requests.tag(requestTag);
-        requests.headers(headers);
-        requests.params(params);
-        requests.execute(callBack);
+        PostRequest<T> request = OkGo.post(url);
+        request.tag(requestTag);
+        request.headers(headers);
+        request.params(params);
+        request.execute(callBack);
     }
 
 

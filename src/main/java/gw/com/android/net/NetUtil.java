@@ -989,15 +989,15 @@ public class NetUtil {
     public void getReceiveTaskBonus(final Activity context, String ace, final ReqCallBack callBack) {
         String serverHost = ConfigUtil.instance().getUrlPath(ConfigType.TASK_BONUS);
         TaskBounsRequest request = new TaskBounsRequest();
-        String beforeAce = "";
+        String encryptedAce = "";
         try {
             // Only ace itself is encrypted, with no name prefix and no URL-encoding, unlike
             // addTaskActivityReward. If Encrypt throws, aes is sent as an empty string.
-            beforeAce = AESCrypto.Encrypt(ace);
+            encryptedAce = AESCrypto.Encrypt(ace);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.setAes(beforeAce);
+        request.setAes(encryptedAce);
         getRequst(context, callBack, serverHost, request.getParamegers());
     }
 

@@ -90,12 +90,12 @@ public class NotificationClickReceiver extends BroadcastReceiver {
      * 处理自定义消息
      *
      * @param dataid       消息数据ID
-     * @param contenttype2 消息类型
+     * @param contentType 消息类型
      * @param language     语言
      * @param title        标题
      * @param url          URL
      */
-    private void processCustomMessage(int dataid, String contenttype2, String language, String title, String url) {
+    private void processCustomMessage(int dataid, String contentType, String language, String title, String url) {
         GTConfig.instance().hasNotify = true;    //通知打开
         //如果程序没被杀,且显示中则显示网页,否则重新启动应用程序
         Activity activity = AppActivities.getSingleton().currentActivity();
@@ -130,7 +130,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 }
                 intent.putExtra("title", title);
                 intent.putExtra("mDataId", dataid);
-                intent.putExtra("type", contenttype2);
+                intent.putExtra("type", contentType);
                 intent.putExtra("language", language);
                 mContext.startActivity(intent);
 

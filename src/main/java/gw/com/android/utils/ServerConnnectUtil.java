@@ -181,14 +181,14 @@ public class ServerConnnectUtil {
         }
     }
 
-    public void connnectTimeOutToast(final int errorShowMsg) {
+    public void connnectTimeOutToast(final int errorMsgResId) {
         final BaseActivity mOwnerAct = (BaseActivity) AppActivities.getSingleton().currentActivity();
         // Unlike connnectFailToast, this also requires the activity to be resumed.
         if (mOwnerAct != null && !mOwnerAct.isFinishing() && mOwnerAct.isResumed) {
             mOwnerAct.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mOwnerAct.showToastPopWindow(AppMain.getAppString(errorShowMsg));
+                    mOwnerAct.showToastPopWindow(AppMain.getAppString(errorMsgResId));
                 }
             });
         }

@@ -286,22 +286,22 @@ public class WebPresenter {
         if (bmp != null) {
             try {
                 // 获取截图保存目录
-                File file= new File (getScreenShotDirPath (context));
-                if (!file.exists ()) {
-                    file.mkdir();
+                File screenshotDir= new File (getScreenShotDirPath (context));
+                if (!screenshotDir.exists ()) {
+                    screenshotDir.mkdir();
                 }
-                File file1= new File (file, "screenshot.jpg");
+                File screenshotFile= new File (screenshotDir, "screenshot.jpg");
                 try {
                     // Deleting any existing file means each capture replaces the single previous
                     // file.
-                    if (file1.exists()) {
-                        file1.delete ();
+                    if (screenshotFile.exists()) {
+                        screenshotFile.delete ();
                     }
-                    file1.createNewFile();
+                    screenshotFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace ();
                 }
-                FileOutputStream fos = new FileOutputStream(file1);
+                FileOutputStream fos = new FileOutputStream(screenshotFile);
                 try {
                     // 图片文件到输出流
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -311,8 +311,8 @@ public class WebPresenter {
                     fos.close();
                 }
                 // 插入系统相册并通知媒体扫描
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), file1.getAbsolutePath(), "screenshot.jpg", null);
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), screenshotFile.getAbsolutePath(), "screenshot.jpg", null);
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(screenshotFile)));
             } catch (Exception e) {
             }
         }

@@ -426,20 +426,20 @@ public class AppMain extends Application {
         // never replaced. The file is created empty first and filled afterwards.
         String pathForFormular = GTConfig.instance().getRootDirectory();
         try {
-            File file = new File(pathForFormular);
-            File file2 = new File(pathForFormular + "/formular.db");
-            Logger.e("copyFormular::" + file2.getPath());
-            if (!file.exists()) {
-                file.mkdirs();
+            File rootDir = new File(pathForFormular);
+            File formularFile = new File(pathForFormular + "/formular.db");
+            Logger.e("copyFormular::" + formularFile.getPath());
+            if (!rootDir.exists()) {
+                rootDir.mkdirs();
             }
-            if (!file2.exists()) {
+            if (!formularFile.exists()) {
                 Logger.e("创建文件！！！");
-                file2.createNewFile();
+                formularFile.createNewFile();
             }
-            if (file2.length() < 1) {
-                Logger.e("复制formular.db到sd卡指定路径！！！" + file2.getPath() + file2.exists());
+            if (formularFile.length() < 1) {
+                Logger.e("复制formular.db到sd卡指定路径！！！" + formularFile.getPath() + formularFile.exists());
                 try (InputStream is = getAssets().open("formular.db");
-                     FileOutputStream fos = new FileOutputStream(file2)) {
+                     FileOutputStream fos = new FileOutputStream(formularFile)) {
                     byte[] buffer = new byte[1024];
                     int count;
                     while ((count = is.read(buffer)) != -1) {

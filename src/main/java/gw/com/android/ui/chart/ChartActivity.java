@@ -165,7 +165,7 @@ public class ChartActivity extends BaseActivity {
     private ChartMenuDialog menuDialog;
     private PeriodBottomDialog mTabPeriodDialog;
     private DataAdapter mListAdapter;
-    private boolean isChangeingProduct, mIsWaring = true, needNewTimeFragment;
+    private boolean isChangeingProduct, mNoWaring = true, needNewTimeFragment;
     private List<String> mVPTitles = new ArrayList<>();
     private DataItemDetail model;
 
@@ -341,9 +341,9 @@ public class ChartActivity extends BaseActivity {
                     if (!checkTradable())
                         return;
 
-                    // mIsWaring true means refreshWaring found no price alert for this product.
+                    // mNoWaring true means refreshWaring found no price alert for this product.
                     // Mode 0 is opened in that case and mode 1 when one exists.
-                    if (mIsWaring) {
+                    if (mNoWaring) {
                         ActivityManager.showOpenPriceWraning(ChartActivity.this, mTickModel, 0);
                     } else {
                         ActivityManager.showOpenPriceWraning(ChartActivity.this, mTickModel, 1);
@@ -378,10 +378,10 @@ public class ChartActivity extends BaseActivity {
         model = new DataItemDetail();
         // If the property string is not JSON, model stays empty. ExpireTime then reads as 0 and
         // the banner is hidden.
-        String model1 = AppTerminal.instance().getProtertyModel(mUiCode);
+        String propertyJson = AppTerminal.instance().getProtertyModel(mUiCode);
         try {
-            if (JsonUtil.isJsonData(model1)) {
-                JSONObject jsonObject = new JSONObject(model1);
+            if (JsonUtil.isJsonData(propertyJson)) {
+                JSONObject jsonObject = new JSONObject(propertyJson);
                 model.clear();
                 JsonUtil.toDataItemDetail(model, jsonObject);
             }
@@ -393,8 +393,8 @@ public class ChartActivity extends BaseActivity {
         // when ExpireTime is set and the expiry lies 1 to 604800 seconds (7*24*60*60, one week)
         // after the tick time. For example, ExpireTime 1000000 and Time 500000 give 500000, so the
         // banner is visible. Time 300000 gives 700000, so it is hidden.
-        int i = model.getInt("ExpireTime") - mTickModel.getInt("Time");
-        if (model.getInt("ExpireTime") > 0 && i < (7*24*60*60) && i > 0)
+        int secondsLeft = model.getInt("ExpireTime") - mTickModel.getInt("Time");
+        if (model.getInt("ExpireTime") > 0 && secondsLeft < (7*24*60*60) && secondsLeft > 0)
             llContractParent.setVisibility(View.VISIBLE);
         else
             llContractParent.setVisibility(View.GONE);
@@ -488,8 +488,8 @@ public class ChartActivity extends BaseActivity {
                 onAllSymbolNotify(tick);
         }));
         bindSubscription(RxBus.getInstance().register(String.valueOf(5006), DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
-            if (mUiCode == ((DataItemDetail) data).getInt("CodeId"))
-                onSymbolNotify((DataItemDetail) data);
+            if (mUiCode == data.getInt("CodeId"))
+                onSymbolNotify(data);
         }));
         bindSubscription(RxBus.getInstance().registertoObservableSticky(String.valueOf(2001), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(bundle -> refreshPositionView()));
         bindSubscription(RxBus.getInstance().register("REPLY_FULL_SETTING_PRICE_OPEN", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
@@ -527,7 +527,7 @@ public class ChartActivity extends BaseActivity {
                 //--切换商品
                 isChangeingProduct = true;
                 needNewTimeFragment = true;
-                changeProduct((DataItemDetail) data);
+                changeProduct(data);
                 onNightMode(isNight);
                 if (mDrawerLayout.isDrawerOpen(Gravity.START))
                     mDrawerLayout.closeDrawer(Gravity.START);
@@ -616,7 +616,7 @@ public class ChartActivity extends BaseActivity {
 
     private void refreshWaring() {
 
-        // A failed or null response leaves mIsWaring and the alert icon as they were.
+        // A failed or null response leaves mNoWaring and the alert icon as they were.
         new NetUtil().getPriceWaringList(ChartActivity.this, new ReqCallBack() {
             @Override
             public void onReqSuccess(Object result) {
@@ -624,7 +624,7 @@ public class ChartActivity extends BaseActivity {
 
                 if (dataItemResult != null) {
                     List<DataItemDetail> dataList = dataItemResult.getDataList();
-                    mIsWaring = true;
+                    mNoWaring = true;
                     for (int i = 0; i < dataList.size(); i++) {
                         DataItemDetail data = dataList.get(i);
                         // Any alert entry whose codeid equals this product switches to the pressed
@@ -632,11 +632,11 @@ public class ChartActivity extends BaseActivity {
                         if (mUiCode == data.getInt("codeid")) {
                             if (mTitleBar != null)
                                 mTitleBar.setRightResource2(R.mipmap.a_market_quote_alert_p, View.VISIBLE);
-                            mIsWaring = false;
+                            mNoWaring = false;
                             break;
                         }
                     }
-                    if (mIsWaring) {
+                    if (mNoWaring) {
                         if (mTitleBar != null) {
                             if (isNight()) {
                                 mTitleBar.setRightResource2(R.mipmap.a_market_quote_alert_white, View.VISIBLE);

@@ -193,7 +193,7 @@ public class ChartKFragment extends PushMsgTabFragment {
         // Views must be bound before anything touches the chart fields. Touch stays disabled until
         // the first load finishes.
         ButterKnife.bind(this, mRootView);
-        isLoading();
+        disableTouch();
 
         setRenderer();
 
@@ -599,7 +599,7 @@ public class ChartKFragment extends PushMsgTabFragment {
         if (ReqDataUtils.instance().isReqLastest) {
             return;
         }
-        isLoading();
+        disableTouch();
         isLoading = true;
         onProgressVisible(true);
         // Scroll computation stops on all three charts until the new page arrives.
@@ -960,8 +960,8 @@ public class ChartKFragment extends PushMsgTabFragment {
             return;
         }
         // Touch is disabled before the checks below. If any check returns, it stays disabled until
-        // isLoaded runs.
-        isLoading();
+        // enableTouch runs.
+        disableTouch();
         if (isHidden() ||!NetworkMonitor.hasNetWork() || ServerConnnectUtil.instance().hasReConnectQuote()) {
             return;
         }
@@ -1049,7 +1049,7 @@ public class ChartKFragment extends PushMsgTabFragment {
             try {
                 Thread.sleep(200);
                 isLoading = false;
-                isLoaded();
+                enableTouch();
                 if(getActivity()==null)
                     return;
                 postToUIThread(() -> {
@@ -1207,7 +1207,7 @@ public class ChartKFragment extends PushMsgTabFragment {
             showToastPopWindow(tip);
             isHaveData = false;
         }
-        isLoaded();
+        enableTouch();
         if (chartKViewInterfaceimp != null) {
             chartKViewInterfaceimp.highlightIfNeeded();
         }
@@ -1326,11 +1326,11 @@ public class ChartKFragment extends PushMsgTabFragment {
         updateIndicatorTitle(curIndex, false, 2);
     }
 
-    private void updateIndicatorTitle(final int curOffset, final boolean isSuperOrSecond,
+    private void updateIndicatorTitle(final int curOffset, final boolean isMain,
             final int chartIdx) {
         Logger.i("ChartLibraryLogInfo",
                 METHOD + Thread.currentThread().getStackTrace()[2].getMethodName()
-                        + ",curOffset=" + curOffset + ",isMain=" + isSuperOrSecond);
+                        + ",curOffset=" + curOffset + ",isMain=" + isMain);
         // Title form: "(p1,p2,...)  " followed by "NAME:value  " per line. Example: params 5, 10
         // and 20 give "(5,10,20)  ". For MA on the main chart, only parameters and lines enabled
         // in GTConfig appear, so hiding 10 gives "(5,20)  ".
@@ -1338,7 +1338,7 @@ public class ChartKFragment extends PushMsgTabFragment {
         if (GTTKDataManager.instance().hasKLineData()) {
             GTTFormularContent formularContent = null;
             GTTIndicatorsModel indicatorsModel = null;
-            if (isSuperOrSecond) {
+            if (isMain) {
                 formularContent = mSuperFormularContent;
                 indicatorsModel = mSuperIndicators;
             } else {
@@ -1361,7 +1361,7 @@ public class ChartKFragment extends PushMsgTabFragment {
                 StringBuilder indicatorsName = new StringBuilder("(");
                 for (int i = 0; i < formularContent.mParamNum; i++) {
                     GTTFormularParam parameter = formularContent.mParamList.get(i);
-                    if (isSuperOrSecond && indicatorsModel.mName.equals(IndicatorUtil.IND_MA)) {
+                    if (isMain && indicatorsModel.mName.equals(IndicatorUtil.IND_MA)) {
                         if (GTConfig.instance()
                                 .isShowSpecificIndicatorLine(IndicatorUtil.IND_MA,
                                         parameter.mName)) {
@@ -1414,7 +1414,7 @@ public class ChartKFragment extends PushMsgTabFragment {
                 for (GTTLineModel line : rList) {
                     String indicatorName="";
                     if (j < (rList.size())) {
-                        if (!isSuperOrSecond || !indicatorsModel.mName.equals(
+                        if (!isMain || !indicatorsModel.mName.equals(
                                 IndicatorUtil.IND_MA)
                                 || GTConfig.instance().isShowSpecificIndicatorLine(
                                 IndicatorUtil.IND_MA, IndicatorUtil
@@ -1455,7 +1455,7 @@ public class ChartKFragment extends PushMsgTabFragment {
             return;
         // Text is set on the UI thread. Nothing is set once the fragment is detached.
         getActivity().runOnUiThread(() -> {
-            if (isSuperOrSecond) {
+            if (isMain) {
                 mMainTitleView.setText(m_spannableTitle.getBuilder());
             } else {
                 if (chartIdx == 1) {
@@ -1639,13 +1639,13 @@ public class ChartKFragment extends PushMsgTabFragment {
     /**
      * Only disables touch on the three charts; the isLoading field is left unchanged.
      */
-    public void isLoading() {
+    public void disableTouch() {
         mKChartView.setTouchEnabled(false);
         mViceChartView.setTouchEnabled(false);
         mViceChartView2.setTouchEnabled(false);
     }
 
-    public void isLoaded() {
+    public void enableTouch() {
         mKChartView.setTouchEnabled(true);
         mViceChartView.setTouchEnabled(true);
         mViceChartView2.setTouchEnabled(true);
@@ -1660,7 +1660,7 @@ public class ChartKFragment extends PushMsgTabFragment {
 
         isLoading = false;
 
-        isLoaded();
+        enableTouch();
     }
 
     public void onNightMode(boolean isNight) {

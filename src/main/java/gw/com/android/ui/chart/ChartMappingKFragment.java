@@ -176,7 +176,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
         ButterKnife.bind(this, mRootView);
         // 设置横向滚动图对象
         mBarLineChartMappingBase = mKChartView;
-        isLording();
+        disableTouch();
         setRenderer();
         //长按显示红线
         doEnableHighlightLongClick(true);
@@ -533,7 +533,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
         // cached. The oldest cached bar's priceTime is the anchor for the older page.
         if (kLineB == null || ReqDataUtilsOld.instance().isReqLastest)
             return;
-        isLording();
+        disableTouch();
         isLoading = true;
         onProgressVisible(true);
         mKChartView.setCanComputeScroll(false);
@@ -876,7 +876,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
         }
         // Touch is turned off before the remaining checks and turned back on in delayLording,
         // noDataView or onFailDeal.
-        isLording();
+        disableTouch();
 
         Logger.i("reqData", "reqData." + METHOD + mUiCode+",3");
         // No request is made while hidden, offline or while the quote connection is reconnecting.
@@ -944,7 +944,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
     private void delayLording(final GTTFormularContent superFo) {
         try {
             isLoading = false;
-            isLoaded();
+            enableTouch();
             if (getActivity() == null)
                 return;
             if (GTTKDataManager.instance().reqKLineNumber == 1) {
@@ -1055,7 +1055,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
             showToastPopWindow(errorString);
             isHaveData = false;
         }
-        isLoaded();
+        enableTouch();
     }
 
     public void onProgressVisible(final boolean isVisible) {
@@ -1302,11 +1302,11 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
         noDataView();
     }
 
-    public void isLording() {
+    public void disableTouch() {
         mKChartView.setTouchEnabled(false);
     }
 
-    public void isLoaded() {
+    public void enableTouch() {
         mKChartView.setTouchEnabled(true);
     }
 
@@ -1316,7 +1316,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
         main_rl.setIntercept(true);
         mKChartView.noDataView();
         isLoading = false;
-        isLoaded();
+        enableTouch();
     }
 
     public void onNightMode(boolean isNight) {

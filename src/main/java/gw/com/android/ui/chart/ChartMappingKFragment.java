@@ -541,8 +541,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
     }
 
     private boolean isDashLine() {
-        boolean isDashLine = isChartSettingDotted ? true : false;
-        return isDashLine;
+        return isChartSettingDotted;
     }
 
     /**
@@ -1337,18 +1336,17 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
     }
 
     private void onChartNight(MyCombinedChart mInstance, boolean isNight) {
-        // Despite the names, yAxisRight holds the left axis and yAxisRightLine the right one. Only
-        // the right axis also gets a text colour.
-        YAxis yAxisRight = mInstance.getAxisLeft();
-        YAxis yAxisRightLine = mInstance.getAxisRight();
+        // Only the right axis also gets a text colour.
+        YAxis yLeftAxis = mInstance.getAxisLeft();
+        YAxis yRightAxis = mInstance.getAxisRight();
         XAxis xAxisLine = mInstance.getXAxis();
         if (isNight) {
-            if (yAxisRightLine != null) {
-                yAxisRightLine.setGridColor(getResources().getColor(R.color.color_night_line));
-                yAxisRightLine.setTextColor(Color.parseColor("#999999"));
+            if (yRightAxis != null) {
+                yRightAxis.setGridColor(getResources().getColor(R.color.color_night_line));
+                yRightAxis.setTextColor(Color.parseColor("#999999"));
             }
-            if (yAxisRight != null)
-                yAxisRight.setGridColor(getResources().getColor(R.color.color_night_line));
+            if (yLeftAxis != null)
+                yLeftAxis.setGridColor(getResources().getColor(R.color.color_night_line));
 
             if (xAxisLine != null)
                 xAxisLine.setGridColor(getResources().getColor(R.color.color_night_line));
@@ -1356,12 +1354,12 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
             //边框
             mInstance.setBorderColor(getResources().getColor(R.color.color_night_line));
         } else {
-            if (yAxisRightLine != null) {
-                yAxisRightLine.setGridColor(getResources().getColor(R.color.color_line));
-                yAxisRightLine.setTextColor(Color.parseColor("#999999"));
+            if (yRightAxis != null) {
+                yRightAxis.setGridColor(getResources().getColor(R.color.color_line));
+                yRightAxis.setTextColor(Color.parseColor("#999999"));
             }
-            if (yAxisRight != null)
-                yAxisRight.setGridColor(getResources().getColor(R.color.color_line));
+            if (yLeftAxis != null)
+                yLeftAxis.setGridColor(getResources().getColor(R.color.color_line));
 
             if (xAxisLine != null)
                 xAxisLine.setGridColor(getResources().getColor(R.color.color_line));
@@ -1614,8 +1612,7 @@ public class ChartMappingKFragment extends ChartMappingBaseChartFragment {
         // Product code and periodicity name are joined without a separator, so uiCode 12 yields
         // "KLINE_MAPPING_SAVE_KEY:12" followed directly by the name. mPeriodicity must already be
         // set.
-        String key = "KLINE_MAPPING_SAVE_KEY:" + String.valueOf(mUiCode) + mPeriodicity.name();
-        return key;
+        return "KLINE_MAPPING_SAVE_KEY:" + String.valueOf(mUiCode) + mPeriodicity.name();
     }
 
     public int getTradeDir() {

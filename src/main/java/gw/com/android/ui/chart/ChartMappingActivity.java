@@ -998,13 +998,13 @@ public class ChartMappingActivity extends BaseActivity {
                             }
                         } else {
                             Logger.i("onServerResponse 撤单失败通知  iValue = " + iValue);
-                            ((BaseActivity) mContext).showToastPopWindow(ConfigUtil.instance().getErrorConfigObject().optString("" + iValue));
+                            mContext.showToastPopWindow(ConfigUtil.instance().getErrorConfigObject().optString("" + iValue));
                         }
                     }
                     // The loading overlay is removed after both outcomes, as long as the activity
                     // is not finishing.
-                    if (null != ((BaseActivity) mContext) && !((BaseActivity) mContext).isFinishing()) {
-                        ((BaseActivity) mContext).hideLoading();
+                    if (null != mContext && !mContext.isFinishing()) {
+                        mContext.hideLoading();
                     }
                 }));
 
@@ -1811,7 +1811,7 @@ public class ChartMappingActivity extends BaseActivity {
         // status-bar mode. Day mode uses blue bars and the day background.
         if (isNight) {
             //设置StatusBar的背景色为夜间背景色
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.color_night_bg));
             }
             mapping_trade_edit_parent.setBackgroundColor(getResources().getColor(R.color.color_night_bg));
@@ -1827,7 +1827,7 @@ public class ChartMappingActivity extends BaseActivity {
             }
         } else {
             //设置StatusBar的背景色为蓝色
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.color_0A95FF));
             }
             app_title_bar.setBackgroundColor(getResources().getColor(R.color.color_0A95FF));
@@ -1856,20 +1856,20 @@ public class ChartMappingActivity extends BaseActivity {
      * 夜间模式下的状态栏样式，关闭Flyme/MIUI的亮色状态栏模式
      */
     public void setLightTitleBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             // The Flyme call is tried first. MIUI is tried only when the Flyme call returns false.
             if (DeviceUtil.instance().FlymeSetStatusBarLightMode(getWindow(), false)) {
                 return;
             }
             DeviceUtil.instance().MIUISetStatusBarLightMode(getWindow(), false);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             if (DeviceUtil.instance().FlymeSetStatusBarLightMode(getWindow(), false)) {
                 return;
             }
             DeviceUtil.instance().MIUISetStatusBarLightMode(getWindow(), false);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getAttributes().flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             if (DeviceUtil.instance().FlymeSetStatusBarLightMode(getWindow(), false)) {
                 return;
@@ -2206,7 +2206,7 @@ public class ChartMappingActivity extends BaseActivity {
     private void doGuideViewLandscape() {
         //已经高于一定使用次数 不显示
         try {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("NewbieGuide", 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("NewbieGuide", MODE_PRIVATE);
             int count = sharedPreferences.getInt(AppContances.GUIDE_LABEL_LAND_SCAPE, 0);
             if (count >= AppContances.GUIDE_LABEL_LAND_SCAPE_SHOW_COUNT) {
                 if (null != mChartActionFragment) {

@@ -1380,12 +1380,12 @@ public class ChartMappingActivity extends BaseActivity {
      *
      * @param indexArr
      * @param price
-     * @param tkDataManager
+     * @param kModel
      * @param precision
      */
-    public void setCursorData(int indexArr, double price, GTTKDataModel tkDataManager, ProductPrecision precision) {
+    public void setCursorData(int indexArr, double price, GTTKDataModel kModel, ProductPrecision precision) {
         // With no bar under the cursor, all four fields show "---".
-        if (tkDataManager == null) {
+        if (kModel == null) {
             mOpenView.setText("---");
             mCloseView.setText("---");
             mHighView.setText("---");
@@ -1396,42 +1396,42 @@ public class ChartMappingActivity extends BaseActivity {
         // for color.
         if (isScreenPort) {
             //m开盘
-            setTextColor(price, tkDataManager.openPrice, AppMain.getAppString(R.string.chart_price_just_open), mOpenView, precision);
+            setTextColor(price, kModel.openPrice, AppMain.getAppString(R.string.chart_price_just_open), mOpenView, precision);
             //m收盘
-            setTextColor(price, tkDataManager.lastPrice, AppMain.getAppString(R.string.chart_price_just_close), mCloseView, precision);
+            setTextColor(price, kModel.lastPrice, AppMain.getAppString(R.string.chart_price_just_close), mCloseView, precision);
             //m最高
-            setTextColor(price, tkDataManager.highPrice, AppMain.getAppString(R.string.chart_price_just_high), mHighView, precision);
+            setTextColor(price, kModel.highPrice, AppMain.getAppString(R.string.chart_price_just_high), mHighView, precision);
             //最低
-            setTextColor(price, tkDataManager.lowPrice, AppMain.getAppString(R.string.chart_price_just_low), mLowView, precision);
+            setTextColor(price, kModel.lowPrice, AppMain.getAppString(R.string.chart_price_just_low), mLowView, precision);
         } else {
             //m开盘
-            setTextColor(price, tkDataManager.openPrice, AppMain.getAppString(R.string.chart_price_open), mOpenView, precision);
+            setTextColor(price, kModel.openPrice, AppMain.getAppString(R.string.chart_price_open), mOpenView, precision);
             //m收盘
-            setTextColor(price, tkDataManager.lastPrice, AppMain.getAppString(R.string.chart_price_close), mCloseView, precision);
+            setTextColor(price, kModel.lastPrice, AppMain.getAppString(R.string.chart_price_close), mCloseView, precision);
             //m最高
-            setTextColor(price, tkDataManager.highPrice, AppMain.getAppString(R.string.chart_price_high), mHighView, precision);
+            setTextColor(price, kModel.highPrice, AppMain.getAppString(R.string.chart_price_high), mHighView, precision);
             //最低
-            setTextColor(price, tkDataManager.lowPrice, AppMain.getAppString(R.string.chart_price_low), mLowView, precision);
+            setTextColor(price, kModel.lowPrice, AppMain.getAppString(R.string.chart_price_low), mLowView, precision);
         }
     }
 
     /**
      * 设置文字颜色样式
      *
-     * @param fixedValue
-     * @param typeString
-     * @param appname
+     * @param basePrice
+     * @param value
+     * @param label
      * @param mTextView
      * @param precision
      */
-    private void setTextColor(double fixedValue, double typeString, String appname, TextView mTextView, ProductPrecision precision) {
+    private void setTextColor(double basePrice, double value, String label, TextView mTextView, ProductPrecision precision) {
         // State is 1 when the value is above the base, -1 below, and 0 when equal or when the base
         // is 0 or negative. For example, base 1.2000 and value 1.2050 give 1.
         int state = 0;
-        if (fixedValue > 0) {
-            if (typeString > fixedValue) {
+        if (basePrice > 0) {
+            if (value > basePrice) {
                 state = 1;
-            } else if (typeString < fixedValue) {
+            } else if (value < basePrice) {
                 state = -1;
             } else {
                 state = 0;
@@ -1439,18 +1439,18 @@ public class ChartMappingActivity extends BaseActivity {
         }
         // The label and the formatted value are on two lines. The label color spans the label, and
         // the price color spans the rest, including the newline.
-        String str_fields_high_real = appname + "\n" + precision.format(typeString);
-        SpannableString colorText_high = new SpannableString(str_fields_high_real);
+        String text = label + "\n" + precision.format(value);
+        SpannableString colorText = new SpannableString(text);
         if (isScreenPort) {
-            colorText_high.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_c), 0, appname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            colorText_high.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(state)),
-                    appname.length(), str_fields_high_real.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            colorText.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_c), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            colorText.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceColor(state)),
+                    label.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            colorText_high.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_e), 0, appname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            colorText_high.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceBarColor(state)),
-                    appname.length(), str_fields_high_real.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            colorText.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().color_e), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            colorText.setSpan(new ForegroundColorSpan(ColorThemeUtil.instance().getPriceBarColor(state)),
+                    label.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        mTextView.setText(colorText_high);
+        mTextView.setText(colorText);
     }
 
     /**
@@ -2034,9 +2034,9 @@ public class ChartMappingActivity extends BaseActivity {
 
                     // The left drawer grows from 0.7 to 1.0 and fades in from 0.6 to 1.0 alpha. At
                     // an offset of 0.5 the scale is 0.85 and the alpha 0.8.
-                    float rightScaleToPass = 1.0f - 0.3f * scale;
-                    ViewHelper.setScaleX(drawerView, rightScaleToPass);
-                    ViewHelper.setScaleY(drawerView, rightScaleToPass);
+                    float leftScale = 1.0f - 0.3f * scale;
+                    ViewHelper.setScaleX(drawerView, leftScale);
+                    ViewHelper.setScaleY(drawerView, leftScale);
 
                     ViewHelper.setAlpha(drawerView, 0.4f * (1 - scale) + 0.6f);
                     ViewHelper

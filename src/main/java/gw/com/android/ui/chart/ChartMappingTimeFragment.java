@@ -1,5 +1,6 @@
 package gw.com.android.ui.chart;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -1011,9 +1012,9 @@ public class ChartMappingTimeFragment extends ChartMappingBaseChartFragment {
             }
             if (mAxisRight != null) {
                 mAxisRight.setGridColor(getResources().getColor(R.color.color_line));
-                // Day mode sets the limit-line colour to 0, which is fully transparent as an
-                // Android colour int; individual lines are still recoloured below.
-                mAxisRight.setLimitLineColor(0);
+                // Day mode sets the limit-line colour to fully transparent; individual lines are
+                // still recoloured below.
+                mAxisRight.setLimitLineColor(Color.TRANSPARENT);
 
                 List<LimitLine> listLimitLine = mAxisRight.getLimitLines();
                 if (listLimitLine != null) {

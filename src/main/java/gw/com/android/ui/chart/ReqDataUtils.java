@@ -145,23 +145,23 @@ public class ReqDataUtils {
 	 * Returns 1 only when a newer bar is appended. A bar with the same time replaces the last bar
 	 * and returns 0. An older bar, a null bar or no stored bar changes nothing.
 	 */
-	public int updataOrAddLastLine(int mUiCode, GTTKDataModel kDataModel2, GTTIndexDataRequest mRequest
+	public int updataOrAddLastLine(int mUiCode, GTTKDataModel kDataModel, GTTIndexDataRequest mRequest
 			, GTTIndicatorsModel mSuperIndicators
 			, GTTIndicatorsModel mSecondIndicators
 			, GTTIndicatorsModel mThirdIndicators) {
-		if (kDataModel2 != null) {
+		if (kDataModel != null) {
 			GTTKDataModel lastKLineModel = GTTKDataManager.instance()
 					.getLastKLineModel();
-			if (lastKLineModel != null && kDataModel2 != null
-					&& lastKLineModel.priceTime == kDataModel2.priceTime)// 如果时间相同
+			if (lastKLineModel != null && kDataModel != null
+					&& lastKLineModel.priceTime == kDataModel.priceTime)// 如果时间相同
 			{
-				GTTKDataManager.instance().setLastKLineData(kDataModel2);
+				GTTKDataManager.instance().setLastKLineData(kDataModel);
 				reqLastIndictorData(mUiCode,false, mRequest,
 						mSuperIndicators, mSecondIndicators,mThirdIndicators);
-			} else if (lastKLineModel != null && kDataModel2 != null
-					&& lastKLineModel.priceTime < kDataModel2.priceTime)// 如果新增了一条，老的固定
+			} else if (lastKLineModel != null && kDataModel != null
+					&& lastKLineModel.priceTime < kDataModel.priceTime)// 如果新增了一条，老的固定
 			{
-				GTTKDataManager.instance().addKLineData(kDataModel2);
+				GTTKDataManager.instance().addKLineData(kDataModel);
 				reqLastIndictorData(mUiCode,true, mRequest,
 						mSuperIndicators, mSecondIndicators,mThirdIndicators);
 				return 1;

@@ -103,22 +103,22 @@ public class ReqDataUtilsOld {
 	 * Returns 1 only when a newer bar is appended. An equal time replaces the last bar, and an
 	 * older or missing bar changes nothing.
 	 */
-	public int updataOrAddLastLine(int mUiCode, GTTKDataModel kDataModel2, GTTIndexDataRequest mRequest
+	public int updataOrAddLastLine(int mUiCode, GTTKDataModel kDataModel, GTTIndexDataRequest mRequest
 			,GTTIndicatorsModel mSuperIndicators
 			,GTTIndicatorsModel mSecondIndicators) {
-		if (kDataModel2 != null) {
+		if (kDataModel != null) {
 			GTTKDataModel lastKLineModel = GTTKDataManager.instance()
 					.getLastKLineModel();
-			if (lastKLineModel != null && kDataModel2 != null
-					&& lastKLineModel.priceTime == kDataModel2.priceTime)// 如果时间相同
+			if (lastKLineModel != null && kDataModel != null
+					&& lastKLineModel.priceTime == kDataModel.priceTime)// 如果时间相同
 			{
-				GTTKDataManager.instance().setLastKLineData(kDataModel2);
+				GTTKDataManager.instance().setLastKLineData(kDataModel);
 				reqLastIndictorData(mUiCode,false, mRequest,
 						mSuperIndicators, mSecondIndicators);
-			} else if (lastKLineModel != null && kDataModel2 != null
-					&& lastKLineModel.priceTime < kDataModel2.priceTime)// 如果新增了一条，老的固定
+			} else if (lastKLineModel != null && kDataModel != null
+					&& lastKLineModel.priceTime < kDataModel.priceTime)// 如果新增了一条，老的固定
 			{
-				GTTKDataManager.instance().addKLineData(kDataModel2);
+				GTTKDataManager.instance().addKLineData(kDataModel);
 				reqLastIndictorData(mUiCode,true, mRequest,
 						mSuperIndicators, mSecondIndicators);
 				return 1;

@@ -652,15 +652,15 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      * 设置保证金view
      */
     private void setMarginView() {
-        SpannableString span2 = getMarginValue();
+        SpannableString marginSpan = getMarginValue();
         if (btn_custom_tips != null) {
             if (mSymbolModel != null && mPresenter != null) {
                 SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
                 spanBuilder.append(AppMain.getAppString(R.string.order_title_margin));
-                SpannableString span1 = new SpannableString(" $");
-                span1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)), 0, span1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spanBuilder.append(span1);
-                spanBuilder.append(span2);
+                SpannableString currencySpan = new SpannableString(" $");
+                currencySpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)), 0, currencySpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spanBuilder.append(currencySpan);
+                spanBuilder.append(marginSpan);
                 btn_custom_tips.setText(spanBuilder);
             }
         }
@@ -956,11 +956,11 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             String result = "";
             if (mTradeMode == TradeMode.LOT) {
                 String curVolume = mappingMarketLot.getValueString();
-                String error1 = TradeBusiness.getLotErrorMsg(mSymbolModel.getString("VolumesMin_"), mSymbolModel.getString
+                String lotError = TradeBusiness.getLotErrorMsg(mSymbolModel.getString("VolumesMin_"), mSymbolModel.getString
                         ("VolumesMax_"), mSymbolModel.getString("VolumesStep_"), curVolume);
-                if (!"".equals(error1)) {
+                if (!"".equals(lotError)) {
                     mappingMarketLot.setTextColor(ColorThemeUtil.instance().color_red);
-                    result = error1;
+                    result = lotError;
                 } else {
                     if ((isNight)) {
                         mappingMarketLot.setTextColor(getResources().getColor(R.color.color_a));
@@ -970,10 +970,10 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 }
 
                 String curLoss = mappingMarketLoss.getStrValue();
-                String error2 = TradeBusiness.getPointProfitErrorMsg(mRangeModel.minPips, mRangeModel.maxPips, curLoss);
-                if (!"".equals(error2)) {
+                String lossError = TradeBusiness.getPointProfitErrorMsg(mRangeModel.minPips, mRangeModel.maxPips, curLoss);
+                if (!"".equals(lossError)) {
                     mappingMarketLoss.setTextColor(ColorThemeUtil.instance().color_red);
-                    result = "".equals(result) ? error2 : result;
+                    result = "".equals(result) ? lossError : result;
                 } else {
                     if ((isNight)) {
                         mappingMarketLoss.setTextColor(getResources().getColor(R.color.color_a));
@@ -983,10 +983,10 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 }
 
                 String curProfit = mappingMarketProfit.getStrValue();
-                String error3 = TradeBusiness.getPointProfitErrorMsg(mRangeModel.minPips, mRangeModel.maxPips, curProfit);
-                if (!"".equals(error3)) {
+                String profitError = TradeBusiness.getPointProfitErrorMsg(mRangeModel.minPips, mRangeModel.maxPips, curProfit);
+                if (!"".equals(profitError)) {
                     mappingMarketProfit.setTextColor(ColorThemeUtil.instance().color_red);
-                    result = "".equals(result) ? error3 : result;
+                    result = "".equals(result) ? profitError : result;
                 } else {
                     if ((isNight)) {
                         mappingMarketProfit.setTextColor(getResources().getColor(R.color.color_a));
@@ -998,10 +998,10 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 String curAmount = mAmountEditView.getValueString();
                 // In amount mode the amount is checked as if it were a lot, against the
                 // margin-derived min, max and step.
-                String error1 = TradeBusiness.getLotErrorMsg(String.valueOf(minAmount), String.valueOf(maxAmount), String.valueOf(stepsAmount), curAmount);
-                if (!"".equals(error1)) {
+                String amountError = TradeBusiness.getLotErrorMsg(String.valueOf(minAmount), String.valueOf(maxAmount), String.valueOf(stepsAmount), curAmount);
+                if (!"".equals(amountError)) {
                     mAmountEditView.setTextColor(ColorThemeUtil.instance().color_red);
-                    result = error1;
+                    result = amountError;
                 } else {
                     if ((isNight)) {
                         mAmountEditView.setTextColor(getResources().getColor(R.color.color_a));
@@ -1011,20 +1011,20 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 }
 
                 String curLoss = amount_mappingMarketLoss.getStrValue();
-                String error2 = "";
+                String lossError = "";
                 // An empty loss amount is not an error. A non-empty one must start with "-", and
                 // only its magnitude is checked against the range.
                 if (!TextUtils.isEmpty(curLoss)) {
                     if (!curLoss.startsWith("-")) {
                         // 亏损只能输入“-”开头的数
-                        error2 = ConfigUtil.instance().getErrorConfigObject().optString("1408");
+                        lossError = ConfigUtil.instance().getErrorConfigObject().optString("1408");
                     } else {
-                        error2 = TradeBusiness.getAmountLossErrorMsg(tradeAmountBean.lossMinAmount.toString(), tradeAmountBean.lossMaxAmount.toString(), curLoss.replace("-", ""));
+                        lossError = TradeBusiness.getAmountLossErrorMsg(tradeAmountBean.lossMinAmount.toString(), tradeAmountBean.lossMaxAmount.toString(), curLoss.replace("-", ""));
                     }
                 }
-                if (!"".equals(error2)) {
+                if (!"".equals(lossError)) {
                     amount_mappingMarketLoss.setTextColor(ColorThemeUtil.instance().color_red);
-                    result = "".equals(result) ? error2 : result;
+                    result = "".equals(result) ? lossError : result;
                 } else {
                     if ((isNight)) {
                         amount_mappingMarketLoss.setTextColor(getResources().getColor(R.color.color_a));
@@ -1034,10 +1034,10 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 }
 
                 String curProfit = amount_mappingMarketProfit.getStrValue();
-                String error3 = TradeBusiness.getAmountLossErrorMsg(tradeAmountBean.winMinAmount.toString(), tradeAmountBean.winMaxAmount.toString(), curProfit);
-                if (!"".equals(error3)) {
+                String profitError = TradeBusiness.getAmountLossErrorMsg(tradeAmountBean.winMinAmount.toString(), tradeAmountBean.winMaxAmount.toString(), curProfit);
+                if (!"".equals(profitError)) {
                     amount_mappingMarketProfit.setTextColor(ColorThemeUtil.instance().color_red);
-                    result = "".equals(result) ? error3 : result;
+                    result = "".equals(result) ? profitError : result;
                 } else {
                     if ((isNight)) {
                         amount_mappingMarketProfit.setTextColor(getResources().getColor(R.color.color_a));
@@ -1326,9 +1326,9 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         } else {
             strValue = mAmountEditView.getValueString();
         }
-        SpannableString span2 = new SpannableString(strValue);
-        span2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)), 0, span2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        return span2;
+        SpannableString marginSpan = new SpannableString(strValue);
+        marginSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)), 0, marginSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        return marginSpan;
     }
 
     /**

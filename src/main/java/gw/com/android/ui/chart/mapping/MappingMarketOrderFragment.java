@@ -365,7 +365,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             amount_mappingMarketProfit.setAfterTextChangedListener(null);
             String tradeAmount = mAmountEditView.getText().toString().trim();
             String bPrice = String.valueOf(price);
-            TradeLossProfitBean tradeLossProfitBean = TradeBusiness.getTradeLossAndProfitBean(tradeAmount, "0", String.valueOf(bPrice), null, mTickModel, mSymbolModel, mPropertyPresenter, mRangeModel);
+            TradeLossProfitBean tradeLossProfitBean = TradeBusiness.getTradeLossAndProfitBean(tradeAmount, "0", bPrice, null, mTickModel, mSymbolModel, mPropertyPresenter, mRangeModel);
             if (tradeLossProfitBean == null || TextUtils.isEmpty(tradeLossProfitBean.winAmount) || new BigDecimal(tradeLossProfitBean.winAmount).compareTo(new BigDecimal(0)) == 0) {
                 amount_mappingMarketProfit.setTextValue("");
             } else {
@@ -1076,8 +1076,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 mDetail.setStringValue("mSymbol", mSymbol);
                 mDetail.setStringValue("mSubName", mSubName);
                 mDetail.setStringValue("Commission", dataItemDetail.getString("Commission"));
-                String temp = dataItemDetail.getString("OpenPrice");
-                mDetail.setStringValue("mPrice", DoubleConverter.toStringData(temp, mSymbolModel.getInt("Digits_")));
+                mDetail.setStringValue("mPrice", DoubleConverter.toStringData(dataItemDetail.getString("OpenPrice"), mSymbolModel.getInt("Digits_")));
                 mDetail.setStringValue("mTime", StringFormatter.instance().secToDateTime(dataItemDetail.getInt("Time")));
                 if (!DoubleConverter.isZero(DoubleConverter.toFloatData(dataItemDetail.getString("StopLoss")))) {
                     mDetail.setStringValue("mLoss", dataItemDetail.getString("StopLoss"));

@@ -926,17 +926,17 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 
             // 价格
             String inputPrice = amount_mappingMarketPrice.getText().toString().trim();
-            TradeRangeModel modelStopType = null;
+            TradeRangeModel rangeModel = null;
             String limitErrorText = TradeBusiness.getApplyPriceErrorMsg(mRangeModelLimitPrice.minRangePrice, mRangeModelLimitPrice.maxRangePrice, inputPrice);
             if ("".equals(TradeBusiness.getApplyPriceErrorMsg(mRangeModelStopType.minRangePrice, mRangeModelStopType.maxRangePrice, inputPrice))) {
-                modelStopType = mRangeModelStopType;
+                rangeModel = mRangeModelStopType;
             } else if ("".equals(limitErrorText)) {
-                modelStopType = mRangeModelLimitPrice;
+                rangeModel = mRangeModelLimitPrice;
             } else {
-                modelStopType = mRangeModelStopType;
+                rangeModel = mRangeModelStopType;
             }
 
-            tradeAmountBean = TradeBusiness.getPendingTradeAmountBean(inputPrice, amount, modelStopType.mTradeDir, mTickModel, mSymbolModel, mPropertyPresenter, modelStopType);
+            tradeAmountBean = TradeBusiness.getPendingTradeAmountBean(inputPrice, amount, rangeModel.mTradeDir, mTickModel, mSymbolModel, mPropertyPresenter, rangeModel);
 
             amount_mappingMarketLoss.setDigits("100000000.00");
             amount_mappingMarketProfit.setDigits("100000000.00");
@@ -1290,10 +1290,10 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 				String price = mappingMarketPrice.getValueString();
 				// 挂单价格需落在限价或止损价范围内
 				priceMsg = TradeBusiness.getApplyPriceErrorMsg(mRangeModelLimitPrice.minRangePrice, mRangeModelLimitPrice.maxRangePrice,  price);
-				String priceMsg2 = TradeBusiness.getApplyPriceErrorMsg(mRangeModelStopType.minRangePrice, mRangeModelStopType.maxRangePrice,  price);
+				String stopPriceMsg = TradeBusiness.getApplyPriceErrorMsg(mRangeModelStopType.minRangePrice, mRangeModelStopType.maxRangePrice,  price);
 				// The pending price must fall in either range. When it fits both, the limit range
 				// wins and priceType becomes 2. Otherwise priceType becomes 4.
-				if ("".equals(priceMsg) || "".equals(priceMsg2)) {
+				if ("".equals(priceMsg) || "".equals(stopPriceMsg)) {
 					// 记录挂单类型
 					if ("".equals(priceMsg)) {
 						priceType = 2;
@@ -1365,11 +1365,11 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 			} else {
 				// 挂单价格需落在限价或止损价范围内
 				String amountPrice = amount_mappingMarketPrice.getValueString();
-				String amountPriceMsg1 = TradeBusiness.getApplyPriceErrorMsg(mRangeModelLimitPrice.minRangePrice, mRangeModelLimitPrice.maxRangePrice,  amountPrice);
-				String amountPriceMsg2 = TradeBusiness.getApplyPriceErrorMsg(mRangeModelStopType.minRangePrice, mRangeModelStopType.maxRangePrice,   amountPrice);
-				if ("".equals(amountPriceMsg1) || "".equals(amountPriceMsg2)) {
+				String amountPriceMsg = TradeBusiness.getApplyPriceErrorMsg(mRangeModelLimitPrice.minRangePrice, mRangeModelLimitPrice.maxRangePrice,  amountPrice);
+				String amountStopPriceMsg = TradeBusiness.getApplyPriceErrorMsg(mRangeModelStopType.minRangePrice, mRangeModelStopType.maxRangePrice,   amountPrice);
+				if ("".equals(amountPriceMsg) || "".equals(amountStopPriceMsg)) {
 					// 记录挂单类型
-					if ("".equals(amountPriceMsg1)) {
+					if ("".equals(amountPriceMsg)) {
 						priceType = 2;
 					} else {
 						priceType = 4;
@@ -1379,7 +1379,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 					} else {
 						amount_mappingMarketPrice.setTextColor(getResources().getColor(R.color.color_333333));
 					}
-					amountPriceMsg1 = "";
+					amountPriceMsg = "";
 				} else {
 					amount_mappingMarketPrice.setTextColor(ColorThemeUtil.instance().color_red);
 				}
@@ -1393,8 +1393,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 
 				if (!"".equals(amountLotMsg)) {
 					mAmountEditView.setTextColor(ColorThemeUtil.instance().color_red);
-					if ("".equals(amountPriceMsg1)) {
-						amountPriceMsg1 = amountLotMsg;
+					if ("".equals(amountPriceMsg)) {
+						amountPriceMsg = amountLotMsg;
 					}
 				} else {
 					if (isNight) {
@@ -1422,14 +1422,14 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 				}
 				if (!"".equals(amountStopLossMsg)) {
 					amount_mappingMarketLoss.setTextColor(ColorThemeUtil.instance().color_red);
-					priceMsg = "".equals(amountPriceMsg1) ? amountStopLossMsg : amountPriceMsg1;
+					priceMsg = "".equals(amountPriceMsg) ? amountStopLossMsg : amountPriceMsg;
 				} else {
 					if (isNight) {
 						amount_mappingMarketLoss.setTextColor(getResources().getColor(R.color.color_a));		
 					} else {
 						amount_mappingMarketLoss.setTextColor(getResources().getColor(R.color.color_333333));
 					}
-					priceMsg = amountPriceMsg1;
+					priceMsg = amountPriceMsg;
 				}
 
 				// 止盈
@@ -1817,7 +1817,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
         }
     }
 
-    public void onMarginNotify(int iSwitch) {
+    public void onMarginNotify(int iNotification) {
         if (mPresenter != null) {
             mPresenter.setMarginLevel(mUiCode);
         }
@@ -1874,17 +1874,17 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
      * that does not parse is shown as "$" followed by the raw text.
      */
     private SpannableString getBalance() {
-        String szPrice = DataManager.instance().mAccount.getString("Available");
+        String szBalance = DataManager.instance().mAccount.getString("Available");
         try {
-            double value = Double.valueOf(szPrice);
+            double value = Double.valueOf(szBalance);
             Locale locale = Locale.US;
             NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance(locale);
-            szPrice = currencyFormatter.format(value);
+            szBalance = currencyFormatter.format(value);
         } catch (Throwable e) {
-            szPrice = "$" + szPrice;
+            szBalance = "$" + szBalance;
         }
 
-        SpannableString spannableString = new SpannableString(szPrice);
+        SpannableString spannableString = new SpannableString(szBalance);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_333333)), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
@@ -1998,7 +1998,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     private void doCalculateLossAndProfitEditText(String amount, boolean isTextWatcher) {
         try {
             String nowOpenPrice = amount_mappingMarketPrice.getText().toString().trim();
-            String nowAmount;
+            String preAmount;
             // On the watcher path, lastAmount was captured in beforeTextChanged and so still holds
             // the old amount. With no previous amount there are no price levels to keep, so the
             // method returns and leaves both fields untouched.
@@ -2006,9 +2006,9 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                 if (TextUtils.isEmpty(lastAmount)) {
                     return;
                 }
-                nowAmount = lastAmount;
+                preAmount = lastAmount;
             } else {
-                nowAmount = mAmountEditView.getText().toString().trim();
+                preAmount = mAmountEditView.getText().toString().trim();
             }
             String nowLossAmount = amount_mappingMarketLoss.getText().toString().trim();
             if (!TextUtils.isEmpty(nowLossAmount)) {
@@ -2016,8 +2016,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             }
             String nowProfitAmount = amount_mappingMarketProfit.getText().toString().trim();
 
-            String lossPrice = TradeBusiness.getPendingOrderLossPriceByAmount(nowAmount,nowLossAmount,nowOpenPrice,mTickModel,mSymbolModel, mPropertyPresenter, mRangeModelStopType);
-            String profitPrice = TradeBusiness.getPendingOrderWinPriceByAmount(nowAmount, nowProfitAmount, nowOpenPrice,mTickModel,mSymbolModel, mPropertyPresenter, mRangeModelStopType);
+            String lossPrice = TradeBusiness.getPendingOrderLossPriceByAmount(preAmount,nowLossAmount,nowOpenPrice,mTickModel,mSymbolModel, mPropertyPresenter, mRangeModelStopType);
+            String profitPrice = TradeBusiness.getPendingOrderWinPriceByAmount(preAmount, nowProfitAmount, nowOpenPrice,mTickModel,mSymbolModel, mPropertyPresenter, mRangeModelStopType);
             String lot = TradeBusiness.getLotValueByAmount(amount, mPresenter, mSymbolModel);
 
             mCalProfitJson.put("Direction", mRangeModelStopType.mTradeDir);

@@ -147,7 +147,7 @@ public class MeWraningFragment extends PushMsgTabFragment {
         super.onResume();
         // The banner is only managed from API 19 up. Below that its visibility is left as the
         // layout sets it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (!isNotificationEnabled(AppMain.getApp())) {
                     showTip();
             } else {
@@ -192,7 +192,7 @@ public class MeWraningFragment extends PushMsgTabFragment {
 
     //处理数据
     private void loadFinish(DataItemResult resultObj) {
-        List<DataItemDetail> fetchList = (List<DataItemDetail>) resultObj.getDataList();
+        List<DataItemDetail> fetchList = resultObj.getDataList();
 
         // The list is refilled before onSendQuote so the new alerts' codes join the subscription.
         mDataList.clear();

@@ -168,9 +168,9 @@ public class MeWraningFragment extends PushMsgTabFragment {
             @Override
             public void onReqSuccess(Object result) {
                 mProgressView.setVisibility(View.GONE);
-                final DataItemResult result1 = (DataItemResult) result;
-                if (result1 != null) {
-                    loadFinish(result1);
+                final DataItemResult dataItemResult = (DataItemResult) result;
+                if (dataItemResult != null) {
+                    loadFinish(dataItemResult);
                 } else {
                     // A null result shows the empty view. An error view is only for failures.
                     mMeWraningAdapter.setEmptyView(notDataView);
@@ -340,7 +340,7 @@ public class MeWraningFragment extends PushMsgTabFragment {
     /**
      * Wired to the open-notify button by the view binder.
      */
-    void clickOpenNotify(View becontend) {
+    void clickOpenNotify(View view) {
 
         ActivityManager.toNotificationSetting(getActivity());
     }

@@ -98,7 +98,7 @@ public class PriceWarningActivity extends BaseActivity {
         bindSubscription(RxBus.getInstance().register("REPLY_RFRESH_MESSAGE",
                 Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean tickModel) throws Exception {
+            public void accept(Boolean aBoolean) throws Exception {
                 Logger.d("cmd", "刷新信息按钮控件");
                 refreshMessage();
             }
@@ -223,7 +223,7 @@ public class PriceWarningActivity extends BaseActivity {
         }));
         bindSubscription(RxBus.getInstance().register("REPLY_FULL_RESULT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean bundle) throws Exception {
+            public void accept(Boolean aBoolean) throws Exception {
                 // Result code 200 tells the calling screen that this one closed because of
                 // REPLY_FULL_RESULT.
                 setResult(200);//关闭界面
@@ -272,16 +272,16 @@ public class PriceWarningActivity extends BaseActivity {
      */
     private void getTabTitle() {
         mTabTitles.clear();
-        DataItemDetail allItem = new DataItemDetail();
-        allItem.setStringValue(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.price_wraning_setting));
-        allItem.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, WRANING_SETTING);
+        DataItemDetail settingItem = new DataItemDetail();
+        settingItem.setStringValue(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.price_wraning_setting));
+        settingItem.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, WRANING_SETTING);
 
-        DataItemDetail emailItem = new DataItemDetail();
-        emailItem.setStringValue(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.price_wraning_me));
-        emailItem.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG,WRANING_ME);
+        DataItemDetail meItem = new DataItemDetail();
+        meItem.setStringValue(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.price_wraning_me));
+        meItem.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG,WRANING_ME);
 
-        mTabTitles.addItem(allItem);
-        mTabTitles.addItem(emailItem);
+        mTabTitles.addItem(settingItem);
+        mTabTitles.addItem(meItem);
 
     }
     /**

@@ -157,8 +157,7 @@ public class PriceWarningActivity extends BaseActivity {
                     title = item.getString(ConfigType.CONFIG_TYPE_TITLE_TAG);
                 }
 
-                PushMsgTabFragment currentFragment = getFragment(title, type, position);
-                return currentFragment;
+                return getFragment(title, type, position);
             }
         });
 

@@ -258,7 +258,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
      * Valid only if the price is at most the reference minus one tick. With reference 1.2345 and
      * Digits_ 4 the limit is 1.2344, so entering 1.2345 shows the error with 1.2344.
      */
-    private void updateFallRemindView(String price, String s) {
+    private void updateFallRemindView(String price, String referencePrice) {
         // A price that does not parse as a BigDecimal, such as a lone "." or "-", disables the
         // button.
         BigDecimal bdPrice;
@@ -268,7 +268,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
             setAddWraningType(false);
             return;
         }
-        BigDecimal bd = new BigDecimal(s);
+        BigDecimal bd = new BigDecimal(referencePrice);
         double priceGap = getPriceGap();
         // new BigDecimal(double) keeps the binary value of the tick, so the limit is rounded to
         // Digits_ only for the message. The comparison itself is done on doubles.
@@ -289,7 +289,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
      * Mirror of updateFallRemindView: valid only if the price is at least the reference plus one
      * tick, e.g. 1.2346 for 1.2345 at 4 digits.
      */
-    private void updateRiseRemindView(String price, String s) {
+    private void updateRiseRemindView(String price, String referencePrice) {
         BigDecimal bdPrice;
         try {
             bdPrice = new BigDecimal(price);
@@ -297,7 +297,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
             setAddWraningType(false);
             return;
         }
-        BigDecimal bd = new BigDecimal(s);
+        BigDecimal bd = new BigDecimal(referencePrice);
         double priceGap = getPriceGap();
         bd = bd.add(new BigDecimal(priceGap));
         if (bdPrice.doubleValue() >= bd.doubleValue()) {
@@ -331,14 +331,14 @@ public class PriceWarningChangeActivity extends BaseActivity {
             mTvProductBuy.setText(mItem.getString("BuyPrice"));
             mTvProductBuy.setTextColor(ColorThemeUtil.instance().getPriceColor(mItem.getInt("BuyPriceState")));
             // Percent's sign picks the colour state: -1 for "-", 1 for "+", 0 when unsigned.
-            int color = 0;
+            int state = 0;
             if (mItem.getString("Percent").startsWith("-")) {
-                color = -1;
+                state = -1;
             } else if (mItem.getString("Percent").startsWith("+")) {
-                color = 1;
+                state = 1;
             }
             mTvProductQuoteChange.setText(mItem.getString("Percent") + "%");
-            mTvProductQuoteChange.setTextColor(ColorThemeUtil.instance().getPriceColor(color));
+            mTvProductQuoteChange.setTextColor(ColorThemeUtil.instance().getPriceColor(state));
             String addWraningPrice = mEditAddWraningPrice.getText().toString().trim();
             if (TextUtils.isEmpty(addWraningPrice)) {
                 mTvPriceTriggering.setText("--.--");
@@ -505,9 +505,9 @@ public class PriceWarningChangeActivity extends BaseActivity {
     /**
      * Redraws from the new model and revalidates a non-empty price against the new bid or ask.
      */
-    public void onSymbolNotify(DataItemDetail codeId) {
-        if (null != codeId) {
-            mItem = codeId;
+    public void onSymbolNotify(DataItemDetail model) {
+        if (null != model) {
+            mItem = model;
             initView();
             String price = mEditAddWraningPrice.getStrValue().trim();
             if (!TextUtils.isEmpty(price)) {

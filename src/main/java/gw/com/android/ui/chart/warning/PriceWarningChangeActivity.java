@@ -641,13 +641,11 @@ public class PriceWarningChangeActivity extends BaseActivity {
      */
     private double getPriceGap() {
         int digits = mItem.getInt("Digits_");
-        double priceGap = Math.pow(10, -digits);
-        return priceGap;
+        return Math.pow(10, -digits);
     }
 
     private void priceRemindShow(BigDecimal bd) {
-        String s1 = bd.setScale(mItem.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
-        mTvPriceTriggering.setText(String.valueOf(s1));
+        mTvPriceTriggering.setText(bd.setScale(mItem.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString());
     }
 
     /**
@@ -701,16 +699,16 @@ public class PriceWarningChangeActivity extends BaseActivity {
 
         int triggerCond = 0;
         if (RiseAndFallType) {
-            triggerCond = Integer.parseInt("0");
+            triggerCond = 0;
         } else {
-            triggerCond = Integer.parseInt("1");
+            triggerCond = 1;
         }
 
         int expire = 0;
         if (DayAndWeekType) {
-            expire = Integer.parseInt("0");
+            expire = 0;
         } else {
-            expire = Integer.parseInt("1");
+            expire = 1;
         }
         // Sent rounded half-up to Digits_.
         String price = mEditAddWraningPrice.getValueString();

@@ -200,8 +200,8 @@ public class PriceWarningSetActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every change the field reports re-runs validation against the current quote.
-                String s1 = s.toString().trim();
-                settingPriceChange(s1);
+                String price = s.toString().trim();
+                settingPriceChange(price);
             }
         });
 
@@ -345,11 +345,11 @@ public class PriceWarningSetActivity extends BaseActivity {
             mTvProductQuoteChange.setTextColor(ColorThemeUtil.instance().getPriceColor(upOrDown));
             // Re-renders the trigger preview from the field, so it stays in step after a quote
             // replaces mItem.
-            String s1 = mEditAddWraningPrice.getText().toString().trim();
-            if(TextUtils.isEmpty(s1)){
+            String price = mEditAddWraningPrice.getText().toString().trim();
+            if(TextUtils.isEmpty(price)){
                 mTvPriceTriggering.setText("--.--");
             }else{
-                BigDecimal bigDefaltPrice = new BigDecimal(s1);
+                BigDecimal bigDefaltPrice = new BigDecimal(price);
                 priceRemindShow(bigDefaltPrice);
             }
 
@@ -551,9 +551,9 @@ public class PriceWarningSetActivity extends BaseActivity {
             this.mItem = model;
             initView();
             //涨跌幅提示框
-            String toString = mEditAddWraningPrice.getStrValue().trim();
-            if(!TextUtils.isEmpty(toString)){
-                settingPriceChange(toString);
+            String price = mEditAddWraningPrice.getStrValue().trim();
+            if(!TextUtils.isEmpty(price)){
+                settingPriceChange(price);
             }
         }
     }
@@ -761,9 +761,9 @@ public class PriceWarningSetActivity extends BaseActivity {
         //0(天)/1(周)
         int WeekOrDay = DayAndWeekType ? Integer.parseInt("0") : Integer.parseInt("1");
         //价格
-        String s = mEditAddWraningPrice.getValueString();
+        String price = mEditAddWraningPrice.getValueString();
         // The price is sent rounded HALF_UP to Digits_ places.
-        BigDecimal bigDefaltPrice = new BigDecimal(s);
+        BigDecimal bigDefaltPrice = new BigDecimal(price);
         NetUtil netUtil = new NetUtil();
         netUtil.createPriceWaring(mActivity, "create", mItem.getInt("CodeId") + "", "", mItem.getString("SymbolNameGB"),
                 mItem.getString("SubSymbolName"), BuyOrSell, UpOrDown, bigDefaltPrice.setScale(mItem.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString(), WeekOrDay,

@@ -757,9 +757,9 @@ public class PriceWarningSetActivity extends BaseActivity {
         //ask(卖出)/bid(买入)
         String BuyOrSell = BuyAndSellType ? "ask" : "bid";
         //0(涨)/1(跌)
-        int UpOrDown = RiseAndFallType ? Integer.parseInt("0") : Integer.parseInt("1");
+        int UpOrDown = RiseAndFallType ? 0 : 1;
         //0(天)/1(周)
-        int WeekOrDay = DayAndWeekType ? Integer.parseInt("0") : Integer.parseInt("1");
+        int WeekOrDay = DayAndWeekType ? 0 : 1;
         //价格
         String price = mEditAddWraningPrice.getValueString();
         // The price is sent rounded HALF_UP to Digits_ places.

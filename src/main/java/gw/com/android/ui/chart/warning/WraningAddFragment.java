@@ -84,8 +84,8 @@ public class WraningAddFragment extends PushMsgTabFragment {
     /**
      * true highlights the price card and dims the index card. false does the reverse.
      */
-    private void setSelected( boolean isOrderCloseOneKey) {
-        if (isOrderCloseOneKey) {
+    private void setSelected( boolean isPriceSelected) {
+        if (isPriceSelected) {
             orderPriceNormalTitle.setTextColor(getResources().getColor(R.color.color_final_white));
             orderPriceNormalContent.setTextColor(getResources().getColor(R.color.color_final_white));
             orderPriceNormalBgIv.setImageDrawable(getResources().getDrawable(R.mipmap.setting_order_bg1_p));

@@ -210,7 +210,7 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
 
         ImageView imageView = new ImageView(this);
 
-        android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(-1, -1);
+        android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         helpDialog.setContentView(imageView);

@@ -246,7 +246,7 @@ public class WebFragment extends PushMsgTabFragment {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         }catch (Exception e){
@@ -295,9 +295,9 @@ public class WebFragment extends PushMsgTabFragment {
         webSettings.setGeolocationEnabled(true);
         webSettings.setSavePassword(false);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSettings.setAppCachePath(getActivity().getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(getActivity().getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
+        webSettings.setAppCachePath(getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(getActivity().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
         if(key.equals(ConfigType.GOOGLE_LOGIN)){
@@ -392,7 +392,7 @@ public class WebFragment extends PushMsgTabFragment {
             if (jsonString == null) {
                 jsonString = "";
             }
-            if (android.os.Build.VERSION.SDK_INT < 18) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mWebView.loadUrl("javascript:autoLoginForApp('" + jsonString + "')");
             } else {
                 mWebView.evaluateJavascript("javascript:autoLoginForApp('" + jsonString + "')", new ValueCallback<String>() {

@@ -1,6 +1,7 @@
 package www.com.library.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -37,7 +38,7 @@ public class BasePopWindow {
     }
 
     public void initPopWindow( Activity activity,  View targetView, int xmlID, RecyclerClickListener callback) {
-        initPopWindow(activity, targetView, xmlID, callback, -1, -1);
+        initPopWindow(activity, targetView, xmlID, callback, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -56,7 +57,7 @@ public class BasePopWindow {
         // 使其聚集 ，要想监听菜单里控件的事件就必须要调用此方法
         popWindow.setFocusable(true);
         // 设置允许在外点击消失
-        popWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popWindow.setOutsideTouchable(true);
         popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -24,8 +24,7 @@ public class AESCrypto {
     //该字段用于服务器验证密码用
     private static  String password = "YOUR_AES_KEY_16C";
     /**
-     * The 12-byte IV is written ahead of the ciphertext; Decrypt reads it back with a literal 12,
-     * so both places must change together.
+     * The 12-byte IV is written ahead of the ciphertext; Decrypt reads it back by this length.
      */
     private static final int GCM_IV_LENGTH = 12;
 
@@ -110,7 +109,7 @@ public class AESCrypto {
         //将hex字符串转换为byte数组，用于后续解析
         byte[] all = hex2byte(decryptData);
         // 根据结果布局的格式约定，从all里面拿出IV。
-        byte[] iv = Arrays.copyOfRange(all, 0 ,12);
+        byte[] iv = Arrays.copyOfRange(all, 0 ,GCM_IV_LENGTH);
 
         byte[] raw = password.getBytes("ASCII");
         SecretKeySpec keySpec = new SecretKeySpec(raw, KEY_ALGORITHM);
@@ -119,7 +118,7 @@ public class AESCrypto {
         GCMParameterSpec spec = new GCMParameterSpec(128, iv);
         cipher.init(Cipher.DECRYPT_MODE, keySpec,spec);
         // 从all里面拿出Ciphertext，也即真正的密文。
-        byte[] data = cipher.doFinal(all,12,all.length - 12);
+        byte[] data = cipher.doFinal(all,GCM_IV_LENGTH,all.length - GCM_IV_LENGTH);
         return new String(data,"UTF8");
 
     }

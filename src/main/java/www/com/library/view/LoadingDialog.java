@@ -3,6 +3,7 @@ package www.com.library.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -17,7 +18,7 @@ public class LoadingDialog extends Dialog {
         super(context);
         if (context instanceof Activity) setOwnerActivity((Activity) context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(new LoadingProgress(context));
         setCancelable(false);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -481,7 +482,7 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
         final Intent intent = new Intent();
         //直接跳转到当前应用的设置界面
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", "com.vn.trextrade.tt", null));
 
         // The intent is only started if some activity resolves it, which avoids

@@ -190,13 +190,13 @@ class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final Context context = itemView.getContext();
             iv = new ImageView(context);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            itemView.addView(iv, -1, -1);
+            itemView.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             view = new View(context);
             view.setBackgroundColor(Color.BLACK);
             view.setAlpha(0.45f);
             view.setVisibility(View.GONE);
-            itemView.addView(view, -1, -1);
+            itemView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             ivChecked = new ImageView(itemView.getContext());
             ivChecked.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class PreviewActivity extends BaseActivity {
 
             ImageView view = obtainItemView();
             // -1 is MATCH_PARENT for both width and height.
-            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             String path = getItem(position);
             if (!TextUtils.isEmpty(path)) {

@@ -249,9 +249,9 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
          * 判定是否由对象生成界面
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object view) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself as the key, so an identity check is enough.
-            return (arg0 == view);
+            return (view == object);
         }
         /**
          * 初始化position位置的界面
@@ -271,7 +271,7 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void restoreState(Parcelable loader, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
             // Saved pager state is ignored; the pages always come from pageViews.
             return;
         }

@@ -62,10 +62,10 @@ class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FrameLayout rootView = new FrameLayout(activity);
         rootView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth));
-        switch (i) {
+        switch (viewType) {
             case TYPE_CAMERA:
                 return new CameraHolder(rootView);
             case TYPE_IMAGE:
@@ -86,14 +86,14 @@ class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof CameraHolder) {
             ((CameraHolder) viewHolder).bindListener();
             return;
         }
 
-        String path = getItem(i);
+        String path = getItem(position);
         // Null while the list is not loaded or the position is past its end.
         if (path == null) return;
 
@@ -101,7 +101,7 @@ class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ImageHolder holder = (ImageHolder) viewHolder;
             Glide.with(activity)
                     .load(path).into(holder.iv);
-            holder.bindListener(i, path);
+            holder.bindListener(position, path);
             // Check state comes from picked rather than the holder, because holders are reused for
             // other paths.
             holder.setChecked(picked.contains(path));
@@ -120,11 +120,11 @@ class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // The camera tile counts even before any images load.
-        int camera = showCamera ? 1 : 0;
+        int count = showCamera ? 1 : 0;
         if (imageList != null) {
-            camera += imageList.size();
+            count += imageList.size();
         }
-        return camera;
+        return count;
     }
 
     void setDatas(List<String> imageList) {

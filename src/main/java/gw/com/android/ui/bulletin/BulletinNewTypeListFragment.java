@@ -445,8 +445,7 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
      */
     private boolean isNotificationEnabled(Context context) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        boolean isOpened = manager.areNotificationsEnabled();
-        return isOpened;
+        return manager.areNotificationsEnabled();
     }
 
     /**

@@ -29,8 +29,7 @@ public class LotsAdapter extends RecyclerView.Adapter<LotHolder> {
     public LotHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_custom_lot_item, parent, false);
-        LotHolder holder = new LotHolder(view, parent.getContext(), imm);
-        return holder;
+        return new LotHolder(view, parent.getContext(), imm);
     }
 
     @Override

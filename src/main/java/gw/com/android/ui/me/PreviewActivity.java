@@ -88,8 +88,7 @@ public class PreviewActivity extends BaseActivity {
                 int position = vp.getCurrentItem();
                 if (datas != null && datas.size() > position) {
 
-                    String remove = datas.remove(position);
-                    deleteList.add(remove);
+                    deleteList.add(datas.remove(position));
 
                     // Deleting the last remaining image closes the screen.
                     if (datas.isEmpty()) {

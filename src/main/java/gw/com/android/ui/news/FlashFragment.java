@@ -45,8 +45,7 @@ public class FlashFragment extends PushMsgTabFragment
     private int currentLoadingType = 1;
 
     public static FlashFragment newInstance() {
-        FlashFragment fragment = new FlashFragment();
-        return fragment;
+        return new FlashFragment();
     }
 
     @Override

@@ -174,15 +174,15 @@ public class AlbumActivity extends BaseActivity {
             // A null or empty cursor leaves the adapter's earlier list in place. Rows whose file
             // is gone from disk are dropped, so the grid can hold fewer items than the cursor.
             if (data != null && data.getCount() > 0) {
-                List<String> temp = new ArrayList<>();
+                List<String> paths = new ArrayList<>();
                 data.moveToFirst();
                 do {
                     String path = data.getString(data.getColumnIndexOrThrow(IMAGE_PROJECTION[0]));
                     if (fileExist(path)) {
-                        temp.add(path);
+                        paths.add(path);
                     }
                 } while (data.moveToNext());
-                mAdapter.setDatas(temp);
+                mAdapter.setDatas(paths);
             }
         }
 

@@ -132,17 +132,17 @@ public class LotsSettingsActivity extends BaseActivity implements OnLotSettingCh
     private void checkLotsItem(LotHolder.Lots lot) {
         String lots = lot.getLot();
         if(!TextUtils.isEmpty(lots)){
-            float item = Float.parseFloat(lots);
-            if(item<=0){
+            float value = Float.parseFloat(lots);
+            if(value<=0){
                 lot.setLot("0.01");
-            }else if (item>100){
+            }else if (value>100){
                 lot.setLot("100");
             }else {
-                String itemToString = ""+item;
-                if(itemToString.endsWith(".0") || itemToString.endsWith(".00")){
-                    lot.setLot(""+Math.round(item));
+                String valueText = ""+value;
+                if(valueText.endsWith(".0") || valueText.endsWith(".00")){
+                    lot.setLot(""+Math.round(value));
                 }else {
-                    lot.setLot(itemToString);
+                    lot.setLot(valueText);
                 }
             }
         }

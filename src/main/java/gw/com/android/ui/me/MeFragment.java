@@ -844,20 +844,20 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
 
         DataItemDetail accountInfo = DataManager.instance().mAccount;
         if (accountInfo != null && accountInfo.isValidDetailData()) {
-            String tempProfitLoss = "---";
+            String placeholder = "---";
             if (isShowAccountInfo) {
                 if (ivAssetEye != null) {
                     ivAssetEye.setBackgroundResource(R.mipmap.a_trade_account_eye_open);
                 }
                 if (tvAssets != null) {
-                    tvAssets.setText(DataManager.instance().hasAccount() ? accountInfo.getString("Networth") : tempProfitLoss);
+                    tvAssets.setText(DataManager.instance().hasAccount() ? accountInfo.getString("Networth") : placeholder);
                 }
             } else {
                 if (ivAssetEye != null) {
                     ivAssetEye.setBackgroundResource(R.mipmap.a_trade_account_eye_close);
                 }
                 if (tvAssets != null) {
-                    tvAssets.setText(DataManager.instance().hasAccount() ? "* * * *" : tempProfitLoss);
+                    tvAssets.setText(DataManager.instance().hasAccount() ? "* * * *" : placeholder);
                 }
             }
         }

@@ -163,7 +163,7 @@ public class CalendarFragment extends PushMsgTabFragment {
      */
     public List<CalendarData> filterData(CalendarArgs calendarArgs) {
         if (mDatas == null || mDatas.isEmpty()) return null;
-        List<CalendarData> temps = new ArrayList<>();
+        List<CalendarData> filtered = new ArrayList<>();
         for (CalendarData data : mDatas) {
             if (data == null) continue;
             if (calendarArgs.countries != null && !calendarArgs.countries.isEmpty()
@@ -207,9 +207,9 @@ public class CalendarFragment extends PushMsgTabFragment {
                     continue;
                 }
             }
-            temps.add(data);
+            filtered.add(data);
         }
-        return temps;
+        return filtered;
     }
 
     /**

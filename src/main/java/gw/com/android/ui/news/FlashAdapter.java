@@ -131,9 +131,9 @@ public class FlashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String ctime = detail.getString("ctime");
         if (TextUtils.isEmpty(ctime)) return date;
         Date dt = new Date(Long.valueOf(ctime));
-        String currentDate = DateUtil.getCurrentDate(format, dt);
-        if (detail != null && currentDate != null && currentDate.length() > 10) {
-            date = currentDate.substring(0, 10);
+        String itemDate = DateUtil.getCurrentDate(format, dt);
+        if (detail != null && itemDate != null && itemDate.length() > 10) {
+            date = itemDate.substring(0, 10);
         }
         return date;
     }
@@ -148,9 +148,9 @@ public class FlashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String ctime = detail.getString("ctime");
         if (TextUtils.isEmpty(ctime)) return date;
         Date dt = new Date(Long.valueOf(ctime));
-        String currentDate = DateUtil.getCurrentDate(format, dt);
-        if (detail != null && currentDate != null && currentDate.length() > 10) {
-            date = currentDate.substring(0, 10);
+        String itemDate = DateUtil.getCurrentDate(format, dt);
+        if (detail != null && itemDate != null && itemDate.length() > 10) {
+            date = itemDate.substring(0, 10);
         }
         return date;
     }

@@ -77,7 +77,7 @@ public class StrategyNewsAdapter extends RecyclerView.Adapter<StrategyNewsAdapte
         StrategyRequest.ArticleData data = getItem(position);
         if (data == null) return;
         // Only row 0 gets the marker, and only after update was called with isNew true.
-        holder.isNew.setVisibility(isNew && position == 0 ? View.VISIBLE : View.GONE);
+        holder.newIcon.setVisibility(isNew && position == 0 ? View.VISIBLE : View.GONE);
         holder.time.setText(myFormat.format(data.date));
         holder.authorName.setText(data.authorName);
         CharSequence content = Html.fromHtml(data.content);
@@ -112,7 +112,7 @@ public class StrategyNewsAdapter extends RecyclerView.Adapter<StrategyNewsAdapte
         private final TextView time;
         private final TextView authorName;
         private final ImageView icon;
-        private final ImageView isNew;
+        private final ImageView newIcon;
 
         ItemHolder(View itemView) {
             super(itemView);
@@ -120,7 +120,7 @@ public class StrategyNewsAdapter extends RecyclerView.Adapter<StrategyNewsAdapte
             time = itemView.findViewById(R.id.tv_strategy_time);
             authorName = itemView.findViewById(R.id.tv_strategy_author_name);
             icon = itemView.findViewById(R.id.iv_strategy_icon);
-            isNew = itemView.findViewById(R.id.iv_strategy_isnew);
+            newIcon = itemView.findViewById(R.id.iv_strategy_isnew);
             etvContent.setExpandCollapseHintText(AppMain.getAppString(R.string.expandable_expand),
                     AppMain.getAppString(R.string.expandable_collapse));
         }

@@ -84,22 +84,22 @@ public class BulletinTypeListAdapter extends BaseSectionQuickAdapter<BulletinTyp
 
         // Looks up to two rows each way. Positions outside the list stay null, and the checks
         // below treat null like a header, as a section edge.
-        BulletinTypeItem preItem_2 = null, preItem = null, nextItem = null, nextItem_2t = null;
+        BulletinTypeItem preItem_2 = null, preItem = null, nextItem = null, nextItem_2 = null;
         int preIndex_2 = position - 2;
-        int index = position - 1;
-        int index_2 = position + 1;
-        int index_2t = position + 2;
+        int preIndex = position - 1;
+        int nextIndex = position + 1;
+        int nextIndex_2 = position + 2;
         if (preIndex_2 >= 0) {
             preItem_2 = getItem(preIndex_2);
         }
-        if (index >= 0) {
-            preItem = getItem(index);
+        if (preIndex >= 0) {
+            preItem = getItem(preIndex);
         }
-        if (index_2 < getItemCount()) {
-            nextItem = getItem(index_2);
+        if (nextIndex < getItemCount()) {
+            nextItem = getItem(nextIndex);
         }
-        if (index_2t < getItemCount()) {
-            nextItem_2t = getItem(index_2t);
+        if (nextIndex_2 < getItemCount()) {
+            nextItem_2 = getItem(nextIndex_2);
         }
 
         // The cases below do not overlap; each row matches at most one. This one is a section with
@@ -113,7 +113,7 @@ public class BulletinTypeListAdapter extends BaseSectionQuickAdapter<BulletinTyp
         // First row of a section with exactly two rows. It has rounded top corners, and its
         // divider separates it from the last row.
         if (preItem != null && preItem.isHeader && nextItem != null
-                && !nextItem.isHeader && ((nextItem_2t == null) || nextItem_2t.isHeader)) {
+                && !nextItem.isHeader && ((nextItem_2 == null) || nextItem_2.isHeader)) {
             //有header,始 末
             layout.setBackgroundResource(R.drawable.bulletin_type_content_radius_top_bg);
             divider_bottom.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class BulletinTypeListAdapter extends BaseSectionQuickAdapter<BulletinTyp
         // First row of a section with three or more rows. It gets the same top shape as the
         // two-row case.
         if (preItem != null && preItem.isHeader && nextItem != null && !nextItem.isHeader
-                && nextItem_2t != null && !nextItem_2t.isHeader) {
+                && nextItem_2 != null && !nextItem_2.isHeader) {
             //有header,始 middle to middle
             layout.setBackgroundResource(R.drawable.bulletin_type_content_radius_top_bg);
             divider_bottom.setVisibility(View.VISIBLE);

@@ -107,9 +107,9 @@ public class LoginItemAdapter<T> extends ArrayAdapter<String> {
      * Removes by index and returns the removed string. Returns "" when there is no list or it is
      * empty.
      */
-    public String removeItem(int item) {
+    public String removeItem(int position) {
         if (mList != null && mList.size() > 0) {
-            return mList.remove(item);
+            return mList.remove(position);
         } else {
             return "";
         }

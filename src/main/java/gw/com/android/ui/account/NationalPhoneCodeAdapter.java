@@ -35,23 +35,23 @@ public class NationalPhoneCodeAdapter extends RecyclerView.Adapter<NationalPhone
      * Keeps the caller's list rather than a copy. Later in-place changes appear after
      * notifyDataSetChanged.
      */
-    public void update(List<ItemNationalPhoneCodeBean> datas0) {
-        mDatas = datas0;
+    public void update(List<ItemNationalPhoneCodeBean> datas) {
+        mDatas = datas;
         notifyDataSetChanged();
     }
 
     /**
-     * With no current list, datas0 itself is adopted, so later appends add into the caller's list.
+     * With no current list, datas itself is adopted, so later appends add into the caller's list.
      */
-    public void append(List<ItemNationalPhoneCodeBean> datas0) {
-        if (datas0 == null || datas0.isEmpty()) {
+    public void append(List<ItemNationalPhoneCodeBean> datas) {
+        if (datas == null || datas.isEmpty()) {
             return;
         }
         if (mDatas == null) {
-            mDatas = datas0;
+            mDatas = datas;
         }
         else {
-            mDatas.addAll(datas0);
+            mDatas.addAll(datas);
         }
         notifyDataSetChanged();
     }

@@ -103,10 +103,10 @@ public class ActivityListActivity extends BaseActivity implements OnPushRefreshL
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
         mTabLayout.setViewPager(mViewPager);
-        // Each getCurrentRecordsCount call adds 10, so a fresh fragment requests 10 records. A new
+        // Each nextRecordsCount call adds 10, so a fresh fragment requests 10 records. A new
         // activity is a new listener, so it gets new fragments whose counters start again.
-        loadData(true, false, endListFragment.getCurrentRecordsCount());
-        loadData(true, true, allListFragment.getCurrentRecordsCount());
+        loadData(true, false, endListFragment.nextRecordsCount());
+        loadData(true, true, allListFragment.nextRecordsCount());
 
     }
 

@@ -36,10 +36,10 @@ public abstract class ActivityListFragment extends PushMsgTabFragment implements
     private OnPushRefreshListener mListener;
 
     /**
-     * Not a plain getter: each call adds 10 and returns the new total, so the calls return 10,
-     * then 20, and so on. Calling it only to read the value still advances it.
+     * Each call adds 10 and returns the new total, so the calls return 10, then 20, and so on.
+     * Calling it only to read the value still advances it.
      */
-    public int getCurrentRecordsCount() {
+    public int nextRecordsCount() {
         currentRecordsCount += 10;
         return currentRecordsCount;
     }
@@ -142,7 +142,7 @@ public abstract class ActivityListFragment extends PushMsgTabFragment implements
         // The count is reset before it is read, so a refresh requests 10 records again.
         resetCurrentRecordCount();
         list.resetNoMore(false);
-        mListener.loadData(true, getValidity(), getCurrentRecordsCount());
+        mListener.loadData(true, getValidity(), nextRecordsCount());
         // With pull-down disabled, pull refresh is turned off after the first load.
         if (!enablePullDown) {
             list.setPullRefreshEnabled(false);
@@ -155,7 +155,7 @@ public abstract class ActivityListFragment extends PushMsgTabFragment implements
             mListener.onFail();
             return;
         }
-        mListener.loadData(false, getValidity(), getCurrentRecordsCount());
+        mListener.loadData(false, getValidity(), nextRecordsCount());
         if (!enablePullDown) {
             list.setPullRefreshEnabled(false);
         }

@@ -88,7 +88,7 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
      * Raw, ungrouped items received so far. It is cleared on each refresh and appended on each
      * load-more.
      */
-    private DataItemResult tempDataList = new DataItemResult();
+    private DataItemResult loadedDataList = new DataItemResult();
 
     private WebPresenter mWebPresenter;
 
@@ -157,7 +157,7 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
                 Logger.e("onRefresh mType = " + mType);
                 // Load-more requests from the number of raw items received, without day header
                 // rows.
-                mCurIndex = tempDataList.getDataList().size();
+                mCurIndex = loadedDataList.getDataList().size();
                 loadData();
             }
         });
@@ -302,10 +302,10 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
             } else {
                 swipeToLoadLayout.setVisibility(View.VISIBLE);
                 empty_title.setVisibility(View.GONE);
-                // tempDataList is reset so that it holds only this first page.
-                tempDataList.getDataList().clear();
-                tempDataList.getDataList().addAll(dataResult.getDataList());
-                parseData(dataList, tempDataList);
+                // loadedDataList is reset so that it holds only this first page.
+                loadedDataList.getDataList().clear();
+                loadedDataList.getDataList().addAll(dataResult.getDataList());
+                parseData(dataList, loadedDataList);
                 mAdapter.setNewData(dataList);
             }
 
@@ -323,7 +323,7 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
         } else {
             // A later page is grouped on its own. A day that continues from the previous page
             // therefore gets a second header row.
-            tempDataList.getDataList().addAll(dataResult.getDataList());
+            loadedDataList.getDataList().addAll(dataResult.getDataList());
             List<BulletinTypeItem> list = new ArrayList<>();
             parseData(list, dataResult);
             // An empty page ends load-more.
@@ -373,8 +373,8 @@ public class BulletinNewTypeListFragment extends PushMsgTabFragment {
                     requestDataList.add(new BulletinTypeItem(true, bean.toJsonString()));
                     //如果天时间下有数据
                     if (entry.getValue().getDataList() != null && entry.getValue().getDataList().size() > 0) {
-                        for (DataItemDetail bean1 : entry.getValue().getDataList()) {
-                            requestDataList.add(new BulletinTypeItem(bean1));
+                        for (DataItemDetail itemDetail : entry.getValue().getDataList()) {
+                            requestDataList.add(new BulletinTypeItem(itemDetail));
                         }
                     }
                 }

@@ -28,13 +28,13 @@ public class AllListFragment extends ActivityListFragment {
     public void refresh(ArrayList<ActivityBean> mArray) {
         // Keeps only not-started and in-progress items, so the page-size check in super.refresh
         // sees the filtered count.
-        ArrayList<ActivityBean> mArray2 = new ArrayList<ActivityBean>();
+        ArrayList<ActivityBean> openList = new ArrayList<ActivityBean>();
         for (ActivityBean bean : mArray) {
             if (bean.getStatus() == ActivityBean.STATUS.IN_PROGRESS || bean.getStatus() == ActivityBean.STATUS.NOT_START) {
-                mArray2.add(bean);
+                openList.add(bean);
             }
         }
-        super.refresh(mArray2);
+        super.refresh(openList);
     }
 
     @Override

@@ -128,18 +128,18 @@ public class ActivityListActivity extends BaseActivity implements OnPushRefreshL
                 ArrayList<ActivityBean> mArray = new ArrayList<>();
                 // Non-string results are ignored, and no fragment is refreshed.
                 if (result instanceof String) {
-                    JSONObject jArray;
+                    JSONObject resultJson;
                     try {
-                        jArray = new JSONObject((String) result).getJSONObject("result");
+                        resultJson = new JSONObject((String) result).getJSONObject("result");
                         // Records are read from result["50"]. A parse error stops at that item,
                         // and the finally block still delivers whatever was parsed, possibly
                         // empty, which shows the empty view.
-                        JSONArray jsArray = jArray.getJSONArray("50");
+                        JSONArray jsArray = resultJson.getJSONArray("50");
                         if (jsArray != null) {
                             for (int i = 0; i < jsArray.length(); i++) {
                                 Gson gson = new Gson();
-                                ActivityBean mNewsBean = gson.fromJson(jsArray.get(i).toString(), ActivityBean.class);
-                                mArray.add(mNewsBean);
+                                ActivityBean bean = gson.fromJson(jsArray.get(i).toString(), ActivityBean.class);
+                                mArray.add(bean);
                             }
                         }
                     } catch (Exception e) {

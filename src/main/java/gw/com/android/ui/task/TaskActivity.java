@@ -434,9 +434,9 @@ public class TaskActivity extends BaseActivity implements PresenterImpl {
                                 // only when one entry equals "tt", ignoring case. With no "tt"
                                 // entry, mList is emptied. An empty channel leaves mList as it
                                 // was.
-                                String[] str = channel.split(",");
+                                String[] channels = channel.split(",");
                                 boolean istt = false;
-                                for (String s : str) {
+                                for (String s : channels) {
                                     if ("tt".equalsIgnoreCase(s)) {
                                         istt = true;
                                         refreshUi(data);
@@ -478,26 +478,26 @@ public class TaskActivity extends BaseActivity implements PresenterImpl {
                     //解析
                     Type type = new TypeToken<HttpResult<List<ActivityTaskListBean>>>() {
                     }.getType();
-                    HttpResult<List<ActivityTaskListBean>> total = new Gson().fromJson(json, type);
-                    String code = total.getCode();
-                    String msg = total.getMsg();
+                    HttpResult<List<ActivityTaskListBean>> taskListResult = new Gson().fromJson(json, type);
+                    String code = taskListResult.getCode();
+                    String msg = taskListResult.getMsg();
                     if ("0".equals(code)) {
-                        List<ActivityTaskListBean> data = total.getData();
+                        List<ActivityTaskListBean> data = taskListResult.getData();
                         if (data != null && data.size() > 0){
                             // The list is cleared only when new groups arrive. An empty or failed
                             // reply keeps the previous rows, and initEmpty then decides what to
                             // show.
                             mActivityList.clear();
                             for (int i = 0; i < data.size(); i++) {
-                                ActivityTaskListBean beans = data.get(i);
-                                if (beans!=null){
-                                    String typeDesc = beans.getTypeName();
-                                    String tips = beans.getTypeDesc();
+                                ActivityTaskListBean group = data.get(i);
+                                if (group!=null){
+                                    String typeName = group.getTypeName();
+                                    String typeDesc = group.getTypeDesc();
                                     // Each group gets a title row placed before its activities.
                                     // The constructor receives getTypeDesc() first and
                                     // getTypeName() second.
-                                    ActivityTaskItemBean bean = new ActivityTaskItemBean(tips,typeDesc);
-                                    List<ActivityTaskItemBean> activityList = beans.getActivityList();
+                                    ActivityTaskItemBean bean = new ActivityTaskItemBean(typeDesc,typeName);
+                                    List<ActivityTaskItemBean> activityList = group.getActivityList();
                                     mActivityList.add(bean);//先把头部文本类型数据添加进去
                                     if (activityList != null) {
                                         mActivityList.addAll(activityList);

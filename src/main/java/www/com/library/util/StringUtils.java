@@ -78,23 +78,22 @@ public class StringUtils {
         return resultList;
     }
 
-    private static int sortA(char c1, char c2) {
+    private static int compareDescending(char c1, char c2) {
         // This returns 1 when c2 > c1, which sorts characters in descending order.
         return c2 > c1 ? 1 : (c2 == c1 ? 0 : -1);
     }
 
     public static int sortPro(String o1, String o2) {
-        int listCellOne = 0, listCellTwo = 0;
+        int result = 0;
         char[] arrayOne = o1.toCharArray();
         char[] arrayTwo = o2.toCharArray();
         // Only the common prefix is compared. Equal strings, and a string that is a prefix of the
         // other, both give -1.
         int count = arrayOne.length < arrayTwo.length ? arrayOne.length : arrayTwo.length;
         for (int i = 0; i < count; i++) {
-            listCellOne = sortA(arrayOne[i], arrayTwo[i]);
-            if (listCellOne != 0) {
-                listCellTwo = listCellOne;
-                return listCellTwo;
+            result = compareDescending(arrayOne[i], arrayTwo[i]);
+            if (result != 0) {
+                return result;
             }
         }
         return -1;

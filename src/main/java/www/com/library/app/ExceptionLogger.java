@@ -88,10 +88,10 @@ public class ExceptionLogger implements Thread.UncaughtExceptionHandler {
         String fileName = dateFormat.format(d) + ".txt";
         if (localPath != null) {
             File localFile = new File(localPath);
-            boolean b2 = localFile.exists();
+            boolean folderExists = localFile.exists();
             // A failed mkdirs is only logged. writeToFile then fails and prints its own stack
             // trace.
-            if (!b2)
+            if (!folderExists)
                 if (!localFile.mkdirs())
                     Log.e("ExceptionLogger",
                             "Problem creating Image folder -> " + localPath);

@@ -968,8 +968,8 @@ public class WebFragment extends PushMsgTabFragment {
         String currName = DataManager.instance().mAccount.getString("Name");
         inputName = TextUtils.isEmpty(currName) ? GTConfig.instance().mCurName : currName;
         try {
-            String fineName = AESCrypto.Encrypt(inputName);
-            shareCode = fineName != null ? fineName : "";
+            String encryptedName = AESCrypto.Encrypt(inputName);
+            shareCode = encryptedName != null ? encryptedName : "";
         } catch (Exception e) {
             Logger.e(e);
         }

@@ -164,7 +164,7 @@ public class HttpUtil {
      * y"} gives url?a=1&b=x+y. A null or empty map leaves the url unchanged.
      */
     private Call getCall(String url, Map<String, String> headers, Map<String, String> keyValueParams) {
-    	String params = encodeParameters1(keyValueParams, "utf-8");
+    	String params = encodeParameters(keyValueParams, "utf-8");
 		if (!TextUtils.isEmpty(params)) {
 			url += "?" + params;
 		}
@@ -429,7 +429,7 @@ public class HttpUtil {
      * Returns null for a null or empty map. A null value still emits "key=". The trailing '&' is
      * cut off, so {q:"a&b", n:null} gives "q=a%26b&n=" (order follows the map).
      */
-    private String encodeParameters1(Map<String, String> params, String paramsEncoding) {
+    private String encodeParameters(Map<String, String> params, String paramsEncoding) {
 		if (params == null || params.isEmpty()) {
 			return null;
 		}

@@ -3,6 +3,7 @@ package com.velvino.chart.output.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
@@ -47,7 +48,7 @@ public class ChartConfig {
     private String mMappingChartSecondKType;
     private String mSecondKType;
     private String mThirdKType;
-    public int mScreenOrientation = 1;
+    public int mScreenOrientation = Configuration.ORIENTATION_PORTRAIT;
     private String PREFERENCE_NAME = "chart";
     private SharedPreferences mPreferences = null;
 
@@ -74,11 +75,8 @@ public class ChartConfig {
         return DeviceUtil.instance().getScreenDensity(AppActivities.getSingleton().currentActivity());
     }
 
-    /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and 2 in getPixelFromSP is COMPLEX_UNIT_SP.
-     */
     public static int getPixelFromDip(Resources resources, float dipValue) {
-        return getPixel(resources, 1, dipValue);
+        return getPixel(resources, TypedValue.COMPLEX_UNIT_DIP, dipValue);
     }
 
     /**
@@ -89,7 +87,7 @@ public class ChartConfig {
     }
 
     public static int getPixelFromSP(Resources resources, float spValue) {
-        return getPixel(resources, 2, spValue);
+        return getPixel(resources, TypedValue.COMPLEX_UNIT_SP, spValue);
     }
 
     /**
@@ -136,13 +134,13 @@ public class ChartConfig {
 
     /**
      * Each curName gets its own file, "chart" plus the name. A null or empty name uses plain
-     * "chart". Mode 0 is MODE_PRIVATE.
+     * "chart".
      */
     public void readPrefrence(Context context, String curName) {
         if (curName != null && !curName.isEmpty()) {
-            this.mPreferences = context.getSharedPreferences(this.PREFERENCE_NAME + curName, 0);
+            this.mPreferences = context.getSharedPreferences(this.PREFERENCE_NAME + curName, Context.MODE_PRIVATE);
         } else {
-            this.mPreferences = context.getSharedPreferences(this.PREFERENCE_NAME, 0);
+            this.mPreferences = context.getSharedPreferences(this.PREFERENCE_NAME, Context.MODE_PRIVATE);
         }
         this.mPreferences.getInt("ChartRendererType", -1);
         this.mPreferences.getInt("ChartTimelineScale", -1);
@@ -153,9 +151,9 @@ public class ChartConfig {
         } else {
             this.mChartPeriodicity = Periodicity.nativeTypeToPeriodicity(periodicityType);
         }
-        // Defaults when nothing is stored: type 0, which is CHART_TYPE_TIME, with MA, MACD, RSI
-        // and MACD indicators.
-        this.mChartType = this.mPreferences.getInt("ChartType", 0);
+        // Defaults when nothing is stored: CHART_TYPE_TIME, with MA, MACD, RSI and MACD
+        // indicators.
+        this.mChartType = this.mPreferences.getInt("ChartType", CHART_TYPE_TIME);
         this.mMainKType = this.mPreferences.getString("ChartMainKType", "MA");
         this.mSecondKType = this.mPreferences.getString("ChartSecondKType", "MACD");
         this.mThirdKType = this.mPreferences.getString("ChartThirdKType", "RSI");
@@ -163,7 +161,7 @@ public class ChartConfig {
     }
 
     public boolean isScreenPort() {
-        return this.mScreenOrientation == 1;
+        return this.mScreenOrientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     /**

@@ -325,7 +325,7 @@ public class TimeChartControl implements ChartSingleInterface {
         // Only the price line reacts to touch. The average line is drawn but never highlighted.
         d2.setHighlightEnabled(false);
         // Drawable fills are used from API 18. Older devices get a plain fill color.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.bg_fillchart_drawable);
             d1.setFillDrawable(drawable);
         } else {

@@ -1,6 +1,7 @@
 package gw.com.android.ui.chart.views;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -65,7 +66,7 @@ public class ChartPriceBar extends RelativeLayout {
     /**
      * Read once in initView. Later changes to ChartConfig are not picked up by an existing bar.
      */
-    private int mScreenOrientation = 1;
+    private int mScreenOrientation = Configuration.ORIENTATION_PORTRAIT;
 
     /** Whether the bar is in the chart's night mode (onNightMode). */
     private boolean mNight;
@@ -222,7 +223,7 @@ public class ChartPriceBar extends RelativeLayout {
     }
 
     private void setTextColor(double price, TextView view) {
-        if (mScreenOrientation == 1) {
+        if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             view.setTextColor(labelColor());
         } else {
             view.setTextColor(ColorThemeUtil.instance().IdleColor);

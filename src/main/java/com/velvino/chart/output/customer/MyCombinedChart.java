@@ -20,7 +20,6 @@ import com.github.mikephil.charting.data.CustomCombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.StickData;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IBubbleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -311,7 +310,7 @@ public class MyCombinedChart extends CopyCombinedChart implements StickDataProvi
         try {
             // An XMax of 0 means there is at most one entry, so no markers or listener callbacks
             // are produced.
-            if (0 == ((CombinedData) getData()).getXMax()) {
+            if (0 == getData().getXMax()) {
                 return;
             }
             int dataXCount = (int) mData.getXMax() + 1;
@@ -358,7 +357,7 @@ public class MyCombinedChart extends CopyCombinedChart implements StickDataProvi
 
                 Highlight highlight = mIndicesToHighlight[i];
 
-                ((CombinedData) mData).getDataSetByIndex(highlight.getDataSetIndex());
+                mData.getDataSetByIndex(highlight.getDataSetIndex());
                 int xIndex = (int) mIndicesToHighlight[i].getX();
                 //重新定位位置，避免越界在x轴最后一个对齐上
                 if (xIndex < curLowestVisibleX && null != mOnChartStateListenner && highlight.getY() != Float.MAX_VALUE) {
@@ -453,17 +452,17 @@ public class MyCombinedChart extends CopyCombinedChart implements StickDataProvi
 
     protected void drawNowPrice(Canvas canvas) {
         // Nothing is drawn when no "KLine" data set exists.
-        if (((CombinedData) mData).getDataSetByLabel("KLine", true) == null) return;
+        if (mData.getDataSetByLabel("KLine", true) == null) return;
         // The last entry is found by using the data set's largest x as its position, which holds
         // when x values run 0, 1, 2 and so on.
-        int index = (int) ((IBarLineScatterCandleBubbleDataSet)mData.getDataSetByLabel("KLine", true)).getXMax();
+        int index = (int) mData.getDataSetByLabel("KLine", true).getXMax();
         float priceY;
-        if (((CombinedData) mData).getDataSetByLabel("KLine", true) instanceof CandleDataSet){
-            priceY = ((CandleEntry)((IBarLineScatterCandleBubbleDataSet)mData.getDataSetByLabel("KLine", true)).getEntryForIndex(index)).getClose();
+        if (mData.getDataSetByLabel("KLine", true) instanceof CandleDataSet){
+            priceY = ((CandleEntry)mData.getDataSetByLabel("KLine", true).getEntryForIndex(index)).getClose();
         }else {
-            priceY = ((IBarLineScatterCandleBubbleDataSet)mData.getDataSetByLabel("KLine", true)).getEntryForIndex(index).getY();
+            priceY = mData.getDataSetByLabel("KLine", true).getEntryForIndex(index).getY();
         }
-        Transformer mLeftAxisTransformer = getTransformer(((IBarLineScatterCandleBubbleDataSet)mData.getDataSetByLabel("KLine", true)).getAxisDependency());
+        Transformer mLeftAxisTransformer = getTransformer(mData.getDataSetByLabel("KLine", true).getAxisDependency());
         float[] pts = new float[2];
         pts[1] = priceY;
         mLeftAxisTransformer.pointValuesToPixel(pts);
@@ -503,7 +502,7 @@ public class MyCombinedChart extends CopyCombinedChart implements StickDataProvi
     }
 
     private void onShowRightArrow() {
-        CombinedData data = (CombinedData) getData();
+        CombinedData data = getData();
         int dataCount = (int) data.getXMax() + 1;
         int curVisibleX = (int) getHighestVisibleX();
         // The right arrow shows while the last entry is off-screen. nowPrice is only updated when
@@ -524,12 +523,12 @@ public class MyCombinedChart extends CopyCombinedChart implements StickDataProvi
     }
 
     public void moveLastIndex(){
-        this.moveViewToX(((CombinedData) getData()).getXMax());
+        this.moveViewToX(getData().getXMax());
     }
     public void moveLastIndexWithAxisDependencyRight(int scaleProduct){
         // Moves the view so its left edge sits scaleProduct units before the last x, using the
         // right-axis transformer.
-        addViewportJob(MoveViewJob.getInstance(mViewPortHandler,((CombinedData) getData()).getXMax() -scaleProduct,0,getTransformer(YAxis.AxisDependency.RIGHT),this));
+        addViewportJob(MoveViewJob.getInstance(mViewPortHandler,getData().getXMax() -scaleProduct,0,getTransformer(YAxis.AxisDependency.RIGHT),this));
     }
 
     public void onUpdateIndictor(int curOffset) {
@@ -661,7 +660,7 @@ public class MyCombinedChart extends CopyCombinedChart implements StickDataProvi
     protected Transformer getCalculateTransformer() {
         // This requires a data set labelled "KLine"; the transformer follows that set's axis
         // dependency.
-        return getTransformer(((IBarLineScatterCandleBubbleDataSet)mData.getDataSetByLabel("KLine", true)).getAxisDependency());
+        return getTransformer(mData.getDataSetByLabel("KLine", true).getAxisDependency());
     }
 
     public void showBottomMarker(boolean isShow) {

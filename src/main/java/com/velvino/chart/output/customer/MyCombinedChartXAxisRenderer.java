@@ -11,7 +11,6 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.velvino.chart.output.bean.DataParse;
-import com.velvino.chart.output.bean.KLineBean;
 import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.Periodicity;
 
@@ -78,10 +77,10 @@ public class MyCombinedChartXAxisRenderer extends XAxisRenderer {
                     // An index past the end leaves the label empty, and doDrawText then shows the
                     // current time.
                     if (mChart.getMinuteHelper().getKLineDatas().size()>ll){
-                        left = ((KLineBean) mChart.getMinuteHelper().getKLineDatas().get(ll)).date;
+                        left = mChart.getMinuteHelper().getKLineDatas().get(ll).date;
                     }
                     if (mChart.getMinuteHelper().getKLineDatas().size()>rr){
-                        right = ((KLineBean) mChart.getMinuteHelper().getKLineDatas().get(rr)).date;
+                        right = mChart.getMinuteHelper().getKLineDatas().get(rr).date;
                 }
             }
 

@@ -18,7 +18,6 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.velvino.chart.R;
 import com.velvino.chart.highlight.CustomChartHighlighter;
 import com.velvino.chart.output.bean.DataParse;
-import com.velvino.chart.output.bean.MinutesBean;
 import com.velvino.chart.output.utils.ChartThemeUtil;
 
 import java.text.DecimalFormat;
@@ -152,7 +151,7 @@ public class MyLineChart extends CopyLineChart {
                 /*
                   获取当前LineDataSet
                  */
-                IDataSet IDataSet = ((LineData) mData).getDataSetByIndex(highlight.getDataSetIndex());
+                IDataSet IDataSet = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
                 /*
                   获取对应索引在LineDataSet中的x坐标
@@ -196,7 +195,7 @@ public class MyLineChart extends CopyLineChart {
                 // The bottom marker shows the time of the MinutesBean at xIndex. If that lookup
                 // fails, no further markers are drawn in this frame.
                 try {
-                    time = ((MinutesBean) minuteHelper.getDatas().get(xIndex)).time;
+                    time = minuteHelper.getDatas().get(xIndex).time;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;

@@ -16,7 +16,6 @@ import com.github.mikephil.charting.components.YAxis.YAxisLabelPosition;
 import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.CustomCombinedData;
 import com.github.mikephil.charting.data.CustomLineDataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -247,7 +246,7 @@ public class CandleControl implements ChartInterface {
                     mViceChartView2.highlightValue(null);
                     // The cast and getXMax throw if the main chart has no data yet. The catch
                     // prints the trace, so clearing a highlight never crashes the gesture.
-                    mCombinedchart.onUpdateIndictor((int) ((CombinedData) mCombinedchart.getData()).getXMax() + 2);
+                    mCombinedchart.onUpdateIndictor((int) mCombinedchart.getData().getXMax() + 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -303,7 +302,7 @@ public class CandleControl implements ChartInterface {
                     if (mCombinedchart.getHighlighted() != null) {
                         mCombinedchart.highlightValue(null);
                         mViceChartView2.highlightValue(null);
-                        mCombinedchart.onUpdateIndictor((int) ((CombinedData) mCombinedchart.getData()).getXMax() + 2);
+                        mCombinedchart.onUpdateIndictor((int) mCombinedchart.getData().getXMax() + 2);
                     } else {
                         mViceChartView.onNextIndictor();
                     }
@@ -355,7 +354,7 @@ public class CandleControl implements ChartInterface {
                     if (mCombinedchart.getHighlighted() != null) {
                         mCombinedchart.highlightValue(null);
                         mViceChartView.highlightValue(null);
-                        mCombinedchart.onUpdateIndictor((int) ((CombinedData) mCombinedchart.getData()).getXMax() + 2);
+                        mCombinedchart.onUpdateIndictor((int) mCombinedchart.getData().getXMax() + 2);
                     } else {
                         mViceChartView2.onNextIndictor();
                     }
@@ -584,18 +583,18 @@ public class CandleControl implements ChartInterface {
         // visible, and the main chart's otherwise. Calls for vice charts never enter these
         // branches, so they keep the value left by the main-chart call that refreshData makes
         // first.
-        if (myCombinedChart.getData() == null || ((CombinedData) myCombinedChart.getData()).getXMax() == 0) {
+        if (myCombinedChart.getData() == null || myCombinedChart.getData().getXMax() == 0) {
             showNumber = 49;
         } else if (isMain && mViceChartView.getVisibility() == View.VISIBLE) {
             float[] matrix = new float[9];
             mViceChartView.getViewPortHandler().getMatrixTouch().getValues(matrix);
-            showNumber = (((CombinedData) mViceChartView.getData()).getXMax() + 1) / matrix[Matrix.MSCALE_X];
-            Logger.i("CandleControl", "CandleControl.setData.getXMax=" + ((CombinedData) mCombinedchart.getData()).getXMax() + ",Matrix.MSCALE_X=" + matrix[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + mViceChartView.getVisibility());
+            showNumber = (mViceChartView.getData().getXMax() + 1) / matrix[Matrix.MSCALE_X];
+            Logger.i("CandleControl", "CandleControl.setData.getXMax=" + mCombinedchart.getData().getXMax() + ",Matrix.MSCALE_X=" + matrix[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + mViceChartView.getVisibility());
         } else if (isMain && mViceChartView.getVisibility() != View.VISIBLE) {
             float[] matrix = new float[9];
             mCombinedchart.getViewPortHandler().getMatrixTouch().getValues(matrix);
-            showNumber = (((CombinedData) mCombinedchart.getData()).getXMax() + 1) / matrix[Matrix.MSCALE_X];
-            Logger.i("CandleControl", "CandleControl.setData.getXMax=" + ((CombinedData) mCombinedchart.getData()).getXMax() + ",Matrix.MSCALE_X=" + matrix[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + mViceChartView.getVisibility());
+            showNumber = (mCombinedchart.getData().getXMax() + 1) / matrix[Matrix.MSCALE_X];
+            Logger.i("CandleControl", "CandleControl.setData.getXMax=" + mCombinedchart.getData().getXMax() + ",Matrix.MSCALE_X=" + matrix[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + mViceChartView.getVisibility());
         }
         Logger.i("CandleControl", "CandleControl.setData.showNumber=" + showNumber + ",main=" + isMain);
         Logger.i("CandleControl", "CandleControl.setData.ViceChartScaleX=" + mViceChartView.getScaleX() + ",CombinedChartScaleX=" + mCombinedchart.getScaleX());
@@ -649,7 +648,7 @@ public class CandleControl implements ChartInterface {
         float scale = getScaleNomal(xVals.size());
         boolean isDataExist = false;
         // 无副图数据或副图数据多于当前数据时，在设置数据之前调整缩放
-        if (mViceChartView.getData() == null || ((CombinedData) mViceChartView.getData()).getXMax() + 1 > mData.getKLineDatas().size()) {
+        if (mViceChartView.getData() == null || mViceChartView.getData().getXMax() + 1 > mData.getKLineDatas().size()) {
             isDataExist = true;
 
             viewPortHandler.setMaximumScaleX(xVals.size() / 25.0f);

@@ -10,7 +10,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.CustomCombinedData;
 import com.github.mikephil.charting.data.CustomLineDataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -178,7 +177,7 @@ public class CandleSingleControl implements ChartSingleInterface {
             @Override
             public void onNothingSelected() {
                 // XMax is the last index, so with 100 bars (XMax 99) this passes 101.
-                mCombinedchart.onUpdateIndictor((int) ((CombinedData) mCombinedchart.getData()).getXMax() + 2);
+                mCombinedchart.onUpdateIndictor((int) mCombinedchart.getData().getXMax() + 2);
             }
         });
     }
@@ -430,7 +429,7 @@ public class CandleSingleControl implements ChartSingleInterface {
             numberOfViceDate = 0;
         }
         // 49 bars is the start zoom when there is no data yet or only a single bar (XMax 0).
-        if (chart.getData() == null || ((CombinedData) chart.getData()).getXMax() == 0) {
+        if (chart.getData() == null || chart.getData().getXMax() == 0) {
             showNumber = 49f;
         } else {
             //控制缩放
@@ -438,7 +437,7 @@ public class CandleSingleControl implements ChartSingleInterface {
                 // This keeps the user's zoom by turning the current scale back into a bar count.
                 // With 200 bars at scaleX 4 it gives 50 visible bars. It has to run while the old
                 // data is still on the chart.
-                showNumber = ((((CombinedData) mCombinedchart.getData()).getXMax() + 1) / mCombinedchart.getScaleX());
+                showNumber = ((mCombinedchart.getData().getXMax() + 1) / mCombinedchart.getScaleX());
             }
         }
         // With an empty list the method returns before mData, the data or the viewport change.

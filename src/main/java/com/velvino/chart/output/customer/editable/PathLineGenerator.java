@@ -199,11 +199,11 @@ public class PathLineGenerator extends PathGeneratorBase {
         // touch becomes a square reaching TOUCH_CHECK_WIDTH each way, so a width of 10 turns a
         // touch at (100,200) into (90,190)-(110,210).
         final Point mPointStart = PathCalculateUtils.getPoint(startPoint, mLineBuffer, PathCalculateUtils.getTransformer());
-        int y = (int) mPointStart.y;
+        int y = mPointStart.y;
         isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point((int) PathCalculateUtils.getViewPortHandler().contentLeft(), y),
                 new Point((int) PathCalculateUtils.getViewPortHandler().contentRight(), y),
-                new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
     }
 
     /**
@@ -211,11 +211,11 @@ public class PathLineGenerator extends PathGeneratorBase {
      */
     private void doCheckVerticalLine(Point pixelPoint) {
         final Point mPointStart = PathCalculateUtils.getPoint(startPoint, mLineBuffer, PathCalculateUtils.getTransformer());
-        int x = (int) mPointStart.x;
+        int x = mPointStart.x;
         isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point(x, (int) PathCalculateUtils.getViewPortHandler().contentTop()),
                 new Point(x, (int) PathCalculateUtils.getViewPortHandler().contentBottom()),
-                new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
     }
 
     private void doCheckRadial(Point pixelPoint) {
@@ -225,27 +225,27 @@ public class PathLineGenerator extends PathGeneratorBase {
         final Point mPointStart = PathCalculateUtils.getPoint(startPoint, mLineBuffer, PathCalculateUtils.getTransformer());
         if ((startPoint.x == endPoint.x)) {
             if (startPoint.y < endPoint.y) {
-                isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point((int) mPointStart.x, (int) PathCalculateUtils.getViewPortHandler().contentTop()),
+                isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point(mPointStart.x, (int) PathCalculateUtils.getViewPortHandler().contentTop()),
                         mPointStart,
-                        new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                        new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                        new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                        new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
             } else {
-                isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point((int) mPointStart.x, (int) PathCalculateUtils.getViewPortHandler().contentBottom()),
+                isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point(mPointStart.x, (int) PathCalculateUtils.getViewPortHandler().contentBottom()),
                         mPointStart,
-                        new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                        new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                        new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                        new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
             }
         } else if ((startPoint.y == endPoint.y)) {
             if (startPoint.x > endPoint.x) {
-                isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point((int) PathCalculateUtils.getViewPortHandler().contentLeft(), (int) mPointStart.y),
+                isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point((int) PathCalculateUtils.getViewPortHandler().contentLeft(), mPointStart.y),
                         mPointStart,
-                        new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                        new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                        new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                        new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
             } else {
-                isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point((int) PathCalculateUtils.getViewPortHandler().contentRight(), (int) mPointStart.y),
+                isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(new Point((int) PathCalculateUtils.getViewPortHandler().contentRight(), mPointStart.y),
                         mPointStart,
-                        new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                        new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                        new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                        new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
             }
         } else {
             final Point mPointStart1 = PathCalculateUtils.getPoint(startPoint, mLineBuffer, PathCalculateUtils.getTransformer());
@@ -257,16 +257,16 @@ public class PathLineGenerator extends PathGeneratorBase {
                                 (int) PathCalculateUtils.getViewPortHandler().contentRight(),
                                 (int) PathCalculateUtils.getViewPortHandler().contentBottom(),
                                 mPointStart1, mPointStop1),
-                        new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                        new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                        new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                        new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
             } else {
                 isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(PathCalculateUtils.getCrossPoint((int) PathCalculateUtils.getViewPortHandler().contentLeft(),
                                 (int) PathCalculateUtils.getViewPortHandler().contentTop(),
                                 (int) PathCalculateUtils.getViewPortHandler().contentRight(),
                                 (int) PathCalculateUtils.getViewPortHandler().contentTop(),
                                 mPointStart1, mPointStop1), mPointStart,
-                        new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                        new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                        new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                        new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
             }
         }
     }
@@ -276,8 +276,8 @@ public class PathLineGenerator extends PathGeneratorBase {
         // checks.
         isSelectedLine = PathCalculateUtils.isLineIntersectRectangle(PathCalculateUtils.getPoint(startPoint, mLineBuffer, PathCalculateUtils.getTransformer()),
                 PathCalculateUtils.getPoint(endPoint, mLineBuffer, PathCalculateUtils.getTransformer()),
-                new Point((int) (pixelPoint.x - TOUCH_CHECK_WIDTH), (int) (pixelPoint.y - TOUCH_CHECK_WIDTH)),
-                new Point((int) (pixelPoint.x + TOUCH_CHECK_WIDTH), (int) (pixelPoint.y + TOUCH_CHECK_WIDTH)));
+                new Point(pixelPoint.x - TOUCH_CHECK_WIDTH, pixelPoint.y - TOUCH_CHECK_WIDTH),
+                new Point(pixelPoint.x + TOUCH_CHECK_WIDTH, pixelPoint.y + TOUCH_CHECK_WIDTH));
     }
 
     private void doCheckStraight(Point pixelPoint) {

@@ -964,8 +964,8 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
         if (isNeedSetLoss) {
             isSelectedLossLine = PathCalculateUtils.isLineIntersectRectangle(PathCalculateUtils.getMarketPoint(PathCalculateUtils.getViewPortHandler().contentLeft(), lossLineLeftPoint, mLineBuffer, PathCalculateUtils.getTransformer()),
                     PathCalculateUtils.getMarketPoint(PathCalculateUtils.getViewPortHandler().contentRight(), lossLineRightPoint, mLineBuffer, PathCalculateUtils.getTransformer()),
-                    new Point((int) (touchPoint.x - TOUCH_CHECK_WIDTH), (int) (touchPoint.y - TOUCH_CHECK_WIDTH)),
-                    new Point((int) (touchPoint.x + TOUCH_CHECK_WIDTH), (int) (touchPoint.y + TOUCH_CHECK_WIDTH)));
+                    new Point(touchPoint.x - TOUCH_CHECK_WIDTH, touchPoint.y - TOUCH_CHECK_WIDTH),
+                    new Point(touchPoint.x + TOUCH_CHECK_WIDTH, touchPoint.y + TOUCH_CHECK_WIDTH));
         }
         if (isSelectedLossLine)
             return isSelectedLossLine;
@@ -973,8 +973,8 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
         if (isNeedSetProfit) {
             isSelectedProfitLine = PathCalculateUtils.isLineIntersectRectangle(PathCalculateUtils.getMarketPoint(PathCalculateUtils.getViewPortHandler().contentLeft(), profitLineLeftPoint, mLineBuffer, PathCalculateUtils.getTransformer()),
                     PathCalculateUtils.getMarketPoint(PathCalculateUtils.getViewPortHandler().contentRight(), profitLineRightPoint, mLineBuffer, PathCalculateUtils.getTransformer()),
-                    new Point((int) (touchPoint.x - TOUCH_CHECK_WIDTH), (int) (touchPoint.y - TOUCH_CHECK_WIDTH)),
-                    new Point((int) (touchPoint.x + TOUCH_CHECK_WIDTH), (int) (touchPoint.y + TOUCH_CHECK_WIDTH)));
+                    new Point(touchPoint.x - TOUCH_CHECK_WIDTH, touchPoint.y - TOUCH_CHECK_WIDTH),
+                    new Point(touchPoint.x + TOUCH_CHECK_WIDTH, touchPoint.y + TOUCH_CHECK_WIDTH));
         }
         if (isSelectedProfitLine)
             return isSelectedProfitLine;
@@ -984,8 +984,8 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
         } else {
             if (mPriceTextRectF != null) {
                 isSelectedPriceLineEdit = PathCalculateUtils.isLineIntersectRectangle(new Point((int) mPriceTextRectF.left, (int) mPriceTextRectF.top), new Point((int) mPriceTextRectF.right, (int) mPriceTextRectF.bottom),
-                        new Point((int) (touchPoint.x - TOUCH_CHECK_WIDTH), (int) (touchPoint.y - TOUCH_CHECK_WIDTH)),
-                        new Point((int) (touchPoint.x + TOUCH_CHECK_WIDTH), (int) (touchPoint.y + TOUCH_CHECK_WIDTH)));
+                        new Point(touchPoint.x - TOUCH_CHECK_WIDTH, touchPoint.y - TOUCH_CHECK_WIDTH),
+                        new Point(touchPoint.x + TOUCH_CHECK_WIDTH, touchPoint.y + TOUCH_CHECK_WIDTH));
                 if (isSelectedPriceLineEdit) {
                     return isSelectedPriceLineEdit;
                 }
@@ -999,8 +999,8 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
         } else {
             isSelectedPriceLine = PathCalculateUtils.isLineIntersectRectangle(PathCalculateUtils.getMarketPoint(PathCalculateUtils.getViewPortHandler().contentLeft(), priceLineLeftPoint, mLineBuffer, PathCalculateUtils.getTransformer()),
                     PathCalculateUtils.getMarketPoint(PathCalculateUtils.getViewPortHandler().contentRight(), priceLineRightPoint, mLineBuffer, PathCalculateUtils.getTransformer()),
-                    new Point((int) (touchPoint.x - TOUCH_CHECK_WIDTH), (int) (touchPoint.y - TOUCH_CHECK_WIDTH)),
-                    new Point((int) (touchPoint.x + TOUCH_CHECK_WIDTH), (int) (touchPoint.y + TOUCH_CHECK_WIDTH)));
+                    new Point(touchPoint.x - TOUCH_CHECK_WIDTH, touchPoint.y - TOUCH_CHECK_WIDTH),
+                    new Point(touchPoint.x + TOUCH_CHECK_WIDTH, touchPoint.y + TOUCH_CHECK_WIDTH));
         }
 
         return isSelectedPriceLine;

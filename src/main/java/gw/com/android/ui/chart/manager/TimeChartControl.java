@@ -186,7 +186,7 @@ public class TimeChartControl implements ChartSingleInterface {
         //自定义左边的Y轴
         axisLeftLine = lineChart.getAxisLeft();
         axisLeftLine.setLabelCount(7, true);
-        axisLeftLine.enableGridDashedLine((float) 4, (float) 3, 0);
+        axisLeftLine.enableGridDashedLine(4, 3, 0);
         axisLeftLine.setDrawLabels(true);
         axisLeftLine.setDrawGridLines(false);
         axisLeftLine.setDrawAxisLine(false);
@@ -204,7 +204,7 @@ public class TimeChartControl implements ChartSingleInterface {
         axisRightLine = lineChart.getAxisRight();
         axisRightLine.setAxisLineColor(ChartThemeUtil.instance().color_line);
         axisRightLine.setLabelCount(7, true);
-        axisRightLine.enableGridDashedLine((float) 4, (float) 3, 0);
+        axisRightLine.enableGridDashedLine(4, 3, 0);
         axisRightLine.setDrawLabels(true);
         axisRightLine.setDrawGridLines(true);
         axisRightLine.setDrawAxisLine(false);

@@ -157,8 +157,8 @@ public class PositionInQuoteAdapter extends BaseAdapter {
             holder.mTvCloseImePosition = (TextView) convertView.findViewById(R.id.tv_close_position_or_immediately);
             holder.mLlCollapsed = (LinearLayout) convertView.findViewById(R.id.ll_collapsed);
             holder.mIvSwitch = (ImageView) convertView.findViewById(R.id.iv_expand);
-            holder.divider4 = (View) convertView.findViewById(R.id.divider4);
-            holder.dividerBottom = (View) convertView.findViewById(R.id.divide_bottom);
+            holder.divider4 = convertView.findViewById(R.id.divider4);
+            holder.dividerBottom = convertView.findViewById(R.id.divide_bottom);
             holder.mRlExpanded = (RelativeLayout) convertView.findViewById(R.id.rl_expanded);
 
             convertView.setTag(holder);

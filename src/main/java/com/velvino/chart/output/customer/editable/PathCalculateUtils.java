@@ -89,8 +89,7 @@ public class PathCalculateUtils {
 
 
     public static float getTextViewLength(Paint textPaint, String text) {
-        float textWidth = textPaint.measureText(text);
-        return textWidth;
+        return textPaint.measureText(text);
     }
 
     /**

@@ -441,15 +441,13 @@ public class PathLineGenerator extends PathGeneratorBase {
             x1 = (y1 - mLineBuffer[3]) / slope + mLineBuffer[2];
 
             float yTmp2 = (right - mLineBuffer[2]) * slope + mLineBuffer[3];
-            float y2tmp;
             if (yTmp2 < top) {
-                y2tmp = top;
+                y2 = top;
             } else if (yTmp2 > bottom) {
-                y2tmp = bottom;
+                y2 = bottom;
             } else {
-                y2tmp = yTmp2;
+                y2 = yTmp2;
             }
-            y2 = y2tmp;
             x2 = (y2 - mLineBuffer[3]) / slope + mLineBuffer[2];
             // A ray keeps its start and moves only its end, taking the crossing that lies in the
             // start-to-end direction. Exactly one quadrant test matches because dx and dy are both

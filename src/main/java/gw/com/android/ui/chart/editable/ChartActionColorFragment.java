@@ -14,8 +14,7 @@ public class ChartActionColorFragment extends PushMsgTabFragment {
      * the static layout.
      */
     public static ChartActionColorFragment newInstance() {
-        ChartActionColorFragment fragment = new ChartActionColorFragment();
-        return fragment;
+        return new ChartActionColorFragment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ColorPickerFragment extends PushMsgTabFragment {
     private int mColor;
 
     public static ColorPickerFragment newInstance(){
-        ColorPickerFragment colorPickerFragment=new ColorPickerFragment();
-            return  colorPickerFragment;
+        return new ColorPickerFragment();
     }
 
     @Override
@@ -86,9 +85,8 @@ public class ColorPickerFragment extends PushMsgTabFragment {
                 // Rebuilt on every resize so the gradient spans the current bounds, from the
                 // top-left to the bottom-right corner. The positions array must match the colors
                 // array in length.
-                Shader shader = new LinearGradient(0, 0, width, height, ColorPickGradient.PICK_COLOR_BAR_COLORS,
+                return new LinearGradient(0, 0, width, height, ColorPickGradient.PICK_COLOR_BAR_COLORS,
                         ColorPickGradient.PICK_COLOR_BAR_POSITIONS, Shader.TileMode.REPEAT);
-                return shader;
             }
         };
         PaintDrawable paintDrawable = new PaintDrawable();

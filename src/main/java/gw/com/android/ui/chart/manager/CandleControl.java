@@ -420,8 +420,7 @@ public class CandleControl implements ChartInterface {
         }
         set1.setShadowColorSameAsCandle(true);
         set1.setAxisDependency(AxisDependency.LEFT);
-        CandleData data = new CandleData(set1);
-        return data;
+        return new CandleData(set1);
     }
 
     StickData setStickChartData(DataParse mData) {
@@ -451,8 +450,7 @@ public class CandleControl implements ChartInterface {
         }
         set1.setShadowColorSameAsCandle(true);
         set1.setAxisDependency(AxisDependency.LEFT);
-        StickData data = new StickData(set1);
-        return data;
+        return new StickData(set1);
     }
 
     /**
@@ -1217,16 +1215,14 @@ public class CandleControl implements ChartInterface {
         // ordinary timestamps.
         Date date = new Date(timeStamp * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
 
     private String changeTimeToMMDDhhmm(long timeStamp) {
         Date date = new Date(timeStamp * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     private int nativeKLineType = 0;

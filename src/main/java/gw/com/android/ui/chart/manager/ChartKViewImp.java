@@ -214,8 +214,7 @@ public class ChartKViewImp implements ChartKViewInterface {
         // Input is in seconds. It is formatted in the device's default time zone, e.g. 0 becomes
         // 1970/01/01 in UTC.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String calendarString = sdf.format(date);
-        return calendarString;
+        return sdf.format(date);
     }
 
     private String changeTimeToMMDDhhmm(long cal) {
@@ -223,8 +222,7 @@ public class ChartKViewImp implements ChartKViewInterface {
         Date date = new Date(cal * 1000);//秒转毫秒
         // Despite the method name, the year is included, with a 24-hour clock.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        String calendarString = sdf.format(date);
-        return calendarString;
+        return sdf.format(date);
     }
     private void init() {
 

@@ -195,8 +195,7 @@ public class TimeChartControl implements ChartSingleInterface {
         axisLeftLine.setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String getFormattedValue(float value) {
-                String str = DecimalFormatUtils.getDecimalFormat("#0.00%").format(value);
-                return str;
+                return DecimalFormatUtils.getDecimalFormat("#0.00%").format(value);
             }
         });
 
@@ -273,8 +272,7 @@ public class TimeChartControl implements ChartSingleInterface {
         axisRightLine.setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String getFormattedValue(float value) {
-                String str = mDecimalFormat.format(value);
-                return str;
+                return mDecimalFormat.format(value);
             }
         });
 
@@ -477,8 +475,7 @@ public class TimeChartControl implements ChartSingleInterface {
         axisRightLine.setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String getFormattedValue(float value) {
-                String str = mDecimalFormat.format(value);
-                return str;
+                return mDecimalFormat.format(value);
             }
         });
         lineChart.refreshProductDecimalNum(mDecimalFormat);

@@ -144,9 +144,9 @@ public class PathCalculateUtils {
     /**
      * Overwrites the first two buffer slots, so the buffer needs length of at least 2.
      */
-    public static Point getPoint(PathPoint mauOrderLimitMiddlePoint, float[] mLineBuffer, Transformer mTransformer) {
-        mLineBuffer[0] = mauOrderLimitMiddlePoint.x;
-        mLineBuffer[1] = mauOrderLimitMiddlePoint.y;
+    public static Point getPoint(PathPoint point, float[] mLineBuffer, Transformer mTransformer) {
+        mLineBuffer[0] = point.x;
+        mLineBuffer[1] = point.y;
         mTransformer.pointValuesToPixel(mLineBuffer);
 
         return new Point((int) mLineBuffer[0], (int) mLineBuffer[1]);
@@ -157,8 +157,8 @@ public class PathCalculateUtils {
      * Only y is converted; x is fixed at the given pixel offset, and whatever sits in
      * mLineBuffer[0] is transformed and discarded.
      */
-    public static Point getMarketPoint(float mainLeftDistance, PathPoint mauOrderLimitMiddlePoint, float[] mLineBuffer, Transformer mTransformer) {
-        mLineBuffer[1] = mauOrderLimitMiddlePoint.y;
+    public static Point getMarketPoint(float mainLeftDistance, PathPoint point, float[] mLineBuffer, Transformer mTransformer) {
+        mLineBuffer[1] = point.y;
         mTransformer.pointValuesToPixel(mLineBuffer);
 
         return new Point((int) mainLeftDistance, (int) mLineBuffer[1]);

@@ -294,13 +294,13 @@ public abstract class PathGeneratorBase implements Serializable, PathDrawer {
         point.xValue = PathCalculateUtils.getMinuteHelper().getTimeByIndex(origIndex);
         if (TextUtils.isEmpty(point.xValue)) {
             if (PathCalculateUtils.getMinuteHelper() != null) {
-                int decimalCount = PathCalculateUtils.getMinuteHelper().getSize();
-                if (decimalCount > 0) {
+                int dataCount = PathCalculateUtils.getMinuteHelper().getSize();
+                if (dataCount > 0) {
                     point.tempReferenceValue = PathCalculateUtils.getMinuteHelper().getLastTime();
-                    if (point.x >= decimalCount) {
-                        point.tempReferenceIndex = (int) point.x - (decimalCount - 1);
+                    if (point.x >= dataCount) {
+                        point.tempReferenceIndex = (int) point.x - (dataCount - 1);
                     } else if (point.x < 0) {
-                        point.tempReferenceIndex = (int) point.x - (decimalCount - 1);
+                        point.tempReferenceIndex = (int) point.x - (dataCount - 1);
                     }
                 }
             }

@@ -231,26 +231,26 @@ public class PathArrowGenerator extends PathGeneratorBase {
         if (mLineBuffer[0] != mLineBuffer[2] || mLineBuffer[1] != mLineBuffer[3]) {
             float monXOne = Math.abs(mLineBuffer[2] - mLineBuffer[0]);
             float monYOne = Math.abs(mLineBuffer[3] - mLineBuffer[1]);
-            // tan1 is the segment length, and tan2 is the distance from the start to the head
-            // base.
-            double tan1 = Math.sqrt(Math.pow(monXOne, 2) + Math.pow(monYOne, 2));  //开方;
-            double tan2 = tan1 - ARROW_WIDTH;
-            double tan3 = Math.pow(ARROW_HEIGHT, 2);
+            // baseDistance is the distance from the start to the head base.
+            double lineLength = Math.sqrt(Math.pow(monXOne, 2) + Math.pow(monYOne, 2));  //开方;
+            double baseDistance = lineLength - ARROW_WIDTH;
+            double arrowHeightSquare = Math.pow(ARROW_HEIGHT, 2);
             // (x, y) is a perpendicular offset of length ARROW_HEIGHT, and (x1, y1) is one of
             // length 10 for the shaft. When monYOne is 0 the ratio is infinite, so x becomes 0 and
-            // y is set explicitly. Example: start (0,0), end (30,40) gives length 50, tan2 20,
-            // base (12,16), x 16, y 12, x1 8, y1 6.
-            float x = (float) Math.sqrt(tan3 / (Math.pow(monXOne / monYOne, 2) + 1)); // 箭头底点在X轴上的偏移
+            // y is set explicitly. Example: start (0,0), end (30,40) gives length 50, baseDistance
+            // 20, base (12,16), x 16, y 12, x1 8, y1 6.
+            float x = (float) Math.sqrt(arrowHeightSquare / (Math.pow(monXOne / monYOne, 2) + 1)); // 箭头底点在X轴上的偏移
             float y = Float.valueOf(monYOne == 0 ? ARROW_HEIGHT : (monXOne / monYOne) * x);  // 箭头底点在Y轴上的偏移
             float x1 = (float) Math.sqrt(Math.pow(10, 2) / (Math.pow(monXOne / monYOne, 2) + 1)); // 箭头底点在X轴上的偏移
             float y1 = Float.valueOf(monYOne == 0 ? 10 : (monXOne / monYOne) * x1);// 箭头底点在Y轴上的偏移
 
             // 右下
             if (mLineBuffer[3] - mLineBuffer[1] > 0 && mLineBuffer[2] - mLineBuffer[0] > 0) {
-                // (o1, p1) is the head base, tan2 along the line from the start. A segment shorter
-                // than ARROW_WIDTH gives a negative tan2, which puts the base behind the start.
-                float o1 = (float) (mLineBuffer[0] + (monXOne * tan2) / tan1); // 箭头后底点X值
-                float p1 = (float) (mLineBuffer[1] + (monYOne * tan2) / tan1); // 箭头后底点Y值
+                // (o1, p1) is the head base, baseDistance along the line from the start. A segment
+                // shorter than ARROW_WIDTH gives a negative baseDistance, which puts the base behind
+                // the start.
+                float o1 = (float) (mLineBuffer[0] + (monXOne * baseDistance) / lineLength); // 箭头后底点X值
+                float p1 = (float) (mLineBuffer[1] + (monYOne * baseDistance) / lineLength); // 箭头后底点Y值
                 // The outline runs start, shaft side, head corner, tip, opposite head corner,
                 // opposite shaft side, and close() returns to the start, so the shaft tapers to a
                 // point there. Pixel Y grows downward, and each quadrant flips signs to keep the
@@ -262,8 +262,8 @@ public class PathArrowGenerator extends PathGeneratorBase {
                 pathLine.lineTo(x + o1, p1 - y);
                 pathLine.lineTo(o1 + x1, p1 - y1);
             } else if (mLineBuffer[3] - mLineBuffer[1] < 0 && mLineBuffer[2] - mLineBuffer[0] > 0) {//右上
-                float o1 = (float) (mLineBuffer[0] + (monXOne * tan2) / tan1); // 箭头后底点X值
-                float p1 = (float) (mLineBuffer[1] - (monYOne * tan2) / tan1); // 箭头后底点Y值
+                float o1 = (float) (mLineBuffer[0] + (monXOne * baseDistance) / lineLength); // 箭头后底点X值
+                float p1 = (float) (mLineBuffer[1] - (monYOne * baseDistance) / lineLength); // 箭头后底点Y值
                 pathLine.moveTo(mLineBuffer[0], mLineBuffer[1]);
                 pathLine.lineTo(o1 + x1, p1 + y1);
                 pathLine.lineTo(o1 + x, p1 + y);
@@ -271,8 +271,8 @@ public class PathArrowGenerator extends PathGeneratorBase {
                 pathLine.lineTo(o1 - x, p1 - y);
                 pathLine.lineTo(o1 - x1, p1 - y1);
             } else if (mLineBuffer[3] - mLineBuffer[1] < 0 && mLineBuffer[2] - mLineBuffer[0] < 0) {  //左上角
-                float o1 = (float) (mLineBuffer[0] - (monXOne * tan2) / tan1);// 箭头后底点X值
-                float p1 = (float) (mLineBuffer[1] - (monYOne * tan2) / tan1);// 箭头后底点Y值
+                float o1 = (float) (mLineBuffer[0] - (monXOne * baseDistance) / lineLength);// 箭头后底点X值
+                float p1 = (float) (mLineBuffer[1] - (monYOne * baseDistance) / lineLength);// 箭头后底点Y值
                 pathLine.moveTo(mLineBuffer[0], mLineBuffer[1]);
                 pathLine.lineTo(o1 + x1, p1 - y1);
                 pathLine.lineTo(o1 + x, p1 - y);
@@ -280,8 +280,8 @@ public class PathArrowGenerator extends PathGeneratorBase {
                 pathLine.lineTo(o1 - x, p1 + y);
                 pathLine.lineTo(o1 - x1, p1 + y1);
             } else if (mLineBuffer[3] - mLineBuffer[1] > 0 && mLineBuffer[2] - mLineBuffer[0] < 0) { //左下角
-                float o1 = (float) (mLineBuffer[0] - (monXOne * tan2) / tan1);// 箭头后底点X值
-                float p1 = (float) (mLineBuffer[1] + (monYOne * tan2) / tan1);// 箭头后底点Y值
+                float o1 = (float) (mLineBuffer[0] - (monXOne * baseDistance) / lineLength);// 箭头后底点X值
+                float p1 = (float) (mLineBuffer[1] + (monYOne * baseDistance) / lineLength);// 箭头后底点Y值
                 pathLine.moveTo(mLineBuffer[0], mLineBuffer[1]);
                 pathLine.lineTo(o1 - x1, p1 - y1);
                 pathLine.lineTo(o1 - x, p1 - y);
@@ -357,8 +357,8 @@ public class PathArrowGenerator extends PathGeneratorBase {
         // matches and the path gets no points.
         float monXOne = Math.abs(mLineBuffer[2] - mLineBuffer[0]);
         float monYOne = Math.abs(mLineBuffer[3] - mLineBuffer[1]);
-        double tan1 = Math.pow(FRAME_HALF_WIDTH, 2);//平方
-        float xPx = (float) Math.sqrt(tan1 / (Math.pow(monXOne / monYOne, 2) + 1)); // 矩形顶点在X轴上的偏移
+        double lineLength = Math.pow(FRAME_HALF_WIDTH, 2);//平方
+        float xPx = (float) Math.sqrt(lineLength / (Math.pow(monXOne / monYOne, 2) + 1)); // 矩形顶点在X轴上的偏移
         float yPx = monYOne == 0 ? (float) FRAME_HALF_WIDTH : (monXOne / monYOne) * xPx;// 矩形顶点在Y轴上的偏移
 
         // 右下

@@ -26,9 +26,9 @@ public class GWYAxisRenderer extends YAxisRenderer {
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         float offsetY = 0;
 
-        float f = mViewPortHandler.contentBottom();
-        float it = mViewPortHandler.contentTop();
-        float space = (f - it);
+        float bottom = mViewPortHandler.contentBottom();
+        float top = mViewPortHandler.contentTop();
+        float space = (bottom - top);
         // draw
         for (int i = 0; i < mYAxis.mEntryCount; i++) {
 
@@ -41,14 +41,14 @@ public class GWYAxisRenderer extends YAxisRenderer {
             int h = Utils.calcTextHeight(mAxisLabelPaint, text);
             offsetY = (space / (mYAxis.mEntryCount - 1));
 
-            float ft = f - (i * offsetY) + offset;
+            float labelY = bottom - (i * offsetY) + offset;
             // keep the label inside the content area
-            if (ft - h < mViewPortHandler.contentTop()) {
-                ft = mViewPortHandler.contentTop() + offset * 2.5f+3;
-            } else if (ft + (h / 2) > mViewPortHandler.contentBottom()) {
-                ft = mViewPortHandler.contentBottom() - 3;
+            if (labelY - h < mViewPortHandler.contentTop()) {
+                labelY = mViewPortHandler.contentTop() + offset * 2.5f+3;
+            } else if (labelY + (h / 2) > mViewPortHandler.contentBottom()) {
+                labelY = mViewPortHandler.contentBottom() - 3;
             }
-            c.drawText(text, fixedPosition, ft, mAxisLabelPaint);
+            c.drawText(text, fixedPosition, labelY, mAxisLabelPaint);
         }
     }
 
@@ -72,9 +72,9 @@ public class GWYAxisRenderer extends YAxisRenderer {
             Path gridLinePath = new Path();
 
             float offsetY = 0;
-            float f = mViewPortHandler.contentBottom();
-            float it = mViewPortHandler.contentTop();
-            float space = (f - it);
+            float bottom = mViewPortHandler.contentBottom();
+            float top = mViewPortHandler.contentTop();
+            float space = (bottom - top);
 
             float h = Utils.calcTextHeight(mAxisLabelPaint, "A");
             offsetY = (mYAxis.getYOffset() + (h / 2.5f));
@@ -82,11 +82,11 @@ public class GWYAxisRenderer extends YAxisRenderer {
             for (int i = 0; i < mYAxis.mEntryCount; i++) {
                 float topY;
                 if (i == mYAxis.mEntryCount - 1)
-                    topY = f - (i * space / (mYAxis.mEntryCount - 1)) + offsetY;
+                    topY = bottom - (i * space / (mYAxis.mEntryCount - 1)) + offsetY;
                 else if(i == 0)
-                    topY = f - (i * space / (mYAxis.mEntryCount - 1)) - offsetY;
+                    topY = bottom - (i * space / (mYAxis.mEntryCount - 1)) - offsetY;
                 else
-                    topY = f - (i * space / (mYAxis.mEntryCount - 1));
+                    topY = bottom - (i * space / (mYAxis.mEntryCount - 1));
 
                 gridLinePath.moveTo(mViewPortHandler.offsetLeft(), topY);
                 gridLinePath.lineTo(mViewPortHandler.contentRight(), topY);

@@ -462,10 +462,10 @@ public class MyCombinedChart extends CopyCombinedChart implements StickDataProvi
         }else {
             priceY = mData.getDataSetByLabel("KLine", true).getEntryForIndex(index).getY();
         }
-        Transformer mLeftAxisTransformer = getTransformer(mData.getDataSetByLabel("KLine", true).getAxisDependency());
+        Transformer transformer = getTransformer(mData.getDataSetByLabel("KLine", true).getAxisDependency());
         float[] pts = new float[2];
         pts[1] = priceY;
-        mLeftAxisTransformer.pointValuesToPixel(pts);
+        transformer.pointValuesToPixel(pts);
         float nowPriceY = pts[1];
         myNowPriceMarkerView.setData(priceY);
         Entry entry = new Entry(mData.getXMax(),priceY);

@@ -151,7 +151,7 @@ public class MyLineChart extends CopyLineChart {
                 /*
                   获取当前LineDataSet
                  */
-                IDataSet IDataSet = mData.getDataSetByIndex(highlight.getDataSetIndex());
+                IDataSet dataSet = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
                 /*
                   获取对应索引在LineDataSet中的x坐标
@@ -172,8 +172,8 @@ public class MyLineChart extends CopyLineChart {
                 Entry entry = mData.getEntryForHighlight(mIndicesToHighlight[i]);
                 // Entries past the animated fraction are skipped. With 100 entries and phase 0.5,
                 // any index above 50 is not drawn.
-                int entryIndex = IDataSet.getEntryIndex(entry);
-                if (entry == null || entryIndex > IDataSet.getEntryCount() * mAnimator.getPhaseX()) {
+                int entryIndex = dataSet.getEntryIndex(entry);
+                if (entry == null || entryIndex > dataSet.getEntryCount() * mAnimator.getPhaseX()) {
                     continue;
                 }
                 float[] pos = getMarkerPosition(highlight);

@@ -339,8 +339,8 @@ public class MyCombinedChart extends CopyCombinedChart implements StickDataProvi
                 // The count passed is one more than the number of entries.
                 onUpdateIndictor(dataXCount + 1);
             }
-            // This must stay after the checks at 301, 304 and 314, which compare the old lastMin
-            // with the new lowest visible x.
+            // This must stay after the checks above, which compare the old lastMin with the new
+            // lowest visible x.
             lastMin = curLowestVisibleX;
 
             // When nothing is highlighted, a cursor shown earlier is hidden once and the flag is

@@ -41,8 +41,8 @@ public enum ChartDataHelper {
     //副图是否解除触摸交互
     private static MutableLiveData<Boolean> viceChartTouchLockChange = new MutableLiveData<>();
 
-    public void setAutoShowTextActionBar(boolean bArrowIndex) {
-        autoShowTextActionBar.postValue(bArrowIndex);
+    public void setAutoShowTextActionBar(boolean autoShow) {
+        autoShowTextActionBar.postValue(autoShow);
     }
 
     public LiveData<Boolean> isAutoShow() {

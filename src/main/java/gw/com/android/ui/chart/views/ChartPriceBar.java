@@ -209,8 +209,8 @@ public class ChartPriceBar extends RelativeLayout {
             mPrecentView.setText("0.00" + "%");
         } else {
             // The sign is tested on the rounded string, so it always matches the digits shown.
-            double temd = Double.parseDouble(newRange);
-            if (temd > 0) {
+            double roundedRange = Double.parseDouble(newRange);
+            if (roundedRange > 0) {
                 mPrecentView.setText("+" + newRange + "%");
             } else {
                 mPrecentView.setText(newRange + "%");

@@ -117,16 +117,16 @@ public class ChartMappingPriceBtn extends RelativeLayout {
     /**
      * 获取箭头图标
      */
-    private int getArrawId(View view, int tag, int color) {
-        // tag 1 gives the up icon and -1 the down icon. 0 or any other value keeps the standard
-        // icon, and color 1 also keeps it in either direction.
+    private int getArrawId(View view, int priceState, int arrowType) {
+        // priceState 1 gives the up icon and -1 the down icon. 0 or any other value keeps the
+        // standard icon, and arrowType 1 also keeps it in either direction.
         int resout = R.mipmap.a_price_standand;
-        switch (tag) {
+        switch (priceState) {
             case 0:
                 break;
 
             case 1:
-                if (color != 1)
+                if (arrowType != 1)
                     resout = R.mipmap.a_price_white_up;
                 // 判断是否为绿色涨
                 if (ColorThemeUtil.instance().isGreenRise)
@@ -136,7 +136,7 @@ public class ChartMappingPriceBtn extends RelativeLayout {
                 break;
 
             case -1:
-                if (color != 1)
+                if (arrowType != 1)
                     resout = R.mipmap.a_price_white_down;
                 if (ColorThemeUtil.instance().isGreenRise)
                     getPriceDropBgColor();

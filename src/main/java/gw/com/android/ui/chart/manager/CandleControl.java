@@ -783,8 +783,8 @@ public class CandleControl implements ChartInterface {
 
     @Override
     public void addDataToFoot(KLineBean kLineBean, GTTIndicatorsModel indicatorsModel
-            , GTTIndicatorsModel vicetorsModel, GTTIndicatorsModel viceEvictorsModel) {
-        Logger.i("ChartLibraryLogInfo", METHOD + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean + ",mainIndicatorsModel=" + indicatorsModel + ",secondIndicatorsModel=" + vicetorsModel);
+            , GTTIndicatorsModel viceIndicatorsModel, GTTIndicatorsModel viceIndicatorsModel2) {
+        Logger.i("ChartLibraryLogInfo", METHOD + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean + ",mainIndicatorsModel=" + indicatorsModel + ",secondIndicatorsModel=" + viceIndicatorsModel);
         // Called before date is rewritten below, so the helper still sees the raw value.
         mCombinedchart.addEntryToMinuteHelper(kLineBean);
         // date must parse as a long number of seconds, or Long.parseLong throws. changeType
@@ -846,7 +846,7 @@ public class CandleControl implements ChartInterface {
         // 准备第一副图
         CustomCombinedData data1 = (CustomCombinedData) mViceChartView.getData();
         LineData lineData1 = data1.getLineData();
-        for (GTTLineModel model : vicetorsModel.mLineList) {
+        for (GTTLineModel model : viceIndicatorsModel.mLineList) {
             // Empty or null vice lines add nothing. Lines with no matching data set in the vice
             // chart are also skipped.
             if (model.mLineData.mLines == null || model.mLineData.mLines.size() == 0) {
@@ -869,7 +869,7 @@ public class CandleControl implements ChartInterface {
         // 准备第二副图
         CustomCombinedData data2 = (CustomCombinedData) mViceChartView2.getData();
         LineData lineData2 = data2.getLineData();
-        for (GTTLineModel model : viceEvictorsModel.mLineList) {
+        for (GTTLineModel model : viceIndicatorsModel2.mLineList) {
             if (model.mLineData.mLines == null || model.mLineData.mLines.size() == 0) {
                 continue;
             }
@@ -890,9 +890,9 @@ public class CandleControl implements ChartInterface {
 
     @Override
     public void refreshFootData(KLineBean kLineBean, GTTIndicatorsModel indicatorsModel
-            , GTTIndicatorsModel vicetorsModel, GTTIndicatorsModel viceEvictorsModel) {
+            , GTTIndicatorsModel viceIndicatorsModel, GTTIndicatorsModel viceIndicatorsModel2) {
         Logger.i("ChartLibraryLogInfo", METHOD + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
-        changeData(kLineBean, indicatorsModel, vicetorsModel, viceEvictorsModel);
+        changeData(kLineBean, indicatorsModel, viceIndicatorsModel, viceIndicatorsModel2);
         mCombinedchart.refrashEntryToMinuteHelper(kLineBean);
     }
 
@@ -901,7 +901,7 @@ public class CandleControl implements ChartInterface {
      * then rebuilt from the full model, because their recent values can change with the bar.
      */
     private void changeData(KLineBean kLineBean, GTTIndicatorsModel indicatorsModel
-            , GTTIndicatorsModel vicetorsModel, GTTIndicatorsModel viceEvictorsModel) {
+            , GTTIndicatorsModel viceIndicatorsModel, GTTIndicatorsModel viceIndicatorsModel2) {
         Logger.i("ChartLibraryLogInfo", METHOD + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
         CustomCombinedData data = (CustomCombinedData) mCombinedchart.getData();
         if (data.getCandleData() != null) {
@@ -958,7 +958,7 @@ public class CandleControl implements ChartInterface {
         // 准备第一副图
         CustomCombinedData data1 = (CustomCombinedData) mViceChartView.getData();
         LineData lineData1 = data1.getLineData();
-        for (GTTLineModel model : vicetorsModel.mLineList) {
+        for (GTTLineModel model : viceIndicatorsModel.mLineList) {
             String lineName = model.mName;
             IDataSet dataSetByLabel = lineData1.getDataSetByLabel(lineName, true);
             if (dataSetByLabel != null) {
@@ -977,7 +977,7 @@ public class CandleControl implements ChartInterface {
         // 准备第二副图
         CustomCombinedData data2 = (CustomCombinedData) mViceChartView2.getData();
         LineData lineData2 = data2.getLineData();
-        for (GTTLineModel model : viceEvictorsModel.mLineList) {
+        for (GTTLineModel model : viceIndicatorsModel2.mLineList) {
             String lineName = model.mName;
             IDataSet dataSetByLabel = lineData2.getDataSetByLabel(lineName, true);
             if (dataSetByLabel != null) {

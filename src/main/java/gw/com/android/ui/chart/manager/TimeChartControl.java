@@ -466,12 +466,12 @@ public class TimeChartControl implements ChartSingleInterface {
     }
 
     /**
-     * pcode is used as the number of fraction digits for the right axis and the chart.
+     * num is used as the number of fraction digits for the right axis and the chart.
      */
     @Override
-    public void refreshProductDecimalNum(int pcode) {
-        Logger.i("ChartLibraryLogInfo", METHOD + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + pcode);
-        DecimalFormat(pcode);
+    public void refreshProductDecimalNum(int num) {
+        Logger.i("ChartLibraryLogInfo", METHOD + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        DecimalFormat(num);
         axisRightLine.setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String getFormattedValue(float value) {
@@ -483,13 +483,13 @@ public class TimeChartControl implements ChartSingleInterface {
 
 
     @Override
-    public void setProductDecimalNum(int pcode) {
+    public void setProductDecimalNum(int num) {
 
     }
 
 
     @Override
-    public void addDataToFoot(KLineBean kLineBean, GTTIndicatorsModel model, GTTIndicatorsModel fooModel) {
+    public void addDataToFoot(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel) {
 
     }
 

@@ -251,12 +251,12 @@ public class ChartKViewImp implements ChartKViewInterface {
     }
 
     @Override
-    public void setVisibility(int visibility) {
-        Logger.i("ChartLibraryLogInfo", METHOD + Thread.currentThread().getStackTrace()[2].getMethodName()+",numOfSubChart="+visibility);
+    public void setVisibility(int numOfSubChart) {
+        Logger.i("ChartLibraryLogInfo", METHOD + Thread.currentThread().getStackTrace()[2].getMethodName()+",numOfSubChart="+numOfSubChart);
 
-        // Here visibility is the number of sub charts shown, 0 to 2, not a View constant. Other
+        // numOfSubChart is the number of sub charts shown, 0 to 2, not a View constant. Other
         // values leave both sub charts unchanged.
-        switch (visibility) {
+        switch (numOfSubChart) {
             case 0:
                 mViceChartchart.setVisibility(View.GONE);
                 mViceChartchart2.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class ChartKViewImp implements ChartKViewInterface {
                 break;
         }
         // The main chart draws its own X axis only when no sub chart is shown below it.
-        mMyCombinedchart.showXAxis(visibility == 0?true:false);
+        mMyCombinedchart.showXAxis(numOfSubChart == 0?true:false);
 
     }
 

@@ -34,7 +34,7 @@ public interface ChartKViewInterface {
     /**
      * The count of sub charts to show, 0 to 2, in the shown implementation.
      */
-    void setVisibility(int visibility);
+    void setVisibility(int numOfSubChart);
 
     void refreshIndicator();
 

@@ -134,23 +134,23 @@ public class ChartSingleKViewImp implements ChartSingleKViewInterface {
      */
     public JSONObject changeData() throws JSONException {
         Logger.i("ChartLibraryLogInfo", METHOD+Thread.currentThread().getStackTrace()[2].getMethodName());
-        JSONArray reverseArray = new JSONArray();
+        JSONArray rows = new JSONArray();
 
         for (GTTKDataModel model : kDataList) {
-            JSONArray valuesArray = new JSONArray();
-            valuesArray.put(changeType(model.priceTime));
+            JSONArray row = new JSONArray();
+            row.put(changeType(model.priceTime));
             // Each value passes through its string form and is parsed as a float, so digits beyond
             // float precision are lost.
-            valuesArray.put(Float.parseFloat(model.openPrice + ""));
-            valuesArray.put(Float.parseFloat(model.lastPrice + ""));
-            valuesArray.put(Float.parseFloat(model.highPrice + ""));
-            valuesArray.put(Float.parseFloat(model.lowPrice + ""));
-            valuesArray.put(Float.parseFloat(model.changePrice + ""));
-            reverseArray.put(valuesArray);
+            row.put(Float.parseFloat(model.openPrice + ""));
+            row.put(Float.parseFloat(model.lastPrice + ""));
+            row.put(Float.parseFloat(model.highPrice + ""));
+            row.put(Float.parseFloat(model.lowPrice + ""));
+            row.put(Float.parseFloat(model.changePrice + ""));
+            rows.put(row);
         }
 
         JSONObject value1Object = new JSONObject();
-        value1Object.put("day", reverseArray);
+        value1Object.put("day", rows);
 
         JSONObject value2Object = new JSONObject();
         value2Object.put("sz002081", value1Object);
@@ -287,11 +287,11 @@ public class ChartSingleKViewImp implements ChartSingleKViewInterface {
     private double getmMaxPrice() {
         Logger.i("ChartLibraryLogInfo", METHOD+Thread.currentThread().getStackTrace()[2].getMethodName());
         if (mMaxPrice == mMinPrice) return mMaxPrice * 1.05;
-        double SubPrice = m_endPrice;
-        if (mMaxPrice - SubPrice > SubPrice - mMinPrice) {
+        double endPrice = m_endPrice;
+        if (mMaxPrice - endPrice > endPrice - mMinPrice) {
             return mMaxPrice;
         } else {
-            return SubPrice * 2 - mMinPrice;
+            return endPrice * 2 - mMinPrice;
         }
     }
 
@@ -302,11 +302,11 @@ public class ChartSingleKViewImp implements ChartSingleKViewInterface {
     private double getmMinPrice() {
         Logger.i("ChartLibraryLogInfo", METHOD+Thread.currentThread().getStackTrace()[2].getMethodName());
         if (mMaxPrice == mMinPrice) return mMinPrice * 0.95;
-        double SubPrice = m_endPrice;
-        if (SubPrice - mMinPrice > mMaxPrice - SubPrice) {
+        double endPrice = m_endPrice;
+        if (endPrice - mMinPrice > mMaxPrice - endPrice) {
             return mMinPrice;
         } else {
-            return SubPrice * 2 - mMaxPrice;
+            return endPrice * 2 - mMaxPrice;
         }
     }
 }

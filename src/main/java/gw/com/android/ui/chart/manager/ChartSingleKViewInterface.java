@@ -28,7 +28,7 @@ public interface ChartSingleKViewInterface {
 
     boolean getNowPriceState();
 
-    void setDataList(ArrayList<GTTKDataModel> tempdata);
+    void setDataList(ArrayList<GTTKDataModel> kLineList);
 
     void refreshIndicator();
 
@@ -39,7 +39,7 @@ public interface ChartSingleKViewInterface {
     /**
      * The argument is a decimal count, which ChartSingleKViewImp forwards to the chart control.
      */
-    void refreshDecimalNum(int targetInd);
+    void refreshDecimalNum(int num);
     
     void initPrices(String curPrice, String endPrice, String maxPrice,String minPrice);
     

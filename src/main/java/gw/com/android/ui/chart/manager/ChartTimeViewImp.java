@@ -100,22 +100,22 @@ public class ChartTimeViewImp implements ChartTimeViewInterface {
     public double getmMaxPrice() {
         Logger.i("ChartLibraryLogInfo", METHOD+Thread.currentThread().getStackTrace()[2].getMethodName());
         if (mMaxPrice == mMinPrice) return mMaxPrice * 1.05;
-        double SubPrice = m_endPrice;
-        if (mMaxPrice - SubPrice > SubPrice - mMinPrice) {
+        double endPrice = m_endPrice;
+        if (mMaxPrice - endPrice > endPrice - mMinPrice) {
             return mMaxPrice;
         } else {
-            return SubPrice * 2 - mMinPrice;
+            return endPrice * 2 - mMinPrice;
         }
     }
 
     public double getmMinPrice() {
         Logger.i("ChartLibraryLogInfo", METHOD+Thread.currentThread().getStackTrace()[2].getMethodName());
         if (mMaxPrice == mMinPrice) return mMinPrice * 0.95;
-        double SubPrice = m_endPrice;
-        if (SubPrice - mMinPrice > mMaxPrice - SubPrice) {
+        double endPrice = m_endPrice;
+        if (endPrice - mMinPrice > mMaxPrice - endPrice) {
             return mMinPrice;
         } else {
-            return SubPrice * 2 - mMaxPrice;
+            return endPrice * 2 - mMaxPrice;
         }
     }
 
@@ -172,7 +172,7 @@ public class ChartTimeViewImp implements ChartTimeViewInterface {
     }
 
     @Override
-    public void setTimeDataList(ArrayList<GTTTimeDataModel> tempdata) {
+    public void setTimeDataList(ArrayList<GTTTimeDataModel> timeDataList) {
         // The same list instance is kept and cleared, not replaced.
         if (mTimeDataList == null) {
             mTimeDataList = new ArrayList<>();
@@ -180,26 +180,26 @@ public class ChartTimeViewImp implements ChartTimeViewInterface {
             mTimeDataList.clear();
         }
         // Only the first 1441 entries are kept, and the caller's list is shortened in place.
-        if (tempdata.size() > 1441) {
-            tempdata.removeAll(tempdata.subList(1441, tempdata.size()));
+        if (timeDataList.size() > 1441) {
+            timeDataList.removeAll(timeDataList.subList(1441, timeDataList.size()));
         }
-        mTimeDataList.addAll(tempdata);
+        mTimeDataList.addAll(timeDataList);
     }
 
     public JSONObject changeData() throws JSONException {
-        JSONArray reverseArray = new JSONArray();
+        JSONArray points = new JSONArray();
 
         for (GTTTimeDataModel model : mTimeDataList) {
-            String valuesArray = "";
+            String point = "";
             // Each point becomes one string "HHMM price avgPrice", for example "0905 12.5 12.3".
-            valuesArray = changeTimeToHHMM(model.mTime) + " " + model.mPrice + " " + model.mAvgPrice;
-            reverseArray.put(valuesArray);
+            point = changeTimeToHHMM(model.mTime) + " " + model.mPrice + " " + model.mAvgPrice;
+            points.put(point);
         }
 
         // The resulting shape is
         // {"code":0,"data":{"sz002081":{"data":{"date":...,"data":[points]}}}}.
         JSONObject value1Object = new JSONObject("{'date':'20160613'}");
-        value1Object.put("data", reverseArray);
+        value1Object.put("data", points);
 
         JSONObject value2Object = new JSONObject();
         value2Object.put("data", value1Object);
@@ -236,8 +236,8 @@ public class ChartTimeViewImp implements ChartTimeViewInterface {
 
 
     @Override
-	public void refreshDecimalNum(int targetInd) {
-		ChartDataControl.refreshProductDecimalNum(targetInd);
+	public void refreshDecimalNum(int num) {
+		ChartDataControl.refreshProductDecimalNum(num);
 	}
 
 }

@@ -26,7 +26,7 @@ public interface ChartTimeViewInterface {
 
     void invalidate();
 
-    void setTimeDataList(ArrayList<GTTTimeDataModel> tempdata);
+    void setTimeDataList(ArrayList<GTTTimeDataModel> timeDataList);
 
-    void refreshDecimalNum(int targetInd);
+    void refreshDecimalNum(int num);
 }

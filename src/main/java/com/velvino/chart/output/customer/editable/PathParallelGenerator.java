@@ -339,20 +339,20 @@ public class PathParallelGenerator extends PathGeneratorBase {
     public boolean calculatePointValueArray() {
         // If any point fails calculatePixelValueByXValue, false is returned with the buffer partly
         // holding values rather than pixels. drawPathBean then skips drawing.
-        boolean isXNeedUpdate = calculatePixelValueByXValue(startPoint);
-        if(!isXNeedUpdate){
+        boolean resolved = calculatePixelValueByXValue(startPoint);
+        if(!resolved){
             return false;
         }
         mLineBuffer[0] = startPoint.x;
         mLineBuffer[1] = startPoint.y;
-        isXNeedUpdate = calculatePixelValueByXValue(endPoint);
-        if(!isXNeedUpdate){
+        resolved = calculatePixelValueByXValue(endPoint);
+        if(!resolved){
             return false;
         }
         mLineBuffer[2] = endPoint.x;
         mLineBuffer[3] = endPoint.y;
-        isXNeedUpdate = calculatePixelValueByXValue(parallelPoint);
-        if(!isXNeedUpdate){
+        resolved = calculatePixelValueByXValue(parallelPoint);
+        if(!resolved){
             return false;
         }
         mLineBuffer[4] = parallelPoint.x;

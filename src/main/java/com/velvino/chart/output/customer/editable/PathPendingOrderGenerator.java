@@ -1912,8 +1912,8 @@ public class PathPendingOrderGenerator extends PathBaseOrderGenerator {
         return hasMoveOpenPrice;
     }
 
-    public void setOrderData(DataItemDetail type) {
-        this.mOrderData = type;
+    public void setOrderData(DataItemDetail orderData) {
+        this.mOrderData = orderData;
     }
 
     public DataItemDetail getOrderData() {

@@ -365,7 +365,7 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 	 * @param yPixel
 	 * @param price
 	 */
-	private void doAddPriceRect(Canvas canvas, Paint paint, GeneratorPathInfo pathPriceLine, float yPixel, String price) {
+	private void doAddPriceRect(Canvas canvas, Paint paint, GeneratorPathInfo pathRectPrice, float yPixel, String price) {
 		// The label hangs outside the content area, from contentRight to contentRight +
 		// RIGHT_PRICE_WIDTH, with a triangle of RIGHT_PRICE_TRIANGLE_HEIGHT pointing left at the
 		// line.
@@ -375,21 +375,21 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 		float bottom = yPixel + this.textRectOffset;
 		RectF rect = new RectF(leftX, topY, rightX, bottom);
 
-		pathPriceLine.reset();
-		pathPriceLine.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
-		pathPriceLine.moveTo(
+		pathRectPrice.reset();
+		pathRectPrice.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
+		pathRectPrice.moveTo(
 				leftX - PathMarketOrderGenerator.RIGHT_PRICE_TRIANGLE_HEIGHT,//
 				yPixel);
-		pathPriceLine.lineTo(leftX,//
+		pathRectPrice.lineTo(leftX,//
 				yPixel - PathMarketOrderGenerator.RIGHT_PRICE_TRIANGLE_HEIGHT);
-		pathPriceLine.lineTo(leftX,//
+		pathRectPrice.lineTo(leftX,//
 				yPixel + PathMarketOrderGenerator.RIGHT_PRICE_TRIANGLE_HEIGHT);
-		pathPriceLine.close();
+		pathRectPrice.close();
 		if (canvas != null) {
 			paint.setPathEffect(null);
-			canvas.drawPath(pathPriceLine, paint);
+			canvas.drawPath(pathRectPrice, paint);
 		}
-		pathPriceLine.reset();
+		pathRectPrice.reset();
 
 		paint.setColor(PathGeneratorUtils.COLOR_RIGHT_PRICE);
 		paint.setTextSize(this.textSize);
@@ -403,10 +403,10 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 
 		// The path is reused as the text baseline across the label; CENTER alignment centers the
 		// price on it and the vOffset of 15 drops the text 15 px below the line.
-		pathPriceLine.moveTo(leftX, yPixel);
-		pathPriceLine.lineTo(rightX, yPixel);
+		pathRectPrice.moveTo(leftX, yPixel);
+		pathRectPrice.lineTo(rightX, yPixel);
 		if (canvas != null) {
-			canvas.drawTextOnPath(price, pathPriceLine, 0.f, 15.f, paint);
+			canvas.drawTextOnPath(price, pathRectPrice, 0.f, 15.f, paint);
 		}
 	}
 
@@ -415,11 +415,11 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 	 * 
 	 * @param canvas
 	 * @param paint
-	 * @param pathLossLine
+	 * @param pathRectType
 	 * @param yPixel
 	 * @param type
 	 */
-	private void doAddTypeRect(Canvas canvas, Paint paint, GeneratorPathInfo pathLossLine, float yPixel, LOSS_PROFIT_TYPE type) {
+	private void doAddTypeRect(Canvas canvas, Paint paint, GeneratorPathInfo pathRectType, float yPixel, LOSS_PROFIT_TYPE type) {
 		// The type label sits TYPE_RIGHT_MARGIN left of the content edge and is TYPE_WIDTH wide:
 		// with contentRight 1000 it spans x 730 to 850.
 		float leftX = PathCalculateUtils.getViewPortHandler().contentRight() - TYPE_RIGHT_MARGIN - TYPE_WIDTH;
@@ -428,24 +428,24 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 		float bottom = yPixel + this.textRectOffset;
 		RectF rect = new RectF(leftX, topY, rightX, bottom);
 
-		pathLossLine.reset();
-		pathLossLine.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
+		pathRectType.reset();
+		pathRectType.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
 		if (canvas != null) {
 			paint.setPathEffect(null);
-			canvas.drawPath(pathLossLine, paint);
+			canvas.drawPath(pathRectType, paint);
 		}
-		pathLossLine.reset();
+		pathRectType.reset();
 
-		pathLossLine.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
+		pathRectType.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
 
 		// 这个矩形内部填入背景色
 		Paint contentPaint = new Paint();
 		contentPaint.setStyle(Paint.Style.FILL);
 		contentPaint.setColor(PathGeneratorUtils.COLOR_BACKGROUND);
 		if (canvas != null) {
-			canvas.drawPath(pathLossLine, contentPaint);
+			canvas.drawPath(pathRectType, contentPaint);
 		}
-		pathLossLine.reset();
+		pathRectType.reset();
 
 		paint.setTextSize(this.textSize);
 		paint.setTextAlign(Paint.Align.CENTER);
@@ -456,15 +456,15 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 		paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 		paint.setFakeBoldText(false);
 
-		pathLossLine.moveTo(PathCalculateUtils.getViewPortHandler().contentRight() - TYPE_RIGHT_MARGIN - TYPE_WIDTH,
+		pathRectType.moveTo(PathCalculateUtils.getViewPortHandler().contentRight() - TYPE_RIGHT_MARGIN - TYPE_WIDTH,
 				yPixel);
-		pathLossLine.lineTo(PathCalculateUtils.getViewPortHandler().contentRight() - TYPE_RIGHT_MARGIN, yPixel);
+		pathRectType.lineTo(PathCalculateUtils.getViewPortHandler().contentRight() - TYPE_RIGHT_MARGIN, yPixel);
 		if (canvas != null) {
 			// 画文字
 			if (type == LOSS_PROFIT_TYPE.LOSS) {
-				canvas.drawTextOnPath(lossTypeStr, pathLossLine, 0.f, 15.f, paint);
+				canvas.drawTextOnPath(lossTypeStr, pathRectType, 0.f, 15.f, paint);
 			} else if (type == LOSS_PROFIT_TYPE.PROFIT) {
-				canvas.drawTextOnPath(profitTypeStr, pathLossLine, 0.f, 15.f, paint);
+				canvas.drawTextOnPath(profitTypeStr, pathRectType, 0.f, 15.f, paint);
 			}
 			// 三角形
 			float centerX = (leftX + rightX) / 2;
@@ -474,16 +474,16 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 			float rightBottomY = bottom + triangleOffset;
 			float rightStartX = centerX - centerWidth;
 			float rightEndX = centerX + centerWidth;
-			pathLossLine.reset();
-			pathLossLine.moveTo(rightStartX, rightTopY);
-			pathLossLine.lineTo(rightEndX, rightTopY);
-			pathLossLine.lineTo(centerX, rightTopY - centerWidth);
-			pathLossLine.close();
-			pathLossLine.moveTo(rightStartX, rightBottomY);
-			pathLossLine.lineTo(rightEndX, rightBottomY);
-			pathLossLine.lineTo(centerX, rightBottomY + centerWidth);
-			pathLossLine.close();
-			canvas.drawPath(pathLossLine, paint);
+			pathRectType.reset();
+			pathRectType.moveTo(rightStartX, rightTopY);
+			pathRectType.lineTo(rightEndX, rightTopY);
+			pathRectType.lineTo(centerX, rightTopY - centerWidth);
+			pathRectType.close();
+			pathRectType.moveTo(rightStartX, rightBottomY);
+			pathRectType.lineTo(rightEndX, rightBottomY);
+			pathRectType.lineTo(centerX, rightBottomY + centerWidth);
+			pathRectType.close();
+			canvas.drawPath(pathRectType, paint);
 		}
 	}
 	
@@ -493,11 +493,11 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 	 * 交易点位
 	 * @param canvas
 	 * @param paint
-	 * @param pathLossLine
+	 * @param pathRectText
 	 * @param yPixel
 	 * @param pointStr
 	 */
-	private void doAddPointRect(Canvas canvas, Paint paint, GeneratorPathInfo pathLossLine, float yPixel, String pointStr) {
+	private void doAddPointRect(Canvas canvas, Paint paint, GeneratorPathInfo pathRectText, float yPixel, String pointStr) {
 		paint.setTextSize(this.textSize);
 		// The label width follows the text, with FRAME_TEXT_PADDING on each side; POINT_WIDTH is
 		// overwritten on every call.
@@ -510,23 +510,23 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 		float bottom = yPixel + this.textRectOffset;
 		RectF rect = new RectF(leftX, topY, rightX, bottom);
 
-		pathLossLine.reset();
-		pathLossLine.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
+		pathRectText.reset();
+		pathRectText.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
 
 		if (canvas != null) {
 			paint.setPathEffect(null);
-			canvas.drawPath(pathLossLine, paint);
+			canvas.drawPath(pathRectText, paint);
 		}
-		pathLossLine.reset();
+		pathRectText.reset();
 
-		pathLossLine.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
+		pathRectText.addRoundRect(rect, TEXT_CORNER, TEXT_CORNER, Path.Direction.CW);
 
 		// 这个矩形内部填入背景色
 		Paint contentPaint = new Paint();
 		contentPaint.setStyle(Paint.Style.FILL);
 		contentPaint.setColor(PathGeneratorUtils.COLOR_BACKGROUND);
 		if (canvas != null) {
-			canvas.drawPath(pathLossLine, contentPaint);
+			canvas.drawPath(pathRectText, contentPaint);
 		}
 
 		paint.setTextAlign(Paint.Align.CENTER);
@@ -537,13 +537,13 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 		paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 		paint.setFakeBoldText(false);
 
-		pathLossLine.reset();
+		pathRectText.reset();
 
-		pathLossLine.moveTo(leftX, yPixel);
-		pathLossLine.lineTo(leftX + POINT_WIDTH+FRAME_TEXT_PADDING *2, yPixel);
+		pathRectText.moveTo(leftX, yPixel);
+		pathRectText.lineTo(leftX + POINT_WIDTH+FRAME_TEXT_PADDING *2, yPixel);
 		if (canvas != null) {
 			// 画文字
-			canvas.drawTextOnPath(pointStr, pathLossLine, 0.f, 15.f, paint);
+			canvas.drawTextOnPath(pointStr, pathRectText, 0.f, 15.f, paint);
 		}
 	}
 

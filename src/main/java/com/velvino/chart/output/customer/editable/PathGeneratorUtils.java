@@ -805,7 +805,7 @@ public class PathGeneratorUtils {
                 editor.remove(key);
                 return editor.commit();
             }
-            String strJson;
+            String encoded;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos = null;
             try {
@@ -819,7 +819,7 @@ public class PathGeneratorUtils {
             }
             // Base64.DEFAULT output can contain line breaks; the reader decodes with the same
             // flag. The Base64 text is ASCII, so the default charset does not change it.
-            strJson = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+            encoded = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
             // A failure to close is only logged; the bytes are already encoded, so the value is
             // still saved.
             try {
@@ -829,7 +829,7 @@ public class PathGeneratorUtils {
                 e.printStackTrace();
             }
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(key, strJson);
+            editor.putString(key, encoded);
             return editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -842,11 +842,11 @@ public class PathGeneratorUtils {
      */
     public static Object getObjectFromSharedPreferences(SharedPreferences sp, String key) {
         try {
-            String strJson = sp.getString(key, "");
+            String encoded = sp.getString(key, "");
             // Empty means absent here; this check returns before Base64.decode sees an empty
             // string.
-            if (strJson.equals("")) return null;
-            byte[] decode = Base64.decode(strJson.getBytes(), Base64.DEFAULT);
+            if (encoded.equals("")) return null;
+            byte[] decode = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(decode);
             ObjectInputStream ois = new ObjectInputStream(bais);
             // The caller must cast the result to the type that was saved.

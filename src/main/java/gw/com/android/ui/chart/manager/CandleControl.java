@@ -1228,7 +1228,7 @@ public class CandleControl implements ChartInterface {
     private int nativeKLineType = 0;
 
     @Override
-    public void setStartTime(int openHours) {
+    public void setStartTime(int time) {
     }
 
     @Override

@@ -309,28 +309,28 @@ public class CandleSingleControl implements ChartSingleInterface {
         return xVals;
     }
 
-    private String changeType(long data) {
+    private String changeType(long timeStamp) {
         // The same type grouping as getXVals. For an unlisted type the result is null.
         if (nativeKLineType == 7) {
-            return changeTimeToYYYYMMDD(data);
+            return changeTimeToYYYYMMDD(timeStamp);
         } else if (nativeKLineType == 6) {
-            return changeTimeToYYYYMMDD(data);
+            return changeTimeToYYYYMMDD(timeStamp);
         } else if (nativeKLineType == 5) {
-            return changeTimeToYYYYMMDD(data);
+            return changeTimeToYYYYMMDD(timeStamp);
         } else if (nativeKLineType == 38) {
-            return changeTimeToMMDDhhmm(data);
+            return changeTimeToMMDDhhmm(timeStamp);
         } else if (nativeKLineType == 37) {
-            return changeTimeToMMDDhhmm(data);
+            return changeTimeToMMDDhhmm(timeStamp);
         } else if (nativeKLineType == 4) {
-            return changeTimeToMMDDhhmm(data);
+            return changeTimeToMMDDhhmm(timeStamp);
         } else if (nativeKLineType == 3) {
-            return changeTimeToMMDDhhmm(data);
+            return changeTimeToMMDDhhmm(timeStamp);
         } else if (nativeKLineType == 2) {
-            return changeTimeToMMDDhhmm(data);
+            return changeTimeToMMDDhhmm(timeStamp);
         } else if (nativeKLineType == 1) {
-            return changeTimeToMMDDhhmm(data);
+            return changeTimeToMMDDhhmm(timeStamp);
         } else if (nativeKLineType == 35) {
-            return changeTimeToMMDDhhmm(data);
+            return changeTimeToMMDDhhmm(timeStamp);
         } else
             return null;
     }

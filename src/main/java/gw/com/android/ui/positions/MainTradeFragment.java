@@ -314,9 +314,9 @@ public class MainTradeFragment extends PushMsgTabFragment implements PresenterIm
         bindSubscription(RxBus.getInstance().registertoObservableSticky("REPLY_RFRESH_ADS", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
-                    // Scope 2 is the Once library's per-session scope. After the user closes the
+                    // THIS_APP_SESSION is the Once library's per-session scope. After the user closes the
                     // notice it stays hidden until the next app session.
-                    if (!Once.beenDone(2, "ONCE_SESSION_NOTICEVIEW_TRADE_TAG")) {
+                    if (!Once.beenDone(Once.THIS_APP_SESSION, "ONCE_SESSION_NOTICEVIEW_TRADE_TAG")) {
                         tradeNoticeView.handleNoticeView(s, CFCon.ADS_QUOTE_NOTICE_TYPE);
                         tradeNoticeView.setOnClickCloseCallBack(new View.OnClickListener() {
                             @Override

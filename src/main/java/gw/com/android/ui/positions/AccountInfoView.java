@@ -221,7 +221,7 @@ public class AccountInfoView extends RelativeLayout {
 
     /**
      * Returns true when the caller should stop: on a fast repeat click, or when not logged in, in
-     * which case the login dialog is shown. Login requires an account type other than 0 and a
+     * which case the login dialog is shown. Login requires an account type other than guest and a
      * non-empty mCurName.
      */
     private boolean detectionLogin() {
@@ -229,7 +229,7 @@ public class AccountInfoView extends RelativeLayout {
             return true;
         }
 
-        Boolean ret = (GTConfig.instance().getAccountType() != 0) && !TextUtils.isEmpty(GTConfig.instance().mCurName);
+        Boolean ret = (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) && !TextUtils.isEmpty(GTConfig.instance().mCurName);
         if (!ret) {
             // This cast requires the view's context to be a FragmentActivity.
             LoginDialog.showLoginDialog(((FragmentActivity) getContext()),

@@ -180,7 +180,7 @@ public class BalanceRenew {
     public static boolean isEnable() {
         Logger.d(TAG, "is renew enable");
         // 只对模拟账户 (类型 2) 开放
-        if (enable && limitAmount > 0 && GTConfig.instance().getAccountType() == 2) {
+        if (enable && limitAmount > 0 && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             boolean renew = getWorth() < limitAmount;
             Logger.d(TAG, "renew result = " + renew);
             return renew;

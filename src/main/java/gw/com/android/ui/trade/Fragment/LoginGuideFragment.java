@@ -122,9 +122,9 @@ public class LoginGuideFragment extends PushMsgTabFragment implements View.OnCli
         }
         switch (v.getId()) {
             case R.id.btn_to_login:
-                // The account type is set to 1 and the entry page is recorded as "Trade" before
+                // The account type is set to real and the entry page is recorded as "Trade" before
                 // the login screen opens.
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                 //记录登录入口页
                 AppContances.ANALYTICS_LOGIN_PAGE = "Trade" ;
                 // This passes false. The deposit page passes true when it sends the user back

@@ -334,8 +334,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
     //根据账户类型刷新标题
     private void refreshTitle() {
-        // Account type 1 is labelled live and anything else demo.
-        if (GTConfig.instance().getAccountType() == 1) {
+        // A real account is labelled live and anything else demo.
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             tvCreateTitle.setText(String.format("%s(%s)", AppMain.getAppString(R.string.order_create_title),
                     AppMain.getAppString(R.string.login_account_switch_live_trading)));
         } else {

@@ -127,9 +127,9 @@ public class OrderFailFragment extends PushMsgTabFragment {
         } else if (failCode == 39) {
             rightBtn.setText(mDepositDetail.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
 
-            // Only account type 1 gets the deposit button beside back. Other types keep back alone
+            // Only a real account gets the deposit button beside back. Other types keep back alone
             // with a different background.
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 rightBtn.setVisibility(View.VISIBLE);
                 btnDivider.setVisibility(View.VISIBLE);
                 leftBtn.setBackgroundResource(R.drawable.trade_back_btn_bg);
@@ -242,9 +242,9 @@ public class OrderFailFragment extends PushMsgTabFragment {
         if (CommonUtils.isFastDoubleClick()) {
             return;
         }
-        // Non-type-1 accounts see a login dialog with the 1014 error text instead of the deposit
+        // Non-real accounts see a login dialog with the 1014 error text instead of the deposit
         // page.
-        if (GTConfig.instance().getAccountType() != 1) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
             LoginDialog.showLoginDialog(getActivity(),
                     ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             return;

@@ -290,8 +290,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
     }
 
     private void refreshTitle() {
-        // Account type 1 labels the title as live trading, and anything else as demo.
-        if (GTConfig.instance().getAccountType() == 1) {
+        // A real account labels the title as live trading, and anything else as demo.
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             tvCreateTitle.setText(String.format("%s(%s)", AppMain.getAppString(R.string.order_create_title), AppMain.getAppString(R.string.login_account_switch_live_trading)));
         } else {
             tvCreateTitle.setText(String.format("%s(%s)", AppMain.getAppString(R.string.order_create_title), AppMain.getAppString(R.string.login_account_switch_demo_trading)));

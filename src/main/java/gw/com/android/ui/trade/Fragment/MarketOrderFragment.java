@@ -1105,15 +1105,15 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
     void lotSettings(View v) {
         Intent intent = new Intent(getActivity(), LotsSettingsActivity.class);
-        // 2221 is the request code matched in onActivityResult.
-        startActivityForResult(intent, 2221);
+        // REQUEST_LOT_SETTING is the request code matched in onActivityResult.
+        startActivityForResult(intent, LotsSettingsActivity.REQUEST_LOT_SETTING);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //设置返回
-        if (requestCode == 2221 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LotsSettingsActivity.REQUEST_LOT_SETTING && resultCode == Activity.RESULT_OK) {
             refreshLotValueFastList();
         }
     }

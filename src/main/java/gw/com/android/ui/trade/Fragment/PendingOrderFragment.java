@@ -1012,14 +1012,14 @@ public class PendingOrderFragment extends BaseOrderFragment {
     }
 
     void lotSettings(View view) {
-        startActivityForResult(new Intent(getActivity(),LotsSettingsActivity.class), 2221);
+        startActivityForResult(new Intent(getActivity(),LotsSettingsActivity.class), LotsSettingsActivity.REQUEST_LOT_SETTING);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2221 is the request code used by lotSettings.
-        if (requestCode == 2221 && resultCode == Activity.RESULT_OK) {
+        // REQUEST_LOT_SETTING is the request code used by lotSettings.
+        if (requestCode == LotsSettingsActivity.REQUEST_LOT_SETTING && resultCode == Activity.RESULT_OK) {
             refreshLotValueFastList();
         }
     }

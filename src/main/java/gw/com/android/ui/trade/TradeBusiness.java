@@ -1193,8 +1193,8 @@ public class TradeBusiness {
             BigDecimal point = new BigDecimal(Math.pow(10, -(mSymbolModel.getInt("Digits_"))));//最小变动数值
             // Price gap = points × PipsRatio × 10^−Digits_. Example: 30 points, PipsRatio 10,
             // Digits_ 5 gives 0.00300, so a buy at 1.10000 gets loss 1.09700 and win 1.10300.
-            BigDecimal mPricePoint1 = mCutLossPricenew.multiply(pipsRatio).multiply(point);//止损点数对应的价差
-            BigDecimal mPricePoint2 = mCutProfitnew.multiply(pipsRatio).multiply(point);//止盈点数对应的价差
+            BigDecimal mLossPriceGap = mCutLossPricenew.multiply(pipsRatio).multiply(point);//止损点数对应的价差
+            BigDecimal mWinPriceGap = mCutProfitnew.multiply(pipsRatio).multiply(point);//止盈点数对应的价差
 
 
 
@@ -1205,24 +1205,24 @@ public class TradeBusiness {
                     mTradeSimplifyRequestBean.requestLossPrice = "0.0";
                 }else{
                     // The result is rounded HALF_UP to the symbol's Digits_.
-                    mTradeSimplifyRequestBean.requestLossPrice = mPrice.subtract(mPricePoint1).setScale(mSymbolModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
+                    mTradeSimplifyRequestBean.requestLossPrice = mPrice.subtract(mLossPriceGap).setScale(mSymbolModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
                 }
                 if(mCutProfitnew.compareTo(new BigDecimal(0)) == 0){
                     mTradeSimplifyRequestBean.requestWinPrice = "0.0";
                 }else{
-                    mTradeSimplifyRequestBean.requestWinPrice = mPrice.add(mPricePoint2).setScale(mSymbolModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
+                    mTradeSimplifyRequestBean.requestWinPrice = mPrice.add(mWinPriceGap).setScale(mSymbolModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
                 }
             }
             else {//卖出：止损=开仓价+价差，止盈=开仓价-价差
                 if(mCutLossPricenew.compareTo(new BigDecimal(0)) == 0){
                     mTradeSimplifyRequestBean.requestLossPrice = "0.0";
                 }else{
-                    mTradeSimplifyRequestBean.requestLossPrice = mPrice.add(mPricePoint1).setScale(mSymbolModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
+                    mTradeSimplifyRequestBean.requestLossPrice = mPrice.add(mLossPriceGap).setScale(mSymbolModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
                 }
                 if(mCutProfitnew.compareTo(new BigDecimal(0)) == 0){
                     mTradeSimplifyRequestBean.requestWinPrice = "0.0";
                 }else{
-                    mTradeSimplifyRequestBean.requestWinPrice = mPrice.subtract(mPricePoint2).setScale(mSymbolModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
+                    mTradeSimplifyRequestBean.requestWinPrice = mPrice.subtract(mWinPriceGap).setScale(mSymbolModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
                 }
             }
         }catch (Exception e){

@@ -300,15 +300,15 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         try {
             boolean result = true;
             String price = etPendingPrice.getText();
-            String strError1 = TradeBusiness.getApplyPriceErrorMsg(mRangeModel.minRangePrice, mRangeModel.maxRangePrice, price);
-            if (!"".equals(strError1)) {
+            String priceError = TradeBusiness.getApplyPriceErrorMsg(mRangeModel.minRangePrice, mRangeModel.maxRangePrice, price);
+            if (!"".equals(priceError)) {
                 tvPriceRange.setErrorColor();
             } else {
-                strError1 = "";
+                priceError = "";
                 tvPriceRange.setDefaultColor();
             }
-            String strError2 = mBottomView.checkError();
-            result = "".equals((!"".equals(strError2) && "".equals(strError1)) ? strError2 : strError1);
+            String bottomError = mBottomView.checkError();
+            result = "".equals((!"".equals(bottomError) && "".equals(priceError)) ? bottomError : priceError);
             return !result;
         } catch (Exception e) {
             e.printStackTrace();

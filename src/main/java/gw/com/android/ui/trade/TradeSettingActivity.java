@@ -39,8 +39,8 @@ public class TradeSettingActivity extends BaseActivity {
     private boolean isOrderCloseOneKey;
     //下单即时生效 或者使用防误操作弹窗
     private boolean isOrderCreateOneKey;
-    private PopupDoubleBtnDialog mDialog;
-    private PopupDoubleBtnDialog mDialog2;
+    private PopupDoubleBtnDialog mCloseDialog;
+    private PopupDoubleBtnDialog mCreateDialog;
 
     @Override
     protected void initLayoutView() {
@@ -49,7 +49,7 @@ public class TradeSettingActivity extends BaseActivity {
 
         // Switching either option on goes through this confirmation dialog, while switching it off
         // in onViewClicked is immediate. Only the positive button changes anything.
-        mDialog = PopupDoubleBtnDialog.newInstance(mContext, AppMain.getAppString(R.string.trade_close_set_dialog_title), AppMain.getAppString(R.string.trade_close_set_dialog_content), new BtnClickListener() {
+        mCloseDialog = PopupDoubleBtnDialog.newInstance(mContext, AppMain.getAppString(R.string.trade_close_set_dialog_title), AppMain.getAppString(R.string.trade_close_set_dialog_content), new BtnClickListener() {
             @Override
             public void onBtnClick(int viewID) {
                 if (viewID == R.id.action_btn_pos) {
@@ -64,7 +64,7 @@ public class TradeSettingActivity extends BaseActivity {
                 }
             }
         });
-        mDialog2 = PopupDoubleBtnDialog.newInstance(mContext, AppMain.getAppString(R.string.place_oders_set_dialog_title), AppMain.getAppString(R.string.place_oders_set_dialog_content), new BtnClickListener() {
+        mCreateDialog = PopupDoubleBtnDialog.newInstance(mContext, AppMain.getAppString(R.string.place_oders_set_dialog_title), AppMain.getAppString(R.string.place_oders_set_dialog_content), new BtnClickListener() {
             @Override
             public void onBtnClick(int viewID) {
                 if (viewID == R.id.action_btn_pos) {
@@ -146,7 +146,7 @@ public class TradeSettingActivity extends BaseActivity {
                     RxBus.getInstance().postSticky("2001", new Bundle());
                 } else {
                     //弹窗确认后开启 平仓即时生效
-                    mDialog.show();
+                    mCloseDialog.show();
                 }
                 break;
             case R.id.order_create_immediately_rl:
@@ -157,7 +157,7 @@ public class TradeSettingActivity extends BaseActivity {
                     setOrderCreateSelected(isOrderCreateOneKey);
                 } else {
                     //弹窗确认后开启 下单即时生效
-                    mDialog2.show();
+                    mCreateDialog.show();
                 }
                 break;
         }

@@ -126,8 +126,8 @@ public class AccountInfoView extends RelativeLayout {
      * defaults to true, so values are shown until the user hides them.
      */
     public void updateData() {
-        boolean bool = GTConfig.instance().getBooleanValue("KeepAssetsshow", true);
-        if (bool) {
+        boolean assetsShown = GTConfig.instance().getBooleanValue("KeepAssetsshow", true);
+        if (assetsShown) {
             mIvMeMainEye.setBackgroundResource(R.mipmap.a_trade_account_eye_open);
         } else {
             mIvMeMainEye.setBackgroundResource(R.mipmap.a_trade_account_eye_close);
@@ -191,8 +191,8 @@ public class AccountInfoView extends RelativeLayout {
         }
         // When values are hidden this runs last, so its mask replaces what the branches above
         // wrote. What outlasts it from those branches is the profit and net worth colors.
-        if (!bool) {
-            showBalance(bool);
+        if (!assetsShown) {
+            showBalance(assetsShown);
         }
         mAccountSwitchView.updateUI();
     }
@@ -283,12 +283,12 @@ public class AccountInfoView extends RelativeLayout {
             return;
         }
         //余额明细
-        DataItemDetail detail1 = new DataItemDetail();
-        detail1.setStringValue(ConfigType.CONFIG_TYPE_TYPE_ICONURL_TAG, "user_center_detail");
-        detail1.setStringValue(ConfigType.CONFIG_TYPE_KEY_TAG, "creditRecord");
-        detail1.setStringValue(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.trade_info_blance_sheet));
-        detail1.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, ConfigType.CONFIG_TYPE_TYPE_URL_RGS_TAG);
-        ActivityManager.showWebPageActivity(mContext, detail1, AppMain.getAppString(R.string.btn_back));
+        DataItemDetail detail = new DataItemDetail();
+        detail.setStringValue(ConfigType.CONFIG_TYPE_TYPE_ICONURL_TAG, "user_center_detail");
+        detail.setStringValue(ConfigType.CONFIG_TYPE_KEY_TAG, "creditRecord");
+        detail.setStringValue(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.trade_info_blance_sheet));
+        detail.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, ConfigType.CONFIG_TYPE_TYPE_URL_RGS_TAG);
+        ActivityManager.showWebPageActivity(mContext, detail, AppMain.getAppString(R.string.btn_back));
     }
 
     void onNewsOrderView(View view) {
@@ -318,11 +318,11 @@ public class AccountInfoView extends RelativeLayout {
         if (CommonUtils.isFastDoubleClick()) {
             return;
         }
-        DataItemDetail detail2 = new DataItemDetail();
-        detail2.setStringValue(ConfigType.CONFIG_TYPE_KEY_TAG, ConfigType.TRADE_MORE_TAG);
-        detail2.setStringValue(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.main_menu_item_report));
-        detail2.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, ConfigType.CONFIG_TYPE_TYPE_URL_RGS_TAG);
-        ActivityManager.showWebPageActivity(mContext, detail2, AppMain.getAppString(R.string.btn_back));
+        DataItemDetail detail = new DataItemDetail();
+        detail.setStringValue(ConfigType.CONFIG_TYPE_KEY_TAG, ConfigType.TRADE_MORE_TAG);
+        detail.setStringValue(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.main_menu_item_report));
+        detail.setStringValue(ConfigType.CONFIG_TYPE_TYPE_TAG, ConfigType.CONFIG_TYPE_TYPE_URL_RGS_TAG);
+        ActivityManager.showWebPageActivity(mContext, detail, AppMain.getAppString(R.string.btn_back));
     }
 
     void onDirectionsView(View view) {
@@ -378,11 +378,11 @@ public class AccountInfoView extends RelativeLayout {
             return;
         }
 
-        boolean bool = GTConfig.instance().getBooleanValue("KeepAssetsshow", true);
+        boolean assetsShown = GTConfig.instance().getBooleanValue("KeepAssetsshow", true);
 
         // The inverted value is persisted first, then updateData redraws from it, so shown values
         // pass its validity checks and the choice survives later refreshes.
-        GTConfig.instance().setBooleanValue("KeepAssetsshow", !bool);
+        GTConfig.instance().setBooleanValue("KeepAssetsshow", !assetsShown);
         updateData();
 
     }
@@ -405,8 +405,7 @@ public class AccountInfoView extends RelativeLayout {
             // updateData.
             mTvMoneySum.setText(DataManager.instance().hasAccount() ? mAccountInfo.getString("Networth") : "--");
             mTvOccupationMargin.setText(DataManager.instance().hasAccount() ? mAccountInfo.getString("Occupy") : "--");
-            String str = mAccountInfo.getString("Profit");
-            mTvProfitLoss.setText((!DataManager.instance().hasAccount()) ? "--" : str);
+            mTvProfitLoss.setText((!DataManager.instance().hasAccount()) ? "--" : mAccountInfo.getString("Profit"));
             mTvAvailable.setText(DataManager.instance().hasAccount() ? mAccountInfo.getString("Available") : "--");
             mTvBalance.setText(DataManager.instance().hasAccount() ? mAccountInfo.getString("Balance") : "--");
             mTvNetWorth.setText(DataManager.instance().hasAccount() ? mAccountInfo.getString("Networth") : "--");

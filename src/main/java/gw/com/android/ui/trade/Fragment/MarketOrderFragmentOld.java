@@ -243,9 +243,9 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
         // Three columns, matching the span count of 3 given to GridSpaceItemDecoration. The two
         // values must stay equal.
-        GridLayoutManager manager = new GridLayoutManager(mContext, 3);
+        GridLayoutManager lotManager = new GridLayoutManager(mContext, 3);
         morder_lot_value_fast_list.addItemDecoration(new GridSpaceItemDecoration(8, 20, 3));
-        morder_lot_value_fast_list.setLayoutManager(manager);
+        morder_lot_value_fast_list.setLayoutManager(lotManager);
         morder_lot_value_fast_list.setAdapter(mLotValueFastListAdapter);
         mLotValueFastListAdapter.setClickListener(new RecyclerClickListener() {//选中手数了
             @Override
@@ -258,9 +258,9 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         mAmountValueFastList = new DataItemResult();
         mAmountValueFastListAdapter = new OrderCreateAmountFastInputAdapter(mContext, morder_amount_value_fast_list, mAmountValueFastList, "$");
         // Same three-column grid as the lot list so the two fast-input lists line up.
-        GridLayoutManager manager1 = new GridLayoutManager(mContext, 3);
+        GridLayoutManager amountManager = new GridLayoutManager(mContext, 3);
         morder_amount_value_fast_list.addItemDecoration(new GridSpaceItemDecoration(8, 20, 3));
-        morder_amount_value_fast_list.setLayoutManager(manager1);
+        morder_amount_value_fast_list.setLayoutManager(amountManager);
         morder_amount_value_fast_list.setAdapter(mAmountValueFastListAdapter);
         mAmountValueFastListAdapter.setClickListener(new RecyclerClickListener() {//选中金额了
             @Override
@@ -541,7 +541,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     protected void setMarginView() {
         String sMarginValue = getMarginValue();
         if (order_create_bottom_margin != null && mSymbolModel != null && mPresenter != null) {
-            String tmp = "";
+            String tipsText = "";
 
             // Lot mode shows the margin for the typed lots. Amount mode shows the lots that the
             // typed amount buys, plus the amount step.
@@ -551,7 +551,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                     SpannableStringBuilder style = setNumColor(product_input_lots_hint_content);
                     mOrderInputLotStepText.setText(style);
                 }
-                tmp += AppMain.getAppString(R.string.order_title_margin);
+                tipsText += AppMain.getAppString(R.string.order_title_margin);
             } else {
 
             //只有金额交易界面金额步长才显示
@@ -567,10 +567,10 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                 //步长
                 morder_input_amount_step_text.setText(product_input_lots_hint_content);
 
-                tmp += AppMain.getAppString(R.string.order_investment_amount);
+                tipsText += AppMain.getAppString(R.string.order_investment_amount);
             }
-            tmp = tmp + " $" + sMarginValue;
-            btn_custom_tips.setText(tmp);
+            tipsText = tipsText + " $" + sMarginValue;
+            btn_custom_tips.setText(tipsText);
             // Defaults to showing the balance; when "KeepAssetsshow" is false the figure is
             // masked.
             if (GTConfig.instance().getBooleanValue("KeepAssetsshow", true)) {
@@ -949,8 +949,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
             analyticsJson.put("effective_date", null);
 
             if (mBottomview.getFoldViewVisibility() == View.VISIBLE) {
-                String temp = AppMain.getAppString(R.string.order_title_loss_and_profit_rcn);
-                analyticsJson.put("set_profit_loss", temp);
+                analyticsJson.put("set_profit_loss", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
             } else {
                 analyticsJson.put("set_profit_loss", null);
             }

@@ -113,10 +113,10 @@ public class FastMarketOrderFragment extends MarketOrderFragmentOld {
             titleMargin = AppMain.getAppString(R.string.order_title_margin);
         } else {
             // 交易金额
-            String sss = ","+AppMain.getAppString(R.string.amount_input_tips, String.valueOf(stepsAmount));
+            String amountStepText = ","+AppMain.getAppString(R.string.amount_input_tips, String.valueOf(stepsAmount));
             SpannableStringBuilder ss = setNumColor(AppMain.getAppString(R.string.amount_edit_text_tips, mMarginValue, TradeBusiness.getLotValueByAmount(mAmountEditView.getValueString(), mPresenter, mSymbolModel)));
                 mOrderInputAmountLotText.setText(ss);
-            morder_input_amount_step_text.setText(sss);
+            morder_input_amount_step_text.setText(amountStepText);
             titleMargin = AppMain.getAppString(R.string.order_investment_amount);
         }
 

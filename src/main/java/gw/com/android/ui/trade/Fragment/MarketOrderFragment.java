@@ -489,10 +489,10 @@ public class MarketOrderFragment extends BaseOrderFragment {
         // null, falls back to the raw text with a "$" prefix.
         String Available = DataManager.instance().mAccount.getString("Available");
         try {
-            double mCount = Double.parseDouble(Available);
+            double availableValue = Double.parseDouble(Available);
             Locale mLocale = Locale.US;
             NumberFormat mNumberFormat = NumberFormat.getCurrencyInstance(mLocale);
-            return mNumberFormat.format(mCount);
+            return mNumberFormat.format(availableValue);
         } catch (Throwable throwable) {
             return "$" + Available;
         }

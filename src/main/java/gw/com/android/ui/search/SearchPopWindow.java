@@ -421,8 +421,7 @@ public class SearchPopWindow extends BasePopWindow {
                 return new QuoteItemView(mFooterView);
             }
             View convertView = mInflater.inflate(R.layout.list_item_search_new, parent, false);
-            QuoteItemView holderView = new QuoteItemView(convertView);
-            return holderView;
+            return new QuoteItemView(convertView);
         }
 
 

@@ -490,8 +490,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         String Available = DataManager.instance().mAccount.getString("Available");
         try {
             double availableValue = Double.parseDouble(Available);
-            Locale mLocale = Locale.US;
-            NumberFormat mNumberFormat = NumberFormat.getCurrencyInstance(mLocale);
+            NumberFormat mNumberFormat = NumberFormat.getCurrencyInstance(Locale.US);
             return mNumberFormat.format(availableValue);
         } catch (Throwable throwable) {
             return "$" + Available;

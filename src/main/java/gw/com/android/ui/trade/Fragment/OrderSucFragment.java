@@ -478,9 +478,7 @@ public class OrderSucFragment extends PushMsgTabFragment {
      */
     private String getLotByData(DataItemDetail mDetail) {
         String mCurLot = mDetail.getString("mCurLot");
-        String lot = getString(R.string.order_trade_lot, TextUtils.isEmpty(mCurLot) ? mDetail.getString("Volume") : mCurLot);
-
-        return lot;
+        return getString(R.string.order_trade_lot, TextUtils.isEmpty(mCurLot) ? mDetail.getString("Volume") : mCurLot);
     }
 
     /**
@@ -489,8 +487,7 @@ public class OrderSucFragment extends PushMsgTabFragment {
      */
     private String getAmountByData(DataItemDetail mDetail) {
         String mCurAmount = mDetail.getString("mCurAmount");
-        String amount = "$" + (TextUtils.isEmpty(mCurAmount) ? "0.0" : mCurAmount);
-        return amount;
+        return "$" + (TextUtils.isEmpty(mCurAmount) ? "0.0" : mCurAmount);
     }
 
     /**

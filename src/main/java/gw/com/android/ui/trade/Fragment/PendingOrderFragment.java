@@ -766,8 +766,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             String expireTypeStr = expireType == 1 ? getString(R.string.order_item_trade_expiry_day_rcn) : getString(R.string.order_item_trade_expiry_week_rcn);
             analyticsJson.put("effective_date", expireTypeStr);
             if (bottomView.getFoldViewVisibility() == View.VISIBLE) {
-                String isSetValue = getString(R.string.order_title_loss_and_profit_rcn);
-                analyticsJson.put("set_profit_loss", isSetValue);
+                analyticsJson.put("set_profit_loss", getString(R.string.order_title_loss_and_profit_rcn));
             } else {
                 // With org.json, putting a null value removes the key, so set_profit_loss is
                 // absent whenever the stop panel is not visible.

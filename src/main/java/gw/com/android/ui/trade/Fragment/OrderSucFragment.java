@@ -407,38 +407,38 @@ public class OrderSucFragment extends PushMsgTabFragment {
         // prices.
         boolean orderPointType = mDetail.getBoolean("orderPointType");
 
-        String requestWinPrice = mDetail.getString("requestWinPoint");
+        String requestWinPoint = mDetail.getString("requestWinPoint");
         String mWinPrice = mDetail.getString("StopProfit");
-        String winOrLossCredit = mDetail.getString("StopProfitAmount");
+        String stopProfit = mDetail.getString("StopProfitAmount");
         if (orderPointType) {
-            if (isValueNotSet(requestWinPrice)) {
+            if (isValueNotSet(requestWinPoint)) {
                 dataList.add(getDataDetail(getString(R.string.simplify_order_point_win_profit), getString(R.string.order_result_title_not_set)));
                 // For an unset level, its half of the combined amount row becomes the not-set
                 // text, which the adapter recognises and leaves uncoloured.
-                winOrLossCredit = getString(R.string.order_result_title_not_set);
+                stopProfit = getString(R.string.order_result_title_not_set);
             } else {
                 // The adapter ignores this value for point rows and reads requestWinPoint and
                 // StopProfit from mDetail again.
-                dataList.add(getDataDetail(getString(R.string.simplify_order_point_win_profit), requestWinPrice));
+                dataList.add(getDataDetail(getString(R.string.simplify_order_point_win_profit), requestWinPoint));
             }
         } else {
             if (isValueNotSet(mWinPrice)) {
                 dataList.add(getDataDetail(getString(R.string.simplify_order_point_win_value), getString(R.string.order_result_title_not_set)));
-                winOrLossCredit = getString(R.string.order_result_title_not_set);
+                stopProfit = getString(R.string.order_result_title_not_set);
             } else {
                 dataList.add(getDataDetail(getString(R.string.simplify_order_point_win_value), mWinPrice));
             }
         }
 
-        String requestLossPrice = mDetail.getString("requestLossPoint");
+        String requestLossPoint = mDetail.getString("requestLossPoint");
         String mLossPrice = mDetail.getString("StopLoss");
         String stopLoss = mDetail.getString("StopLossAmount");// 止损金额
         if (orderPointType) {
-            if (isValueNotSet(requestLossPrice)) {
+            if (isValueNotSet(requestLossPoint)) {
                 dataList.add(getDataDetail(getString(R.string.simplify_order_point_loss_profit), getString(R.string.order_result_title_not_set)));
                 stopLoss = getString(R.string.order_result_title_not_set);
             } else {
-                dataList.add(getDataDetail(getString(R.string.simplify_order_point_loss_profit), requestLossPrice));
+                dataList.add(getDataDetail(getString(R.string.simplify_order_point_loss_profit), requestLossPoint));
             }
         } else {
             if (isValueNotSet(mLossPrice)) {
@@ -450,7 +450,7 @@ public class OrderSucFragment extends PushMsgTabFragment {
         }
 
         //止损金额/止盈金额
-        String value = stopLoss + "/" + winOrLossCredit;
+        String value = stopLoss + "/" + stopProfit;
         // The value is "loss/win", e.g. "-30/45". The adapter splits it on "/" and shows it
         // swapped, as win/loss with colours.
         dataList.add(getDataDetail(getString(R.string.order_type_profit_key), value, true));
@@ -493,10 +493,10 @@ public class OrderSucFragment extends PushMsgTabFragment {
     /**
      * 判断值是否未设置（为空或为0）
      */
-    private boolean isValueNotSet(String requestLossPrice) {
+    private boolean isValueNotSet(String value) {
         // compareTo ignores scale, so "0", "0.00" and "-0" all count as unset, as does empty text.
         // Non-numeric text throws NumberFormatException.
-        return TextUtils.isEmpty(requestLossPrice) || new BigDecimal(requestLossPrice).compareTo(new BigDecimal(0)) == 0;
+        return TextUtils.isEmpty(value) || new BigDecimal(value).compareTo(new BigDecimal(0)) == 0;
     }
 
     private String getCutAndPrice() {

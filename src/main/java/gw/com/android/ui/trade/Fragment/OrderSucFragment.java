@@ -250,7 +250,7 @@ public class OrderSucFragment extends PushMsgTabFragment {
             dataList.add(getDataDetail(getString(R.string.simplify_market_order_direction), getDirection()));
             // Adds the stop-profit, stop-loss and combined amount rows between direction and
             // expiry.
-            getLossAndWinData(dataList, mDetail);
+            addLossAndWinData(dataList, mDetail);
             dataList.add(getDataDetail(getString(R.string.simplify_order_expire), mDetail.getString("effective_date")));
             dataList.add(getDataDetail(getString(R.string.simplify_order_id), "#" + String.valueOf(mDetail.getInt("mOrderID"))));
         } catch (Exception e) {
@@ -273,7 +273,7 @@ public class OrderSucFragment extends PushMsgTabFragment {
             } else {
                 dataList.add(getDataDetail(getString(R.string.simplify_pending_order_lot), getLotAndAmountByData()));
             }
-            getLossAndWinData(dataList, mDetail);
+            addLossAndWinData(dataList, mDetail);
             dataList.add(getDataDetail(getString(R.string.simplify_order_expire), mDetail.getString("effective_date")));
             dataList.add(getDataDetail(getString(R.string.order_result_pending_modify_time), StringFormatter.instance().milToDateTime(mDetail.getLong("mCurTime"))));
             dataList.add(getDataDetail(getString(R.string.simplify_pending_order_id), "#" + String.valueOf(mDetail.getInt("mOrderID"))));
@@ -302,7 +302,7 @@ public class OrderSucFragment extends PushMsgTabFragment {
                 dataList.add(getDataDetail(getString(R.string.simplify_market_order_lot), getLotAndAmountByData()));
             }
             if (mFromType != FromType.FAST_CREATE_ORDER) {
-                getLossAndWinData(dataList, mDetail);
+                addLossAndWinData(dataList, mDetail);
                 dataList.add(getDataDetail(getString(R.string.order_result_open_time), StringFormatter.instance().milToDateTimeMil(mDetail.getLong("mCurTime"))));
                 dataList.add(getDataDetail(getString(R.string.simplify_order_id), "#" + String.valueOf(mDetail.getInt("mOrderID"))));
             }
@@ -328,7 +328,7 @@ public class OrderSucFragment extends PushMsgTabFragment {
             } else {
                 dataList.add(getDataDetail(getString(R.string.simplify_pending_order_lot), getLotAndAmountByData()));
             }
-            getLossAndWinData(dataList, mDetail);
+            addLossAndWinData(dataList, mDetail);
             dataList.add(getDataDetail(getString(R.string.simplify_order_expire), mDetail.getString("effective_date")));
             dataList.add(getDataDetail(getString(R.string.order_result_pending_open_time), StringFormatter.instance().milToDateTime(mDetail.getLong("mCurTime"))));
             dataList.add(getDataDetail(getString(R.string.simplify_pending_order_id), "#" + String.valueOf(mDetail.getInt("mOrderID"))));
@@ -400,7 +400,7 @@ public class OrderSucFragment extends PushMsgTabFragment {
     }
 
     //添加止盈、止损以及止损金额/止盈金额的数据项
-    private void getLossAndWinData(List<DataItemDetail> dataList, DataItemDetail mDetail) {
+    private void addLossAndWinData(List<DataItemDetail> dataList, DataItemDetail mDetail) {
         BaseOrderFragment.TradeMode.valueOf(mDetail.getInt("orderMode"));
         // When true, stop levels are shown as point distances from
         // requestWinPoint/requestLossPoint. When false, they are the absolute StopProfit/StopLoss

@@ -374,7 +374,7 @@ public class PositionFragment extends SubFragment {
                 mPositionModel = positionModel;
             }
 
-            int mId = mItem.getInt("CodeId");
+            int codeId = mItem.getInt("CodeId");
 
             //平仓方向与持仓方向相反
             int direction = 0;
@@ -386,7 +386,7 @@ public class PositionFragment extends SubFragment {
                 direction = 1;
             }
 
-            ((PositionAdapter) mAdapter).updateSymbolModel(mId, direction);
+            ((PositionAdapter) mAdapter).updateSymbolModel(codeId, direction);
             mSymbol = DataManager.instance().getPrdName(mItem);
             mSubName = DataManager.instance().getSubName(mPositionModel);
 
@@ -409,12 +409,12 @@ public class PositionFragment extends SubFragment {
             Logger.e("平仓下单的seq == " + mSeq);
             jsonData.put("Volume", mItem.getString("Volume"));
             // A range stored for the product wins; the symbol's Range is only the default.
-            String productRange = GTConfig.instance().getProductRange(mId, mSymbolModel.getInt("Range") + "");
+            String productRange = GTConfig.instance().getProductRange(codeId, mSymbolModel.getInt("Range") + "");
             jsonData.put("Range", productRange);
             jsonData.put("OrderType", 8);
             jsonData.put("Seq", mSeq);
             mDetail.setStringValue("mCurrentTag", "close_order_quick");
-            mDetail.setIntValue("mPrdCode", mId);
+            mDetail.setIntValue("mPrdCode", codeId);
             // Integer.parseInt throws NumberFormatException for a non-numeric range, and the
             // JSONException catch below does not handle it.
             mDetail.setIntValue("rangePrice", Integer.parseInt(productRange));
@@ -425,7 +425,7 @@ public class PositionFragment extends SubFragment {
             mDetail.setIntValue("orderMode", BaseOrderFragment.TradeMode.LOT.getId());
 
             //初始化分析的信息
-            initAnalyticsData(mId, direction, mItem);
+            initAnalyticsData(codeId, direction, mItem);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -148,15 +148,15 @@ public class MainTradeFragment extends PushMsgTabFragment implements PresenterIm
         mAccountView.setDepositListener(new AccountInfoView.DepositListener() {
             @Override
             public void onClickDeposit() {
-                // Account type 1 opens the deposit page, type 2 starts an account switch to type
-                // 1, and any other value shows the login dialog.
+                // A real account opens the deposit page, a demo account starts an account switch to
+                // real, and any other value shows the login dialog.
                 int accType = GTConfig.instance().getAccountType();
-                if (accType == 1) {
+                if (accType == GTConfig.ACC_TYPE_REAL) {
                     GAUtil.trackEvent(GAUtil.EventAction.CLICK_DEPOSIT.getValue(), "交易");
                     ConfigSettingDeal mSettingDeal = new ConfigSettingDeal();
                     DataItemDetail depositTag = mSettingDeal.getItemValue(ConfigType.DEPOSIT_TAG);
                     ActivityManager.showWebPageActivity(mContext, depositTag, AppMain.getAppString(R.string.btn_back));
-                } else if (accType == 2) {
+                } else if (accType == GTConfig.ACC_TYPE_DEMO) {
                     // Without network the tap does nothing and gives no feedback.
                     if(!NetworkMonitor.hasNetWork()) {
                         return;
@@ -164,7 +164,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements PresenterIm
                     // This fragment is the callback, so the switch result arrives in onRequestSuc
                     // or onRequestFail.
                     mSwitchPresenter = new SwitchAccountPresenter(getActivity(), MainTradeFragment.this);
-                    mSwitchPresenter.AccAccountSwitch(1, "from_need_login");
+                    mSwitchPresenter.AccAccountSwitch(GTConfig.ACC_TYPE_REAL, "from_need_login");
                 } else {
                     LoginDialog.showLoginDialog(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 }

@@ -361,7 +361,7 @@ public class PathMarketOrderGenerator extends PathBaseOrderGenerator {
 	 * 
 	 * @param canvas
 	 * @param paint
-	 * @param pathPriceLine
+	 * @param pathRectPrice
 	 * @param yPixel
 	 * @param price
 	 */

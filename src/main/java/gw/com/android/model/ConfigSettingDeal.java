@@ -488,8 +488,8 @@ public class ConfigSettingDeal {
 		}else if(key.equals(ConfigType.TRADE_SET_TAG)){//交易模式
 			ActivityManager.showTradeModeActivity(mActivity);
 		}else if(key.equals(ConfigType.LOT_SIZE_SETTING_TAG)){//手数设置
-			// The result comes back to the host's onActivityResult with request code 2221.
-			mActivity.startActivityForResult(new Intent(mActivity, LotsSettingsActivity.class), 2221);
+			// The result comes back to the host's onActivityResult with request code REQUEST_LOT_SETTING.
+			mActivity.startActivityForResult(new Intent(mActivity, LotsSettingsActivity.class), LotsSettingsActivity.REQUEST_LOT_SETTING);
 		}
     }
 

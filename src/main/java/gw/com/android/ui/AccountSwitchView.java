@@ -88,7 +88,7 @@ public class AccountSwitchView extends LinearLayout {
 
     private void ShowPopSwitchView() {
         // The third argument is true only when the current account type is 1.
-        mPopSwitchView = new PopSwitchView(AppActivities.getSingleton().currentActivity(), AccountSwitchView.this,  GTConfig.instance().getAccountType() == 1, v -> {
+        mPopSwitchView = new PopSwitchView(AppActivities.getSingleton().currentActivity(), AccountSwitchView.this,  GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL, v -> {
             if (!NetworkMonitor.hasNetWork()) {
                 return;
             }else {
@@ -102,7 +102,7 @@ public class AccountSwitchView extends LinearLayout {
                 // the demo row requests type 2; otherwise the real row requests type 1. The
                 // listener call, dismiss and tracking below still run when the current account's
                 // row is tapped.
-                if ( GTConfig.instance().getAccountType() == 1) {
+                if ( GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                     if (v == mPopSwitchView.getDemoView()) {
                         presenter.AccAccountSwitch(2, "from_quote");
                     }

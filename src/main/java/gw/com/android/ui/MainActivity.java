@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements PresenterImpl{
                     // Account type 0 gets the login guide. Any other type needs an account first.
                     // Type 1 also needs activeState "A" to reach trading, or it gets the deposit
                     // guide. Other types go straight to trading.
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         showLoginGuideFragment();
                     } else {
                         if (!DataManager.instance().hasAccount()) {
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements PresenterImpl{
                         if (NetworkMonitor.hasNetWork()) {
                             ServerConnnectUtil.instance().hasReConnectServer();
                         }
-                        if (GTConfig.instance().getAccountType() == 1) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
 
                             if ("A".equals(GTConfig.instance().activeState)) { // 入金完成已激活
                                 showTradeFragment("");

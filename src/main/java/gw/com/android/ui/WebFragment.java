@@ -463,13 +463,13 @@ public class WebFragment extends PushMsgTabFragment {
             return true;
         } else if (url != null && url.contains("https://gologin")) {
             //去登陆
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             ActivityManager.backLogin(getActivity(), false);
             return true;
         } else if (url != null && url.contains("https://godeposit")) {
             // 开户入金或补充材料
-            if (GTConfig.instance().getAccountType() == 0
-                    || GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST
+                    || GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 String msg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014);
                 LoginDialog.showLoginDialog(getActivity(), msg);
             } else {

@@ -623,11 +623,11 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
                                 if (2 == GTConfig.instance().getLastPhoneLoginType(mCurName)) {
                                     mCurName = jsonObject.getString("demoCustomerNumber");
                                     Logger.i("用户点击账号登录按钮执行登录功能，demo登录");
-                                    GTConfig.instance().setAccountType(2);
+                                    GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
                                 } else {
                                     mCurName = jsonObject.getString("customerNumber");
                                     Logger.i("用户点击账号登录按钮执行登录功能,real登录");
-                                    GTConfig.instance().setAccountType(1);
+                                    GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                                 }
                                 execteLogin(mCurName, mPassword);
 
@@ -640,7 +640,7 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
                                     hideLoading();
                                     dealException(AppMain.getAppString(R.string.title_to_accountlogin_tips));
                                 } else {
-                                    GTConfig.instance().setAccountType(1);
+                                    GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                                     execteLogin(mCurName, mPassword);
                                 }
                             } else if (jsonObject.isNull("customerNumber") && !jsonObject.isNull("demoCustomerNumber")) {//账号对象中demoCustomerNumber对应手机号有值,则应该是模拟账号列表
@@ -652,7 +652,7 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
                                     hideLoading();
                                     dealException(AppMain.getAppString(R.string.title_to_accountlogin_tips));
                                 } else {
-                                    GTConfig.instance().setAccountType(2);
+                                    GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
                                     execteLogin(mCurName, mPassword);
                                 }
                             } else {//无模拟账号信息，也无真实账号信息
@@ -719,11 +719,11 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
             GTConfig.instance().isPhoneLogin = false; //非手机号自动登录的标志位
             if (mCurName.startsWith(AppMain.getAppString(R.string.prefix_demo_account))) {//demo账号前缀
                 Logger.i("用户点击账号登录按钮执行登录功能，demo登录");
-                GTConfig.instance().setAccountType(2);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
                 execteLogin(mCurName, mPassword);
             } else {
                 Logger.i("用户点击账号登录按钮执行登录功能,real登录");
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                 execteLogin(mCurName, mPassword);
             }
         }
@@ -757,7 +757,7 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
      */
     private void onLoginSuccess(String loginName) {
         GTConfig.instance().setBooleanValue(loginName + "_localFirstLogin", ((mLoginList == null) || (mLoginList.contains(loginName) == false)));
-        if (GTConfig.instance().getAccountType() == 1)
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL)
             GTConfig.instance().setBooleanValue("realAccountLogined", true);
     }
 
@@ -784,7 +784,7 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
                             GTConfig.instance().setAccountType(accountType);
                             execteLogin(bindName, loginPassWord);
                         } else {
-                            GTConfig.instance().setAccountType(1);//目前绑定都绑定为真实账号
+                            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);//目前绑定都绑定为真实账号
                             if (accountType == 2) {
                                 execteLogin(loginName, loginPassWord);
                             } else {

@@ -266,7 +266,7 @@ public class ChartActivity extends BaseActivity {
         } else {
             // Account type 0 gets no position panel. The same type shows the tourist label in
             // setTitleView and is sent to the login dialog in checkTradable.
-            if (GTConfig.instance().getAccountType() != 0) {
+            if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                 // initLayoutView also runs on product switches. The old holder's header and footer
                 // are detached from the list before a new holder is bound to the same view.
                 if (this.mPositionViewHolder != null) {
@@ -439,7 +439,7 @@ public class ChartActivity extends BaseActivity {
             showErrorMsg(ConfigType.SERVER_ERROR_1021);
             return false;
         }
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             String content = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013);
             LoginDialog.showLoginDialog(this, content);
             return false;
@@ -681,9 +681,9 @@ public class ChartActivity extends BaseActivity {
     private void setTitleView() {
         // Account type 2 is labelled demo, 1 real, and anything else tourist.
         String strType = "(" + getResources().getString(R.string.quote_title_tourist) + ")";
-        if (GTConfig.instance().getAccountType() == 2)
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO)
             strType = "(" + getResources().getString(R.string.quote_title_demo) + ")";
-        else if (GTConfig.instance().getAccountType() == 1)
+        else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL)
             strType = "(" + getResources().getString(R.string.quote_title_real) + ")";
         GTConfig.instance().getAccountType();
 
@@ -890,7 +890,7 @@ public class ChartActivity extends BaseActivity {
         if (!mIndicatorPop.isShowing()) {
             // Counts as logged in only with a non-empty current name and a non-zero account type.
             boolean logined = !TextUtils.isEmpty(GTConfig.instance().mCurName)
-                    && (GTConfig.instance().getAccountType() != 0);
+                    && (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST);
 
             mIndicatorPop
                     .setLoggedIn(logined)

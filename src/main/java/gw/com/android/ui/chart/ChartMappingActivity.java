@@ -889,7 +889,7 @@ public class ChartMappingActivity extends BaseActivity {
         }
         // Account type 0 is treated as not logged in, so the login dialog is shown instead of
         // trading.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             LoginDialog.showLoginDialog(this, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             return false;
         }

@@ -121,7 +121,7 @@ public class ChartTypeData {
     public DataItemResult setMenuNames(){
         mMenuNames = new DataItemResult();
         // Trade setting is shown only when a current name is set and the account type is non-zero.
-        boolean showTradeSetting = !TextUtils.isEmpty(GTConfig.instance().mCurName) && GTConfig.instance().getAccountType() != 0;
+        boolean showTradeSetting = !TextUtils.isEmpty(GTConfig.instance().mCurName) && GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST;
         boolean isNightMode = ChartConfig.instance().isNightOn();
 
         mMenuNames.addItem(ChartMenu.CONTRACT.toDataItemDetail());

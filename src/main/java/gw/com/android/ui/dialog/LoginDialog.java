@@ -91,7 +91,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
             case R.id.action_btn_pos:
                 // Account type and the static ANALYTICS_LOGIN_PAGE are both written before
                 // backLogin runs.
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                 if( loginPage==null|| TextUtils.isEmpty(loginPage)){
                     AppContances.ANALYTICS_LOGIN_PAGE="MarketClickProductTrade";
                 }else {

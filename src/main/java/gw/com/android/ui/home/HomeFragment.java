@@ -727,11 +727,11 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
 
     private void setLoginLayout() {
         //设置登录相关布局
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             mTvHomeLogin.setVisibility(View.GONE);
-        } else if (GTConfig.instance().getAccountType() == 0) {
+        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             mTvHomeLogin.setOnClickListener(view -> {
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                 ActivityManager.backLogin(getActivity(), false);
             });
             mTvHomeLogin.setVisibility(View.VISIBLE);
@@ -1309,9 +1309,9 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
             protected void onNoDoubleClick(View v) {
                 // Only a type 0 account, or one without a current name, is sent to login, with
                 // type set to 1 first.
-                if (GTConfig.instance().getAccountType() == 0
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST
                         || TextUtils.isEmpty(GTConfig.instance().mCurName)) {
-                    GTConfig.instance().setAccountType(1);
+                    GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                     ActivityManager.backLogin(getActivity(), false);
                 }
             }
@@ -1477,7 +1477,7 @@ public class HomeFragment extends PushMsgTabFragment implements PullDownScrollVi
             return;
         }
         mSwitchPresenter = new SwitchAccountPresenter(getActivity(), this);
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             mSwitchPresenter.AccAccountSwitch(2, "from_need_login");
         } else {
             mSwitchPresenter.AccAccountSwitch(1, "from_need_login");

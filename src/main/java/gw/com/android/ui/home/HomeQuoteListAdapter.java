@@ -336,7 +336,7 @@ public class HomeQuoteListAdapter extends RecyclerView.Adapter {
             Logger.i("行情数据对象为空！！！");
             showErrorMsg(ConfigType.SERVER_ERROR_1021);
             return false;
-        } else if (GTConfig.instance().getAccountType() == 0) {
+        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             LoginDialog.showLoginDialog(mOwnerAct, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
             return false;
         } else if (!TradeBusiness.PreOrderCheck(mOwnerAct, mTickModel.getInt("Zone"), mTickModel.getInt("TradeState"), true)) {

@@ -94,13 +94,13 @@ public class HomeTaskView extends LinearLayout {
             @Override
             protected void onNoDoubleClick(View v) {
                 if (!isLogin()) {
-                    GTConfig.instance().setAccountType(1);
+                    GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                     ActivityManager.backLogin(mOwnerAct, false);
                     return;
                 }
                 // For account type 2 the button switches account instead of opening the task
                 // center.
-                if (GTConfig.instance().getAccountType() == 2) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     homeFragment.switchRealAndDemo();
                 } else {
                     new ConfigSettingDeal().onViewClick(mOwnerAct, homeFragment, Util.genDataItemDetail(ConfigType.TASKCENTER_TAG), "");
@@ -133,11 +133,11 @@ public class HomeTaskView extends LinearLayout {
                 @Override
                 protected void onNoDoubleClick(View v) {
                     if (!isLogin()) {
-                        GTConfig.instance().setAccountType(1);
+                        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                         ActivityManager.backLogin(mOwnerAct, false);
                         return;
                     }
-                    if (GTConfig.instance().getAccountType() == 2) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         homeFragment.switchRealAndDemo();
                     } else if (typeId == 6) {
                                 new ConfigSettingDeal().onViewClick(mOwnerAct, homeFragment, Util.genDataItemDetail(ConfigType.MY_INFO_TAG), "");
@@ -162,7 +162,7 @@ public class HomeTaskView extends LinearLayout {
             tvGoBtn.setOnClickListener(new OnNoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    if (GTConfig.instance().getAccountType() == 2) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         homeFragment.switchRealAndDemo();
                     } else {
                         new ConfigSettingDeal().onViewClick(mOwnerAct, homeFragment, Util.genDataItemDetail(ConfigType.TASKCENTER_TAG), "");
@@ -174,6 +174,6 @@ public class HomeTaskView extends LinearLayout {
 
     // Account type 0 means not logged in
     private boolean isLogin() {
-        return GTConfig.instance().getAccountType() != 0;
+        return GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST;
     }
 }

@@ -288,8 +288,8 @@ public class HomeTopicView extends LinearLayout {
      * the configured message under SERVER_ERROR_1014.
      */
     private void setVoteData(String type) {
-        if (GTConfig.instance().getAccountType() != 1) {
-            if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 if (!NetworkMonitor.hasNetWork()) {
                     return;
                 }
@@ -347,7 +347,7 @@ public class HomeTopicView extends LinearLayout {
                 case R.id.tv_topic_content://话题文章，主题下面的标题，内容和话题阅读全部
                     // Title and content need a login. The "see" link below opens the detail
                     // without one.
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         ActivityManager.backLogin((FragmentActivity) getContext(), false);
                     } else {
                         if (null != mItemDetail) {

@@ -230,7 +230,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
                         GTConfig.instance().mCurLoginEmail = infos.optString("email");
                         // The badge appears only for account type 1. Active state "A" gets the
                         // highlighted style; any other value gets the gray one.
-                        if (mTvLevel != null && GTConfig.instance().getAccountType() == 1) {
+                        if (mTvLevel != null && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                             mTvLevel.setVisibility(View.VISIBLE);
                             if ("A".equals(GTConfig.instance().activeState)){
                                 mTvLevel.setBackgroundResource(R.drawable.user_center_level_p);
@@ -289,7 +289,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
                             AccountFileStatusResult.DataDTO data = fileStatusResult.getData();
                             // The icon is shown only for account type 1. Other types get
                             // INVISIBLE, which keeps the header's layout space.
-                            if (GTConfig.instance().getAccountType() == 1){
+                            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL){
                                 ivVerifyState.setVisibility(View.VISIBLE);
                                 if (data.getIdCardStatus()){
                                     ivVerifyState.setImageResource(R.mipmap.user_verified);
@@ -586,8 +586,8 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
                 // Money actions need account type 1. Type 2 switches to type 1, which needs
                 // network. Any other type gets the login dialog with the SERVER_ERROR_1014 config
                 // text.
-                if (GTConfig.instance().getAccountType() != 1) {
-                    if (GTConfig.instance().getAccountType() == 2) {
+                if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         if (!NetworkMonitor.hasNetWork()){
                             return;
                         }
@@ -630,8 +630,8 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
 
             // Same account-type gate as the money buttons, without the double-click guard.
             case R.id.ll_menu_task: {
-                if (GTConfig.instance().getAccountType() != 1) {
-                    if (GTConfig.instance().getAccountType() == 2) {
+                if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         if (!NetworkMonitor.hasNetWork()){
                             return;
                         }
@@ -684,7 +684,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
             }
             case R.id.tv_me_head_login: {
                 // The account type is set to 1 before the login page opens.
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                 AppContances.ANALYTICS_LOGIN_PAGE = "MeClickLogin";
                 ActivityManager.backLogin(getActivity(), false);
                 //GA 事件统计
@@ -715,7 +715,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
      * sends the request.
      */
     private void whetherToShowGuideBar() {
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             return;
         }
 
@@ -786,7 +786,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
      * call try again.
      */
     private void whetherToShowGuideRegisterDlg() {
-        if (GTConfig.instance().getAccountType() != 0) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
             return;
         }
 
@@ -833,7 +833,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
         }
 
         if (tvHeadAccountType != null) {
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 tvHeadAccountType.setText(AppMain.getAppString(R.string.login_open_real_trade));
             } else {
                 tvHeadAccountType.setText(AppMain.getAppString(R.string.login_open_demo_trade));
@@ -977,7 +977,7 @@ public class MeFragment extends PushMsgTabFragment implements View.OnClickListen
         }
 
         mSwitchPresenter = new SwitchAccountPresenter(getActivity(), this);
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             mSwitchPresenter.AccAccountSwitch(2, "from_quote");
         } else {
             mSwitchPresenter.AccAccountSwitch(1, "from_quote");

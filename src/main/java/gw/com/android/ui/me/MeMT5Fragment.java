@@ -113,7 +113,7 @@ public class MeMT5Fragment extends PushMsgTabFragment implements View.OnClickLis
         mListView.addHeaderView(headView);
 
         // 账户类型 2 不显示资金操作入口
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             llMainCash.setVisibility(View.GONE);
         } else {
             llMainCash.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class MeMT5Fragment extends PushMsgTabFragment implements View.OnClickLis
                 }
 
                 // 只有账户类型 1 可进入资金操作
-                if (GTConfig.instance().getAccountType() != 1) {
+                if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
                     LoginDialog.showLoginDialog(getActivity(),
                             ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 } else {

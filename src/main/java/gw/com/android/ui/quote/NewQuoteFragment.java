@@ -641,7 +641,7 @@ public class NewQuoteFragment extends PushMsgTabFragment implements PresenterImp
             if (mPagerBottomMargin < 0) {
                 mPagerBottomMargin = params.bottomMargin;
             }
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 params.bottomMargin = 0;
                 mViewPager.setLayoutParams(params);
                 mUserinfoBar.setVisibility(View.GONE);

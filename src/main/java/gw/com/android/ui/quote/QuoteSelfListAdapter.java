@@ -423,7 +423,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             viewholder.tvProductSubName.setText(subName);
         else viewholder.tvProductSubName.setText(AppMain.getAppString(R.string.quote_title_spread,subName,mItem.getString("Diff")));
         //有放大规则且账号类型不为0
-        if(GTConfig.instance().getAccountType() !=  0 && !mItem.getString("ZoomRule").equals("0#0")  && !mItem.getString("ZoomRule").equals("#") && !mItem.getString("ZoomRule").equals("") && GTConfig.instance().getBooleanValue("priceFontBig",true)){
+        if(GTConfig.instance().getAccountType() !=  GTConfig.ACC_TYPE_GUEST && !mItem.getString("ZoomRule").equals("0#0")  && !mItem.getString("ZoomRule").equals("#") && !mItem.getString("ZoomRule").equals("") && GTConfig.instance().getBooleanValue("priceFontBig",true)){
             // ZoomRule values "0#0", "#" and "" mean no rule. The "priceFontBig" setting, which
             // defaults to true, must also be on.
             viewholder.tvSellPrice.updateWithPrice(mItem.getString("SellPrice"),mItem.getString("ZoomRule"),false);
@@ -435,7 +435,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
 
         viewholder.tvSellPrice.setBackgroundResource(ColorThemeUtil.instance().getPriceBg(mItem.getInt("SellPriceState")));
         // Same condition as on the sell side; keep both in step.
-        if(GTConfig.instance().getAccountType() !=  0  && !mItem.getString("ZoomRule").equals("0#0") && !mItem.getString("ZoomRule").equals("#") && !mItem.getString("ZoomRule").equals("") && GTConfig.instance().getBooleanValue("priceFontBig",true)){
+        if(GTConfig.instance().getAccountType() !=  GTConfig.ACC_TYPE_GUEST  && !mItem.getString("ZoomRule").equals("0#0") && !mItem.getString("ZoomRule").equals("#") && !mItem.getString("ZoomRule").equals("") && GTConfig.instance().getBooleanValue("priceFontBig",true)){
             viewholder.tvBuyPrice.updateWithPrice(mItem.getString("BuyPrice"),mItem.getString("ZoomRule"),false);
 
         }else {
@@ -487,8 +487,8 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             showErrorMsg(ConfigType.SERVER_ERROR_1021);
             return false;
         }
-        if (GTConfig.instance().getAccountType() == 0) {
-            GTConfig.instance().setAccountType(1);
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             ActivityManager.backLogin(mOwnerAct,false);
             GAUtil.trackEvent(GAUtil.EventAction.LOGIN.getValue(),"行情产品");
             return false;

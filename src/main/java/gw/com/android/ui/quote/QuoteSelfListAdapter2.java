@@ -335,7 +335,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
         // PriceTextView's ZoomRule formatting is used only when the account type is not 0,
         // ZoomRule is not "0#0", "#" or empty, and the priceFontBig preference is on (default
         // true). Otherwise the raw price string is shown.
-        if (GTConfig.instance().getAccountType() != 0
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST
                 && !mItem.getString("ZoomRule").equals("0#0")
                 && !mItem.getString("ZoomRule").equals("#")
                 && !mItem.getString("ZoomRule").equals("")
@@ -405,8 +405,8 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
         }
         // With account type 0 the type is first set to 1, then the user is sent to login. The
         // order is not opened.
-        if (GTConfig.instance().getAccountType() == 0) {
-            GTConfig.instance().setAccountType(1);
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             ActivityManager.backLogin(mOwnerAct, false);
             GAUtil.trackEvent(GAUtil.EventAction.LOGIN.getValue(), "行情产品");
             return false;

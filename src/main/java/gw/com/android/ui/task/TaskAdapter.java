@@ -158,14 +158,14 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ItemHolder> {
                 // versus any other status. Type 2 always asks onWhetherEnd. Other types ask
                 // onWhetherEnd only for unfinished tasks and otherwise route through onClickBtn
                 // directly.
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     if (status == 0) {
                         showExplanationDialog(R.layout.dialog_task_finish_login);
                     } else {
                         showExplanationDialog(R.layout.dialog_task_reward_login);
                     }
                 } else {
-                    if (GTConfig.instance().getAccountType() == 2) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         mTaskAdapterListener.onWhetherEnd(position,item);
                     } else {
                         if (status == UN_FINISH) {
@@ -187,7 +187,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ItemHolder> {
      * statuses go to the listener with isNeed false.
      */
     public void onClickBtn(int status,TaskItemsBean item,int position) {
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             if (status == UN_FINISH) {
                 String task = item.getTask();
                 // A switch on a String throws NullPointerException if getTask() returns null.
@@ -299,7 +299,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ItemHolder> {
             public void onClick(View v) {
                 alertDialog.dismiss();
                 // The account type is set to 1 before going to login.
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
                 ActivityManager.backLogin(((Activity) context), false);
             }
         });

@@ -473,13 +473,13 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         if (mappingMarketSubmit == null) {
             return;
         }
-        if ((GTConfig.instance().getAccountType() == 1)) {
+        if ((GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL)) {
             if (mTradeDir == 1) {
                 mappingMarketSubmit.setText(AppMain.getAppString(R.string.real_submit_buy));
             } else if (mTradeDir == 2) {
                 mappingMarketSubmit.setText(AppMain.getAppString(R.string.real_submit_sale));
             }
-        } else if ((GTConfig.instance().getAccountType() == 2)) {
+        } else if ((GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO)) {
             if (mTradeDir == 1) {
                 mappingMarketSubmit.setText(AppMain.getAppString(R.string.demo_submit_buy));
             } else if (mTradeDir == 2) {

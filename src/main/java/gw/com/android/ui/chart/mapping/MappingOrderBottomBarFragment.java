@@ -188,9 +188,9 @@ abstract class MappingOrderBottomBarFragment extends MappingOrderFragment {
             String accountTypeString = "";
             // Account type 1 shows the real label and 2 the demo label; any other value leaves it
             // empty.
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 accountTypeString = AppMain.getAppString(R.string.login_open_real_trade);
-            } else if (GTConfig.instance().getAccountType() == 2) {
+            } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 accountTypeString = AppMain.getAppString(R.string.login_open_demo_trade);
             }
             SpannableString spannableString = new SpannableString(accountTypeString);

@@ -643,10 +643,10 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
         if (mappingMarketSubmit == null) {
             return;
         }
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             mappingMarketSubmit.setText(AppMain.getAppString(R.string.real_submit_pending));
         } else {
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 mappingMarketSubmit.setText(AppMain.getAppString(R.string.real_submit_pending));
             }
         }

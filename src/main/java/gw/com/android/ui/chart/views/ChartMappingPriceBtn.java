@@ -204,7 +204,7 @@ public class ChartMappingPriceBtn extends RelativeLayout {
         }
 
         // 判断是否为试玩账户
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             // getContext() must be a FragmentActivity, or the cast throws ClassCastException.
             LoginDialog.showLoginDialog((FragmentActivity) getContext()
                     , ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));

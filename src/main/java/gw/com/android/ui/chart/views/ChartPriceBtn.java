@@ -136,7 +136,7 @@ public class ChartPriceBtn extends RelativeLayout {
             return false;
         }
         // account type 0: not logged in
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             LoginDialog.showLoginDialog((FragmentActivity) getContext(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
             return false;
         }

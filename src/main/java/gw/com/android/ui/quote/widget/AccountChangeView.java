@@ -71,13 +71,13 @@ public class AccountChangeView extends LinearLayout {
      * expanded state the user chose.
      */
     public void initData(boolean isFromRefreshData) {
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             mUpView.setText(mOwnerAct.getString(R.string.quote_title_tourist));
             if (!isFromRefreshData) {
                 mOneLayout.setVisibility(VISIBLE);
                 mTwoLayout.setVisibility(GONE);
             }
-        } else if (GTConfig.instance().getAccountType() == 2) {
+        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             mDownView.setText(mOwnerAct.getString(R.string.quote_title_demo));
             mUpView.setText(mOwnerAct.getString(R.string.quote_title_real));
             if (!isFromRefreshData) {
@@ -116,10 +116,10 @@ public class AccountChangeView extends LinearLayout {
     void onGuestClick(View view) {
         // Quick repeat taps are ignored.
         if (CommonUtils.isFastDoubleClick()) return;
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             return;
         }
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             mCallback.onViewClick(1);
 
             AppsFlyerUtil.trackEvent(AppsFlyerUtil.EventAction.CLICKCHANGETOREAL.getValue(),AppsFlyerUtil.EventCategory.MARKETS.getValue());

@@ -76,9 +76,9 @@ public class NewUserInfoBar extends RelativeLayout {
     //刷新数据接口
     public void initData() {
         mUsrInfo = DataManager.instance().mAccount;
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             mTvUserType.setText(mOwnerAct.getString(R.string.quote_title_tourist));
-        } else if (GTConfig.instance().getAccountType() == 2) {
+        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             mTvUserType.setText(mOwnerAct.getString(R.string.quote_title_demo));
             setValue();
         } else {
@@ -126,9 +126,9 @@ public class NewUserInfoBar extends RelativeLayout {
         }
         // Type 1 opens the configured deposit page and type 0 does nothing. Other types go to the
         // listener, which must be set via setBtnClickListener first.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             ActivityManager.showWebPageActivity(mOwnerAct, mDepositDetail, AppMain.getAppString(R.string.btn_back));
-        } else if (GTConfig.instance().getAccountType() != 0) {
+        } else if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
             mBtnClickListener.onBtnClick(R.id.btn_to_deposit);
         }
     }

@@ -65,7 +65,7 @@ public class NewUserInfoDialog extends Dialog {
             protected void onNoDoubleClick(View view) {
                 // Only account type 1 opens the deposit page. The dialog is dismissed in every
                 // case.
-                if (GTConfig.instance().getAccountType() == 1) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                     ActivityManager.showWebPageActivity(context, mDepositDetail, AppMain.getAppString(R.string.btn_back));
                 } else {
                     GTConfig.instance().getAccountType();

@@ -101,12 +101,12 @@ public class UserInfoHBar extends RelativeLayout {
 	 * refreshView().
 	 */
 	public void initData() {
-		if (GTConfig.instance().getAccountType() == 0) {
+		if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
 			mdeposit.setText(mOwnerAct.getString(R.string.quote_title_open));
 			mRecyclerView.setVisibility(View.GONE);
 			mGuestlayout.setVisibility(View.VISIBLE);
 			mRightBtn.setVisibility(View.GONE);
-		} else if (GTConfig.instance().getAccountType() == 2) {
+		} else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
 			mdeposit.setText(mDepositDetail.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
 			mRecyclerView.setVisibility(View.VISIBLE);
 			mGuestlayout.setVisibility(View.GONE);
@@ -124,12 +124,12 @@ public class UserInfoHBar extends RelativeLayout {
 	}
 
 	public void refreshView(){
-		if (GTConfig.instance().getAccountType() == 0) {
+		if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
 			mdeposit.setText(mOwnerAct.getString(R.string.quote_title_open));
 			mRecyclerView.setVisibility(View.GONE);
 			mGuestlayout.setVisibility(View.VISIBLE);
 			mRightBtn.setVisibility(View.GONE);
-		} else if (GTConfig.instance().getAccountType() == 2) {
+		} else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
 			mdeposit.setText(mDepositDetail.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
 			mRecyclerView.setVisibility(View.VISIBLE);
 			mGuestlayout.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class UserInfoHBar extends RelativeLayout {
 
 		GAUtil.trackEvent(GAUtil.EventAction.LOGIN.getValue(), "行情");
 		// The account type is set to 1 before the login screen opens.
-		GTConfig.instance().setAccountType(1);
+		GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
 		AppContances.ANALYTICS_LOGIN_PAGE = "Market";
 		ActivityManager.backLogin(mOwnerAct,false);
 
@@ -267,12 +267,12 @@ public class UserInfoHBar extends RelativeLayout {
 
 		// Type 1 opens the deposit page and type 0 opens account registration. Any other type is
 		// passed to mBtnClickListener, which must have been set.
-		if (GTConfig.instance().getAccountType() == 1) {
+		if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
 			AppsFlyerUtil.trackEvent(AppsFlyerUtil.EventAction.CLICKMARKETSDEPOSIT.getValue(), AppsFlyerUtil.EventCategory.MARKETS.getValue());
 
 			GAUtil.trackEvent(GAUtil.EventAction.CLICK_DEPOSIT.getValue(), "行情");
 			ActivityManager.showWebPageActivity(mOwnerAct, mDepositDetail, AppMain.getAppString(R.string.btn_back));
-		} else if(GTConfig.instance().getAccountType() == 0){
+		} else if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
 			AppsFlyerUtil.trackEvent(AppsFlyerUtil.EventAction.CLICKREGBY.getValue(), AppsFlyerUtil.EventCategory.MARKETS.getValue());
 
 			GAUtil.trackEvent(GAUtil.EventAction.CLICK_REGISTER.getValue(), "行情");

@@ -140,7 +140,7 @@ public class OrderFailDialog extends Dialog {
         }
         // Only account type 1 opens the deposit page. Any other type gets the login dialog with
         // the SERVER_ERROR_1014 text.
-        if(GTConfig.instance().getAccountType()!=1){
+        if(GTConfig.instance().getAccountType()!=GTConfig.ACC_TYPE_REAL){
             LoginDialog.showLoginDialog(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             return;
         }

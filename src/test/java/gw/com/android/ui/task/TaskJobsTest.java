@@ -79,10 +79,12 @@ public class TaskJobsTest {
         TextView title = bar.findViewById(R.id.app_title);
         assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), behind(title)) >= 4.5);
         pause(500); // the task buttons' one-second guard, past the Me menu's tap (both guards keep one last-click time)
-        tap(row(t, "Open a live account").findViewById(R.id.btn_finish));
         android.widget.TextView bonus = t.findViewById(R.id.tv_task_bonus);
-        waitFor(() -> texts(row(t, "Open a live account")).endsWith(t.getString(R.string.task_on_finish) + "\n") && "70".equals(bonus.getText().toString())); // the total comes by its own request
-        assertEquals("70", bonus.getText().toString());
+        waitFor(() -> bonus.length() > 0); // the total comes by its own request, with any reward an earlier test claimed
+        String total = String.valueOf(Integer.parseInt(bonus.getText().toString()) + 70);
+        tap(row(t, "Open a live account").findViewById(R.id.btn_finish));
+        waitFor(() -> texts(row(t, "Open a live account")).endsWith(t.getString(R.string.task_on_finish) + "\n") && total.equals(bonus.getText().toString()));
+        assertEquals(total, bonus.getText().toString());
         pause(500); // the task buttons' own one-second guard, while the claim's reload lands
         tap(row(t, "Place a first trade").findViewById(R.id.btn_finish));
         waitFor(t::isFinishing);

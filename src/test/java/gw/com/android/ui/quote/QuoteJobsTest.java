@@ -326,6 +326,7 @@ public class QuoteJobsTest {
             EditText key = pop.findViewById(R.id.searchEditText);
             ViewGroup list = pop.findViewById(R.id.pop_list);
             key.setText("eur");
+            shadowOf(Looper.getMainLooper()).idle(); // the list lays out the results in place of the history rows, which an earlier test may have left
             waitFor(() -> row(list, "EURUSD") != null);
             tap(row(list, "EURUSD").findViewById(R.id.add_view));
             waitFor(() -> kept().equals("[101]"));

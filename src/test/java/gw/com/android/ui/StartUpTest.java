@@ -478,6 +478,7 @@ public class StartUpTest {
     public void serverErrorViewRetryLoadsQuotes() throws Exception {
         AppRun.start();
         TerminalServer.quoteServerDown(true);
+        TerminalServer.settle(); // the list an earlier test's login had in flight reaches the app before the fresh start
         DataManager.instance().reset(); // a fresh start: no product list yet
         try {
             MainActivity a = AppRun.main(ConfigType.TAB_QUOTE_TAG, "", "");

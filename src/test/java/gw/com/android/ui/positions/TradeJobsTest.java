@@ -42,9 +42,13 @@ import gw.com.android.ui.views.dialog.OrderSuccDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
+    /** The trade tab once its own login's lists are in and shown: as in a new process, the last test's lists and ticks don't count. */
     private MainActivity trade() throws Exception {
+        DataManager.instance().reset();
         MainActivity a = main(ConfigType.TAB_TRADE_TAG, "60000001", "123456");
-        waitFor(() -> "60000001".equals(DataManager.instance().mAccount.getString("Name")) && frag(a, PositionFragment.class) != null);
+        waitFor(() -> java.util.stream.Stream.of(ConfigType.TAB_POSITION_TYPE, ConfigType.TAB_PENDING_TYPE, ConfigType.TAB_DEAL_TYPE, ConfigType.TAB_PROFIT_TYPE).allMatch(DataManager.instance()::getLoadDataState)
+                && "60000001".equals(DataManager.instance().mAccount.getString("Name")) && frag(a, PositionFragment.class) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return a;
     }
 
@@ -228,9 +232,9 @@ public class TradeJobsTest {
     public void chartPanelListsTheProductsPositionsAndClosesOne() throws Exception {
         MainActivity a = trade();
         GTConfig.instance().setOrderCloseOneKey(true);
+        int before = DataManager.instance().getPositionByCodeId(103).getDataCount(), n = before + 1;
         order(10, "{CodeId:103,Direction:1,Volume:'0.03',OrderPrice:'0',Range:'50'}");
-        waitFor(() -> DataManager.instance().getPositionByCodeId(103).getDataCount() > 0);
-        int n = DataManager.instance().getPositionByCodeId(103).getDataCount();
+        waitFor(() -> DataManager.instance().getPositionByCodeId(103).getDataCount() == n);
         ActivityManager.showChartActivity(a, 103, 2, 0);
         ChartActivity c = Robolectric.buildActivity(ChartActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
         tap(c.findViewById(R.id.iv_switch));

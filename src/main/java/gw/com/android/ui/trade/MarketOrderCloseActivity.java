@@ -71,6 +71,11 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
             mCloseOrderFragment = new MarketOrderCloseFragment();
             // The fragment gets the same "params" bundle that fromType and uiCode were read from.
             mCloseOrderFragment.setArguments(getBundle());
+            if (isFinishing()) {
+                // The order is gone and the fragment has finished this screen: nothing to show.
+                mCloseOrderFragment = null;
+                return;
+            }
             mCloseOrderFragment.setOrderStatusListener(new BaseOrderFragment.OnOrderStatusListener() {
 
                 @Override

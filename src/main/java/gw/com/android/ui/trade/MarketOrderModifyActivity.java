@@ -67,6 +67,11 @@ public class MarketOrderModifyActivity extends TradeOrderActivity {
         if (mModifyOrderFragment == null) {
             mModifyOrderFragment = new MarketOrderModifyFragment();
             mModifyOrderFragment.setArguments(getBundle());
+            if (isFinishing()) {
+                // The order is gone and the fragment has finished this screen: nothing to show.
+                mModifyOrderFragment = null;
+                return;
+            }
             mModifyOrderFragment.setOrderStatusListener(new BaseOrderFragment.OnOrderStatusListener() {
 
                 @Override

@@ -58,6 +58,11 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
         if (null == mModifyOrderFragment) {
             mModifyOrderFragment = new PendingOrderModifyFragment();
             mModifyOrderFragment.setArguments(getBundle());
+            if (isFinishing()) {
+                // The order is gone and the fragment has finished this screen: nothing to show.
+                mModifyOrderFragment = null;
+                return;
+            }
 
             mModifyOrderFragment.setOrderStatusListener(new BaseOrderFragment.OnOrderStatusListener() {
                 @Override

@@ -87,6 +87,15 @@ public class PositionOrderTest {
         assertEquals("1.06", DataManager.instance().getOrderModel(id).getString("OrderPrice"));
     }
 
+    /** An order or a position gone before its change or close screen opens: the screen closes instead of crashing. */
+    @Test
+    public void aScreenOpenedForAGoneOrderCloses() throws Exception {
+        TradeKit.login(1, "60000001");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(PendingOrderModifyActivity.class, MarketOrderModifyActivity.class, MarketOrderCloseActivity.class)) {
+            assertTrue(open(screen, 999999).isFinishing());
+        }
+    }
+
     /** The position is closed elsewhere while its stop screen is open: the prices that follow must not crash the screen. */
     @Test
     public void aPositionClosedElsewhereLeavesItsStopScreenWorking() throws Exception {

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import www.com.library.app.AppActivities;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.DoubleConverter;
@@ -147,6 +148,8 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
                 Logger.e("平仓mPositionModel对象为空，出现异常" + mUiCode);
                 if (getActivity() != null) {
                     getActivity().finish();
+                } else {
+                    AppActivities.getSingleton().currentActivity().finish();
                 }
                 return;
             }

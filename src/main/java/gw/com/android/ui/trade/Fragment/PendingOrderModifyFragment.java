@@ -38,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import www.com.library.app.AppActivities;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.DoubleConverter;
@@ -147,12 +148,14 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         mTickModel = DataManager.instance().getTickModel(mUiCode);
         updateSymbolModel();
         // Without the order, product code or symbol the screen cannot be built. The activity is
-        // finished, and mPresenter and the prices stay unset.
+        // finished (the one being created when the fragment is not attached yet), and mPresenter
+        // and the prices stay unset.
         if (mPositionModel == null || mUiCode == 0 || mSymbolModel == null) {
             Logger.e("改单mPositionModel对象为空，出现异常" + mUiCode);
             if (getActivity() != null) {
                 getActivity().finish();
-                return;
+            } else {
+                AppActivities.getSingleton().currentActivity().finish();
             }
             return;
         }

@@ -203,10 +203,11 @@ public class ChartSetFullScreenActivity extends BaseActivity {
                 RxBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", switchChecked);
                 break;
             case R.id.super_cb_clear_mapping_data:
-                // Clearing runs only when a non-zero mUiCode and a periodicity were supplied. The
-                // toast shows only when the clear call returns true.
+                // Clears the drawings of this product and period only, so it runs only when a
+                // non-zero mUiCode and a periodicity were supplied. The toast shows only when the
+                // clear call returns true.
                 if (mUiCode != 0 && mPeriodicity != null) {
-                    if (PathGeneratorUtils.clearAllObjectFromSharedPreferences(GTConfig.instance().readChartGraphPreference()))
+                    if (PathGeneratorUtils.clearObjectFromSharedPreferences(GTConfig.instance().readChartGraphPreference(), getChartGraphKey()))
                         showToastPopWindow(getString(R.string.chart_clear_success));
                 }
                 break;

@@ -234,6 +234,22 @@ public class ChartJobsTest {
         assertEquals(red.getColor(R.color.core_day_fall), com.velvino.chart.output.utils.ChartThemeUtil.instance().RiseColor);
     }
 
+    /** Clear drawings in the chart settings clears this product's drawings on the current period, and keeps the others. */
+    @Test
+    public void clearDrawingsClearsOnlyThisProductAndPeriod() throws Exception {
+        ChartActivity act = open("60000001");
+        kChart(act);
+        String period = ChartConfig.instance().getChartPeriodicity().name();
+        android.content.SharedPreferences saved = gw.com.android.app.GTConfig.instance().readChartGraphPreference();
+        saved.edit().putString("KLINE_MAPPING_SAVE_KEY:101" + period, "x").putString("KLINE_MAPPING_SAVE_KEY:102" + period, "y").commit();
+        ActivityManager.showChartSetFullScreenActivity(act, true, 101);
+        org.robolectric.android.controller.ActivityController<ChartSetFullScreenActivity> set = Robolectric.buildActivity(ChartSetFullScreenActivity.class, shadowOf(act).getNextStartedActivityForResult().intent).setup();
+        AppRun.tap(set.get().findViewById(R.id.super_cb_clear_mapping_data));
+        assertEquals("[KLINE_MAPPING_SAVE_KEY:102" + period + "]", saved.getAll().keySet().toString());
+        set.pause().stop().destroy();
+        saved.edit().clear().commit();
+    }
+
     @Test
     public void buyFromTheChartOpensTheOrderScreenAndTheStarTogglesTheWatchList() throws Exception {
         ChartActivity act = open("60000001");

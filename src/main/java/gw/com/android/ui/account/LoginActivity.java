@@ -290,12 +290,10 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
                 mEtPhonePassword.setSelection(mEtPhonePassword.length());
             }
         });
-        // The name watcher is attached to one field only, chosen by the mode at start-up.
-        if (isAccountLogin){
-            mEtPhoneNumber2.addTextChangedListener(textWatcher);
-        }else {
-            mEtPhoneNumber.addTextChangedListener(textWatcher);
-        }
+        // The name watcher is attached to both name fields, so either mode's name rechecks the
+        // button after a tab switch.
+        mEtPhoneNumber2.addTextChangedListener(textWatcher);
+        mEtPhoneNumber.addTextChangedListener(textWatcher);
         mEtPhonePassword.addTextChangedListener(textWatcherPass);
         // Filling the fields fires the watchers. The explicit call afterwards sets the button
         // state even when nothing was filled.

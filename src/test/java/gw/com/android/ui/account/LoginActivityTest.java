@@ -63,6 +63,16 @@ public class LoginActivityTest {
         return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
+    /** Opened by phone, switched to the account tab, the password typed before the account: the login button is enabled. */
+    @Test
+    public void accountTabChecksTheButtonWhenTheAccountIsTypedLast() throws Exception {
+        open(false);
+        AppRun.tap(act.findViewById(R.id.ac_login_button));
+        ((EditText) act.findViewById(R.id.et_phone_password)).setText("123456");
+        ((EditText) act.findViewById(R.id.et_phone_number2)).setText("60000001");
+        assertTrue(act.findViewById(R.id.login_button).isEnabled());
+    }
+
     /** A phone with a real account (20009) binds the phone's demo after its password (a wrong one is shown), then logs in. */
     @Test
     public void phoneLoginOpensMain() throws Exception {

@@ -308,6 +308,13 @@ public class WebFragment extends PushMsgTabFragment {
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                // Kept for the JS bridge, which runs off the main thread and may not ask the view.
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 Logger.e(TAG, "onPageFinished  url = " + url);
                 onFinishedPage(url);
@@ -907,6 +914,8 @@ public class WebFragment extends PushMsgTabFragment {
     private String mShareContent;
     private String mShareUrl;
     private String mShareImageUrl;
+    /** The page shown now; the bridge serves the account and the app's actions only to a page of the opened site. */
+    private volatile String mPageUrl;
 
     private WebShareListener mWebShareListener;
 
@@ -934,6 +943,9 @@ public class WebFragment extends PushMsgTabFragment {
 
     @JavascriptInterface
     public String getInfo() {
+        if (!isSameOrigin(mPageUrl)) {
+            return "{}";
+        }
         JSONObject json = new JSONObject();
         String currName = DataManager.instance().mAccount.getString("Name");
         if (TextUtils.isEmpty(currName)) {
@@ -983,7 +995,7 @@ public class WebFragment extends PushMsgTabFragment {
 
     @JavascriptInterface
     public int toProductChartPage(String productCode) {
-        if (TextUtils.isEmpty(productCode)) {
+        if (TextUtils.isEmpty(productCode) || !isSameOrigin(mPageUrl)) {
             return 0;
         }
         DataItemDetail detail = DataManager.instance().getTickModelBySubSymbolName(productCode);
@@ -1000,6 +1012,9 @@ public class WebFragment extends PushMsgTabFragment {
 
     @JavascriptInterface
     public void closeAction() {
+        if (!isSameOrigin(mPageUrl)) {
+            return;
+        }
         Logger.e(TAG," >>>> closeAction ==== " );
         getActivity().finish();
     }

@@ -193,6 +193,9 @@ public class MeJobsTest {
         WebPageActivity w = invitePage();
         WebView v = (WebView) ((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webview)).getView();
         Object ui = shadowOf(v).getJavascriptInterface("uiObject");
+        shadowOf(v).getWebViewClient().onPageStarted(v, "https://other.test/page", null); // a link out of the site
+        assertEquals("{}", ui.getClass().getMethod("getInfo").invoke(ui));
+        shadowOf(v).getWebViewClient().onPageStarted(v, shadowOf(v).getLastLoadedUrl(), null);
         assertEquals("60000001", new org.json.JSONObject((String) ui.getClass().getMethod("getInfo").invoke(ui)).getString("account"));
         assertTrue(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "https://h5.test/intercept_deposit"));
         assertEquals(ConfigType.DEPOSIT_TAG, key(next(w)));
@@ -250,6 +253,7 @@ public class MeJobsTest {
     public void bridgeOpensAProductChartAndClosesThePage() throws Exception {
         WebPageActivity w = invitePage();
         Object ui = shadowOf(web(w)).getJavascriptInterface("uiObject");
+        shadowOf(web(w)).getWebViewClient().onPageStarted(web(w), shadowOf(web(w)).getLastLoadedUrl(), null);
         java.lang.reflect.Method chart = ui.getClass().getMethod("toProductChartPage", String.class);
         waitFor(() -> DataManager.instance().getTickModelBySubSymbolName("USDJPY") != null);
         assertEquals(1, chart.invoke(ui, "USDJPY"));

@@ -157,17 +157,19 @@ public class PersonalInfoFragment extends PushMsgTabFragment {
     private void loadIdCardStatus() {
 
         // Two chained requests: first a token from the user center, then the file status using
-        // that token. An empty token skips the second request with no message.
+        // that token. An empty token, or a screen already left, skips the second request with no
+        // message.
         new NetUtil().getTokenFromUserCenter(requireActivity(), new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                if (!StringUtils.isEmpty(result)) {
+                if (!StringUtils.isEmpty(result) && isAdded()) {
                     OkgoUtils.getInstance().getAppFileStatus(requireActivity(), result, new JsonCallback<AccountFileStatusResult>() {
                         @Override
                         public void onSuccess(Response<AccountFileStatusResult> response) {
                             AccountFileStatusResult rsp = response.body();
-                            // A missing body or data leaves both subtitles unchanged.
-                            if (rsp != null && rsp.getData() != null) {
+                            // A missing body or data, or a screen already left, leaves both
+                            // subtitles unchanged.
+                            if (rsp != null && rsp.getData() != null && isAdded()) {
                                 Logger.e(TAG, " getAppFileStatus 成功!");
                                 AccountFileStatusResult.DataDTO data = rsp.getData();
                                 if (data.getIdCardStatus()) {

@@ -386,6 +386,33 @@ public class MeJobsTest {
         UserCenter.setDocuments("60000001", false, false);
     }
 
+    /** The personal info screen closed before its document status is answered: the late answer does not crash the app. */
+    @Test
+    public void personalInfoClosedBeforeItsStatusArrives() throws Exception {
+        MainActivity a = main(ConfigType.TAB_MYSELF_TAG, "60000001", "123456");
+        waitFor(() -> frag(a, MeFragment.class) != null && !GTConfig.instance().mCurLoginEmail.isEmpty());
+        tap(a.findViewById(R.id.rl_me_head_account));
+        java.util.concurrent.locks.Lock hold = stubserver.StubServer.HOLD.writeLock(); // answers come late, as over a slow network
+        hold.lock();
+        org.robolectric.android.controller.ActivityController<AppSettingActivity> s = Robolectric.buildActivity(AppSettingActivity.class, next(a)).setup();
+        hold.unlock();
+        Thread.sleep(200); // the held token request is answered
+        hold.lock(); // the status request that the token starts is held
+        try {
+            idle(500);
+            s.pause().stop().destroy();
+        } finally {
+            hold.unlock();
+        }
+        idle(1000); // the status answer reaches the closed screen
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The settings screen of the tag, as a menu row opens it. */
     private static AppSettingActivity settings(String tag, String title) throws Exception {
         start();

@@ -42,6 +42,8 @@ public class HttpPresenter extends BasePresenter {
 
     private static final String TAG = "HttpPresenter";
     private HashMap paramaters = new HashMap();;
+    /** Set once openMT5 has been asked, so the balance it leads to does not ask again. */
+    private boolean mMT5OpenAsked;
 
     /**
      * An empty token or a token failure ends the flow silently, with no callback to the caller.
@@ -65,10 +67,11 @@ public class HttpPresenter extends BasePresenter {
     }
 
     /**
-     * A code of 200 leads to a balance fetch. That fetch may call back here when no mt5 entry
-     * exists, so the pair repeats until the balance reports mt5 or this call returns another code.
+     * A code of 200 leads to a balance fetch. That fetch calls back here when no mt5 entry exists,
+     * but only once for this presenter, so a balance that still reports none ends the pair.
      */
     private void openMT5(String strToken) {
+        mMT5OpenAsked = true;
         OkgoUtils.getInstance().openMT5Account(mContext, strToken, new JsonCallback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -128,7 +131,7 @@ public class HttpPresenter extends BasePresenter {
                                 // "abcdef1!" fails for lack of an uppercase letter.
                                 final String STRONG_REGEX = "^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[\\~!@#$%^&*()_\\-+=<>?:\"{}|,.\\/;'\\[\\]·！￥…（）—《》？：“”【】、；\\‘，。])[A-Za-z\\d\\~!@#$%^&*()_\\-+=<>?:\"{}|,.\\/;'\\[\\]·！￥…（）—《》？：“”【】、；‘，。]{8,15}$";
                                 boolean isMatch = GTConfig.instance().mUserPwd.matches(STRONG_REGEX);
-                                if (isMatch) {//密码强验证通过
+                                if (isMatch && !mMT5OpenAsked) {//密码强验证通过
                                     openMT5(strToken);
                                 }
                             }

@@ -36,6 +36,7 @@ public class UISpannableString {
 	public UISpannableString() {
 		mUsedColorSpans    = new LinkedList<UiColorSpan>();
 		mFreeColorSpans    = new LinkedList<UiColorSpan>();
+		mText              = "";
 	}
 
 	public boolean isEmpty() {
@@ -52,7 +53,6 @@ public class UISpannableString {
             }
         }
 		mUsedColorSpans.clear();
-		// mText is null after construction, so clear() must run before append().
 		mText       = "";
 	}
 

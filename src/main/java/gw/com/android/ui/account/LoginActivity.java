@@ -661,6 +661,8 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
                                         accSwitchAccount("", demoItemResult, 1);
                                     } else if (realItemResult.getDataCount() == 1) {
                                         accSwitchAccount("", realItemResult, 2);
+                                    } else {//没有账号：同未找到客户，选择手机号登录类型
+                                        reqResultFail(0);
                                     }
                                 } else {//选择手机号帐号登录
                                     hideLoading();
@@ -673,6 +675,8 @@ public class LoginActivity extends BaseActivity implements PresenterImpl {
                             if (realItemResult.getDataCount() > 1 || demoItemResult.getDataCount() > 1) { //有多个真实账号/demo账号，需要选择账号登录
                                 hideLoading();
                                 dealException(AppMain.getAppString(R.string.title_to_accountlogin_tips));
+                            } else {//没有客户信息：同未找到客户
+                                reqResultFail(0);
                             }
                         }
                     } catch (JSONException e) {

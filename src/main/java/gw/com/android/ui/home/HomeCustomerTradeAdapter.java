@@ -47,8 +47,7 @@ public class HomeCustomerTradeAdapter extends BaseQuickAdapter<HomeCustomerTrade
         String profit = null;
         if (item.getProfit() != null) {
             // A minus sign gets "$" inserted after it, e.g. "-12.5" shows red as "-$12.5", while
-            // "12.5" shows green as "+$12.5". A null profit leaves the text and color from the
-            // previous bind.
+            // "12.5" shows green as "+$12.5". A null profit shows no text.
             if (item.getProfit().contains("-")) {
                 profit = item.getProfit().replace("-", "-$");
                 helper.setTextColor(R.id.tv_profit, mContext.getColor(R.color.color_FB605A));
@@ -56,8 +55,7 @@ public class HomeCustomerTradeAdapter extends BaseQuickAdapter<HomeCustomerTrade
                 profit = "+$" + item.getProfit();
                 helper.setTextColor(R.id.tv_profit, mContext.getColor(R.color.color_4AC158));
             }
-
-            helper.setText(R.id.tv_profit, profit);
         }
+        helper.setText(R.id.tv_profit, profit);
     }
 }

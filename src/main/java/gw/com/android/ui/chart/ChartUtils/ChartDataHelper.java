@@ -91,14 +91,14 @@ public enum ChartDataHelper {
      * @param status 0 切换已保存的显示状态，1 沿用已保存的显示状态，其他值保持当前状态
      */
     public void setMappingViceChartStatus(int status) {
-        // "Current state" means the static setUpViceChart from the previous call, not the
-        // preference. It starts false, so a first call with any other code, such as
-        // RESET_AXIS_NOTHING, posts false and writes false to the preference.
+        // The current state is the saved one, which the static setUpViceChart holds after every
+        // call, so any other code, such as RESET_AXIS_NOTHING, reads it back as code 1 does.
         switch (status) {
             case ChartOperateName.RESET_AXIS_BY_SETTING:
                 setUpViceChart = !isViceIndicatorFromMappingShow();
                 break;
             case ChartOperateName.RESET_AXIS_BY_CHANGE_PRODUCT_OR_PERIOD:
+            default:
                 setUpViceChart = isViceIndicatorFromMappingShow();
                 break;
         }

@@ -233,10 +233,13 @@ public class ChartSingleKViewImp implements ChartSingleKViewInterface {
     @Override
     public void setVisibility(boolean type) {
         Logger.i("ChartLibraryLogInfo", METHOD+Thread.currentThread().getStackTrace()[2].getMethodName()+",select="+type);
-        if (type) {
-            mViceChartchart.setVisibility(View.VISIBLE);
-        } else {
-            mViceChartchart.setVisibility(View.GONE);
+        // The single chart draws its vice indicators itself and is given no vice chart view.
+        if (mViceChartchart != null) {
+            if (type) {
+                mViceChartchart.setVisibility(View.VISIBLE);
+            } else {
+                mViceChartchart.setVisibility(View.GONE);
+            }
         }
         // The main chart shows its X axis only while the vice chart is hidden.
         mMyCombinedchart.showXAxis(!type);

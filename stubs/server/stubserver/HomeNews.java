@@ -212,7 +212,7 @@ public final class HomeNews {
             o.addProperty("displayName", SYMBOLS[(int) (n % SYMBOLS.length)]);
             o.addProperty("closeDirection", n % 2 == 0 ? "buy" : "sell");
             o.addProperty("tradeVolume", String.valueOf(n % 5 + 1));
-            o.addProperty("profit", (n % 3 == 0 ? "-" : "") + (n % 90 + 10) + ".00");
+            if (n % 4 != 0) o.addProperty("profit", (n % 3 == 0 ? "-" : "") + (n % 90 + 10) + ".00"); // some trades come without a profit
             list.add(o);
         }
         return list;

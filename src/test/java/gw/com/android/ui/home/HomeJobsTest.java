@@ -112,6 +112,14 @@ public class HomeJobsTest {
         Object first = ((HomeCustomerTradeAdapter) rv.getAdapter()).getData();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
         waitFor(() -> ((HomeCustomerTradeAdapter) rv.getAdapter()).getData() != first);
+        int empty = 0; // the rows now hold the trades one place on: a trade without a profit shows none, not the last one's
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((HomeCustomerTradeAdapter) rv.getAdapter()).getData().get(rv.getChildAdapterPosition(rv.getChildAt(i))).getProfit() == null) {
+                assertEquals("", row(rv, i, R.id.tv_profit));
+                empty++;
+            }
+        }
+        assertTrue(empty > 0);
     }
 
     @Test

@@ -4,8 +4,8 @@ package gw.com.android.ui.chart.ChartUtils;
 public class ChartOperateName {
 
     /**
-     * These are the status codes for ChartDataHelper.setMappingViceChartStatus. Only 0 and 1 have
-     * a branch there, and 2 falls through and keeps the last state.
+     * These are the status codes for ChartDataHelper.setMappingViceChartStatus. 0 toggles the
+     * saved state; 1, 2 and any other code keep it.
      */
     public static final int RESET_AXIS_BY_SETTING = 0;
     public static final int RESET_AXIS_BY_CHANGE_PRODUCT_OR_PERIOD = 1;

@@ -236,6 +236,11 @@ public final class AppRun {
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
+    /** Waits as a user does, with the looper running, so that replies land before the next step. */
+    public static void pause(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

@@ -399,18 +399,12 @@ public class MeJobsTest {
         Thread.sleep(200); // the held token request is answered
         hold.lock(); // the status request that the token starts is held
         try {
-            idle(500);
+            pause(500);
             s.pause().stop().destroy();
         } finally {
             hold.unlock();
         }
-        idle(1000); // the status answer reaches the closed screen
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        pause(1000); // the status answer reaches the closed screen
     }
 
     /** The settings screen of the tag, as a menu row opens it. */

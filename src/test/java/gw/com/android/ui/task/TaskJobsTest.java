@@ -50,11 +50,6 @@ public class TaskJobsTest {
         return t;
     }
 
-    /** Waits as a user does, with the looper running, so that replies land before the next row is looked up. */
-    static void pause(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static View row(TaskActivity t, String name) {
         return row(t.findViewById(R.id.recyclerview_newbie), name);
     }
